@@ -1,0 +1,10 @@
+package com.tg.barrageview;
+
+public interface BarrageContent<T extends Barrage2> {
+    void setBarrage(T barrage);
+
+    /**
+     * Pixel width scrolled past the left edge. A value of 0 makes the road skip the animation.
+     */
+    float getContentWidth();
+}

@@ -1,0 +1,23 @@
+package com.tg.barrageview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * The barrage view type the factory returns. Subclasses supply setBarrage and getContentWidth.
+ */
+public abstract class BaseBarrageLayout<T extends Barrage2> extends RelativeLayout implements BarrageContent<T> {
+
+    public BaseBarrageLayout(Context context) {
+        super(context);
+    }
+
+    public BaseBarrageLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseBarrageLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

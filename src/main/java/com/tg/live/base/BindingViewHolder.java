@@ -1,0 +1,18 @@
+package com.tg.live.base;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.u {
+
+    private T binding;
+
+    public BindingViewHolder(T binding) {
+        super(binding.f());
+        this.binding = binding;
+    }
+
+    public T getBinding(){
+        return binding;
+    }
+}

@@ -1,0 +1,10 @@
+package com.tg.live.base;
+
+/**
+ * Description : DialogFragment 消失监听
+ *
+ */
+
+public interface DialogDismissListener {
+    void onDismiss(String dialogTag);
+}

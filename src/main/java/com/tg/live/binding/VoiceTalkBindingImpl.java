@@ -1,0 +1,101 @@
+package com.tg.live.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.charm.live.R;
+import com.tg.live.ui.view.VoiceTalkView;
+
+/**
+ * Maps only the guest talk view; there are no variables.
+ */
+public class VoiceTalkBindingImpl extends VoiceTalkBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.vt_guest, 1);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    // views
+    private final ConstraintLayout rootLayout;
+
+    public VoiceTalkBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Two slots: the root at 0 and the talk view at 1.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
+    }
+
+    private VoiceTalkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (VoiceTalkView) bindings[1]
+        );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /**
+     * Invalidates any binding expressions.  This does not execute pending bindings.
+     *
+     * @see #hasPendingBindings
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // A single dirty bit that marks the initial bind.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * @return {@code true} if any binding expressions have not yet been executed.  If pending
+     * bindings are present, calling {@link #invalidateAll} will result in a complete
+     * rebinding of everything.  If {@code false}, only calls to
+     * {@link #invalidateAll}, {@link #setVariable} or a variable listener such as
+     * {@link androidx.databinding.Observable.OnPropertyChangedCallback}
+     * that sets a variable
+     * will require a new rebinding.
+     */
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Clears the flags; there are no views to update.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Sets the variable value
+     *
+     * @param variableId id of the variable be set
+     * @param variable   value to be assigned to the variable
+     * @return true if the variable was set correctly
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Returns true for every id but stores nothing.
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.tg.live.callback;
+
+public interface ImageClickCallback {
+
+    void imgClick(boolean type);
+}

@@ -1,0 +1,8 @@
+package com.tg.live.callback;
+
+public interface IndexCallback {
+
+  void onSelected(int position);
+
+  void onDeselected(int position);
+}

@@ -1,0 +1,9 @@
+package com.tg.live.callback;
+
+public interface RoomStateCallback {
+  void onStateChanged(int index, boolean state);
+
+  void onStart();
+
+  void onRelease();
+}

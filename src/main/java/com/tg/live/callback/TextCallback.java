@@ -1,0 +1,5 @@
+package com.tg.live.callback;
+
+public interface TextCallback {
+  void onText(String text);
+}

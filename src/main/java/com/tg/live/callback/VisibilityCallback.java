@@ -1,0 +1,7 @@
+package com.tg.live.callback;
+
+public interface VisibilityCallback {
+  void onShow();
+
+  void onHide();
+}

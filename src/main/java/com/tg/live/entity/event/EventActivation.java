@@ -1,0 +1,6 @@
+package com.tg.live.entity.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class EventActivation {}

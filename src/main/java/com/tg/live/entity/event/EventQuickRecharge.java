@@ -1,0 +1,7 @@
+package com.tg.live.entity.event;
+
+/**
+ * 快速充值Event
+ */
+public class EventQuickRecharge {
+}

@@ -1,0 +1,18 @@
+package com.tg.live.entity.mytask;
+
+/**
+ * Holds only a task id; nTaskId keeps the wire-style prefix, so the accessors are
+ * getnTaskId/setnTaskId.
+ */
+public class RemoveTask {
+
+    private int nTaskId;
+
+    public int getnTaskId() {
+        return nTaskId;
+    }
+
+    public void setnTaskId(int nTaskId) {
+        this.nTaskId = nTaskId;
+    }
+}

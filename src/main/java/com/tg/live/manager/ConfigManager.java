@@ -1,0 +1,217 @@
+package com.tg.live.manager;
+
+import android.util.SparseArray;
+
+import com.tg.live.AppHolder;
+import com.tg.live.base.BaseObserver;
+import com.tg.live.entity.Config;
+import com.tg.live.entity.ConfigList;
+import com.tg.live.entity.ConfigReal;
+import com.tg.live.entity.FasterMessage;
+import com.tg.live.entity.GameConfig;
+import com.tg.live.entity.NetIp;
+import com.tg.live.entity.UserInfo;
+import com.tg.live.entity.VipCarInfo;
+import com.tg.live.util.DomainConfig;
+import com.tg.live.util.ListUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 配置管理
+ */
+public class ConfigManager {
+  private static ConfigManager instance;
+    private int limit;
+    private GameConfig gameConfig;
+    private String ip;
+    private SparseArray<Config> configs;
+    private List<VipCarInfo> vipCars;
+    private List<FasterMessage> quickMessages;
+    /**
+     * 构造方法
+     */
+    private ConfigManager() {
+    }
+
+    /**
+     * 单例模式
+     */
+    public static ConfigManager getInstance() {
+        if (instance == null) {
+            synchronized (ConfigManager.class) {
+                if (instance == null) {
+                    instance = new ConfigManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 加载配置
+     */
+    public void loadConfig() {
+        configs = new SparseArray<>();
+        // 加载支付开关状态
+        loadPayRoomStatus();
+        // 加载快捷语
+        loadQuickSpeaking();
+        // 加载座驾
+        loadVipCars();
+
+        // 加载IP
+        loadNetIp();
+
+        // 加载游戏配置
+        loadGameConfig();
+
+        b.a.d.r.a("/live/get_config_12.aspx")
+          .b()
+          .b(Config.class)
+          .a(io.a.a.b.a_2.a())
+          .b((io.a.d.d_2<List>) list -> {
+              if (ListUtils.isEmpty(list)) return;
+              for (Config config : (List<Config>) list) {
+                  configs.put(config.getId(), config);
+              }
+              GiftManager.getInstance().reload();
+              GiftManager3.getInstance().refresh();
+              EmojiManager.getInstance().loadEmojis();
+          });
+    }
+
+    /**
+     * 获取限制值
+     *
+     * @return 限制值
+     */
+    public int getLimit() {
+        return limit;
+    }
+
+    /**
+     * 重新加载配置
+     */
+    public void reloadConfig() {
+        configs = new SparseArray<>();
+        b.a.d.r.a("/live/get_config.aspx")
+          .b()
+          .d(ConfigList.class)
+          .a(io.a.a.b.a_2.a())
+          .b((io.a.d.d_2<ConfigList>) list -> {
+              limit = Integer.parseInt(((ConfigReal) list.getList().get(1)).getData());
+          });
+    }
+
+    /**
+     * 获取配置
+     *
+     * @param id 配置ID
+     * @return 配置值
+     */
+    public String getConfigData(int id) {
+        String s = configs != null && configs.size() > 0 ? configs.get(id).getData().toString() : "0";
+        return s == null ? "0" : s;
+    }
+    /**
+     * 获取配置数据
+     *
+     * @param id 配置ID
+     * @return 配置数据，若未初始化则返回 null
+     */
+    public Object getConfigValue(int id) {
+        return configs != null && configs.size() > 0 ? configs.get(id).getData() : null;
+    }
+
+    /**
+     * 加载支付开关状态
+     */
+    private void loadPayRoomStatus() {
+        b.a.d.r.a("/V/9158H5PayRoom/IsopenMob.aspx")
+          .c()
+          .a(Integer.class)
+          .a(io.a.a.b.a_2.a())
+          .b((io.a.d.d_2<Integer>) statusCode -> {
+              AppHolder.getInstance().setPayRoomStatus(statusCode.intValue());
+          });
+    }
+
+    private void loadQuickSpeaking() {
+        b.a.d.r.b("/index/GetQuickSpeaking")
+                .d()
+                .b(FasterMessage.class)
+                .a(io.a.a.b.a_2.a())
+                .a(new BaseObserver() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        quickMessages = (List<FasterMessage>) data;
+                    }
+                });
+    }
+
+    public List<String> getQuickSpeakingMessages() {
+        List<String> msgs = new ArrayList<>();
+        if (quickMessages == null) return msgs;
+        for (FasterMessage fastMsg : quickMessages) {
+            msgs.add(fastMsg.getContent());
+        }
+        return msgs;
+    }
+
+    private void loadNetIp() {
+        b.a.d.r.a(DomainConfig.ipLookupUrl)
+                .a(NetIp.class)
+                .a(io.a.a.b.a_2.a())
+                .a((io.a.d.d_2<NetIp>) netId -> ip = netId.getIp())
+                .d();
+    }
+
+    public String getIp() {
+      return ip != null && !ip.isEmpty() ? ip : "";
+    }
+
+    private void loadVipCars() {
+        b.a.d.r.b("/MyCar/CarInfoList.aspx")
+                .b()
+                .b(VipCarInfo.class)
+                .a(io.a.a.b.a_2.a())
+                .b(new io.a.d.d_2() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        vipCars = (List<VipCarInfo>) o;
+                    }
+                });
+    }
+
+    private void loadGameConfig() {
+        UserInfo user = AppHolder.getInstance().getUserInfo();
+        b.a.d.r.b("mobile/LeisureControl.aspx")
+                .b()
+                .a("useridx", user.getIdx())
+                .a("grade", user.getGradeLevel())
+                .a("level", user.getLevel())
+                .d(GameConfig.class)
+                .a(io.a.a.b.a_2.a())
+                .b((io.a.d.d_2<GameConfig>) list -> {
+                    gameConfig = list;
+                });
+    }
+
+    public GameConfig getGameConfig() {
+        return gameConfig;
+    }
+
+    public VipCarInfo getVipCarInfo(int carId) {
+        if (vipCars == null) {
+            return null;
+        }
+        for (VipCarInfo vipCar : vipCars) {
+            if (vipCar.getId() == carId) {
+                return vipCar;
+            }
+        }
+        return null;
+    }
+}

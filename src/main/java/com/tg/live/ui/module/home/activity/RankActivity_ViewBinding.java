@@ -1,0 +1,28 @@
+package com.tg.live.ui.module.home.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.charm.live.R;
+
+public class RankActivity_ViewBinding implements Unbinder {
+    private RankActivity target;
+
+    public RankActivity_ViewBinding(RankActivity target, View source) {
+        this.target = target;
+
+        target.flRank = b_2.a(source, R.id.flRank, "field 'flRank'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        RankActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.flRank = null;
+    }
+}

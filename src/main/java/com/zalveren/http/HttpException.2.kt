@@ -1,0 +1,3 @@
+package com.zalveren.http
+
+class HttpException(val code: Int = 0, responseMessage: String) : Exception(responseMessage)
