@@ -1,6 +1,6 @@
 package com.tg.barrageview;
 
-public interface BarrageContent<T extends Barrage2> {
+public interface BarrageContent<T extends BarrageItem> {
     void setBarrage(T barrage);
 
     /**

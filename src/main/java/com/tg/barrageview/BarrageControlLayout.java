@@ -17,7 +17,7 @@ import java.util.List;
 public class BarrageControlLayout extends LinearLayout implements BarrageRoadLayout.OnBarrageEndListener {
 
     private ArrayList<BarrageRoadLayout> roadLayouts = new ArrayList<>();
-    private List<Barrage2> pendingBarrages = new LinkedList<>();
+    private List<BarrageItem> pendingBarrages = new LinkedList<>();
     private BarrageViewFactory barrageViewFactory;
 
     public BarrageControlLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -52,7 +52,7 @@ public class BarrageControlLayout extends LinearLayout implements BarrageRoadLay
         }
     }
 
-    public <T extends Barrage2> void addBarrage(final T barrage) {
+    public <T extends BarrageItem> void addBarrage(final T barrage) {
         pendingBarrages.add(barrage);
         dispatchBarrages();
     }
@@ -78,7 +78,7 @@ public class BarrageControlLayout extends LinearLayout implements BarrageRoadLay
      */
     private boolean tryFillRoad(BarrageRoadLayout roadLayout) {
         if (roadLayout.getChildCount() == 0) {
-            Barrage2 barrage = getNextBarrage();
+            BarrageItem barrage = getNextBarrage();
             if (barrage != null && barrageViewFactory != null) {
                 BaseBarrageLayout barrageView = barrageViewFactory.createBarrageView(getContext(), barrage);
                 roadLayout.startScroll(barrage, barrageView);
@@ -88,7 +88,7 @@ public class BarrageControlLayout extends LinearLayout implements BarrageRoadLay
         return false;
     }
 
-    private Barrage2 getNextBarrage() {
+    private BarrageItem getNextBarrage() {
         if (pendingBarrages == null || pendingBarrages.size() == 0) return null;
         return pendingBarrages.remove(0);
     }

@@ -26,7 +26,7 @@ public class BarrageRoadLayout extends LinearLayout {
         }
     };
     private OnBarrageEndListener endListener;
-    private Barrage2 barrage;
+    private BarrageItem barrage;
 
     public BarrageRoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -40,7 +40,7 @@ public class BarrageRoadLayout extends LinearLayout {
         this(context, attrs, 0);
     }
 
-    public <T extends Barrage2> void startScroll(T barrage, BaseBarrageLayout barrageLayout) {
+    public <T extends BarrageItem> void startScroll(T barrage, BaseBarrageLayout barrageLayout) {
         if (barrage == null) return;
         this.barrage = barrage;
         int contentWidth = (int) addContent(barrageLayout, barrage);
@@ -74,7 +74,7 @@ public class BarrageRoadLayout extends LinearLayout {
         objectAnimator.start();
     }
 
-    private <T extends Barrage2> float addContent(BaseBarrageLayout barrageLayout, T barrage) {
+    private <T extends BarrageItem> float addContent(BaseBarrageLayout barrageLayout, T barrage) {
         if (barrageLayout == null) return 0.0f;
         barrageLayout.setBarrage(barrage);
         addView(barrageLayout);
@@ -91,7 +91,7 @@ public class BarrageRoadLayout extends LinearLayout {
         cancelAnimation();
     }
 
-    public Barrage2 getBarrage() {
+    public BarrageItem getBarrage() {
         return barrage;
     }
 

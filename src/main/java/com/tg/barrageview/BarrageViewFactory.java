@@ -8,7 +8,7 @@ public abstract class BarrageViewFactory {
     /**
      * 获取弹幕展示View
      */
-    public abstract <T extends Barrage2> BaseBarrageLayout createBarrageView(Context context, T barrage);
+    public abstract <T extends BarrageItem> BaseBarrageLayout createBarrageView(Context context, T barrage);
 
     /**
      * Unchecked cast, so T must match the layout's root view type. The view is inflated without a

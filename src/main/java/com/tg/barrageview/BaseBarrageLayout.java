@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 /**
  * The barrage view type the factory returns. Subclasses supply setBarrage and getContentWidth.
  */
-public abstract class BaseBarrageLayout<T extends Barrage2> extends RelativeLayout implements BarrageContent<T> {
+public abstract class BaseBarrageLayout<T extends BarrageItem> extends RelativeLayout implements BarrageContent<T> {
 
     public BaseBarrageLayout(Context context) {
         super(context);

@@ -1,6 +1,6 @@
 package com.tg.live.entity;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.tg.live.net.socket.ChatMessage;
 import com.tg.live.im.entity.ChatDetailInfo;
 import com.tg.live.util.ByteUtils;
@@ -433,17 +433,17 @@ public class Chat implements Serializable {
   }
 
   public Chat(String jsonContent) {
-    // Index fields use e() and the medal and number flags use d(); the JSON keys must match what
-    // the sender writes.
-    e_2 parser = e_2.b(jsonContent);
-    fromUserIdx = parser.e("fromIdx");
-    toUserIdx = parser.e("toIdx");
-    type = parser.e("msgType");
-    content = parser.f("content");
-    paymedel = parser.d("nPayMedel");
-    nShortIdx = parser.d("nShortIdx");
-    nMoonMedal = parser.d("nMoonMedal");
-    nShortLevel = parser.d("nShortLevel");
+    // Index fields use getIntValue() and the medal and number flags use getInteger(); the JSON
+    // keys must match what the sender writes.
+    JSONObject parser = JSONObject.parseObject(jsonContent);
+    fromUserIdx = parser.getIntValue("fromIdx");
+    toUserIdx = parser.getIntValue("toIdx");
+    type = parser.getIntValue("msgType");
+    content = parser.getString("content");
+    paymedel = parser.getInteger("nPayMedel");
+    nShortIdx = parser.getInteger("nShortIdx");
+    nMoonMedal = parser.getInteger("nMoonMedal");
+    nShortLevel = parser.getInteger("nShortLevel");
   }
 
   public Chat(ChatMessage chatMessage, boolean isPrivate) {
@@ -451,7 +451,7 @@ public class Chat implements Serializable {
     fromUserName = chatMessage.fromName;
     toUserIdx = chatMessage.toIdx;
     toUserName = chatMessage.toName;
-    content = chatMessage.content;
+    content = chatMessage.text;
     // Private messages get type 1 and public ones type 0, and the two flags are always set
     // together.
     if (isPrivate) {

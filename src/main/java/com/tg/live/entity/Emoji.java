@@ -2,7 +2,7 @@ package com.tg.live.entity;
 
 import android.text.TextUtils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.tg.live.util.ByteUtils;
 
 import java.io.Serializable;
@@ -46,19 +46,19 @@ public class Emoji implements Serializable {
     }
 
     public Emoji(String jsonParam) {
-        e_2 parser = e_2.b(jsonParam);
-        this.fromidx = parser.e("fromIdx");
-        this.emojidx = parser.e("emoId");
-        this.type = parser.e("msgType");
-        this.paymedel = parser.d("nPayMedel");
-        this.nShortIdx = parser.d("nShortIdx");
-        this.nMoonMedal = parser.d("nMoonMedal");
-        this.nActivityMedal = parser.d("nActivMedal");
-        this.nShortLevel = parser.d("nShortLevel");
+        JSONObject parser = JSONObject.parseObject(jsonParam);
+        this.fromidx = parser.getIntValue("fromIdx");
+        this.emojidx = parser.getIntValue("emoId");
+        this.type = parser.getIntValue("msgType");
+        this.paymedel = parser.getInteger("nPayMedel");
+        this.nShortIdx = parser.getInteger("nShortIdx");
+        this.nMoonMedal = parser.getInteger("nMoonMedal");
+        this.nActivityMedal = parser.getInteger("nActivMedal");
+        this.nShortLevel = parser.getInteger("nShortLevel");
         // The content field is a comma-separated list of integers, e.g. "3,1,4" gives nums
         // {3,1,4}. A non-numeric part makes Integer.parseInt throw.
-        if (!TextUtils.isEmpty(parser.f("content"))) {
-            String content[] = parser.f("content").split(",");
+        if (!TextUtils.isEmpty(parser.getString("content"))) {
+            String content[] = parser.getString("content").split(",");
             for (int i = 0; i < content.length && i < nums.length; i++) {
                 nums[i] = Integer.parseInt(content[i]);
             }

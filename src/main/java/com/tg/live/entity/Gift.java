@@ -1,7 +1,7 @@
 package com.tg.live.entity;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.tg.live.util.ByteUtils;
@@ -110,11 +110,11 @@ public class Gift implements Serializable, Cloneable {
     public Gift(byte[] data, String json) {
         // Reads five 4-byte ints at offsets 0, 4, 8, 12 and 16, so data must hold at least 20
         // bytes. The json argument is parsed separately, not taken from data.
-        fromUserIdx = ByteUtils.bytesToInt(data, 0);
-        toUserIdx = ByteUtils.bytesToInt(data, 4);
-        giftId = ByteUtils.bytesToInt(data, 8);
-        count = ByteUtils.bytesToInt(data, 12);
-        nJsonLen = ByteUtils.bytesToInt(data, 16);
+        fromUserIdx = ByteUtils.readIntLE(data, 0);
+        toUserIdx = ByteUtils.readIntLE(data, 4);
+        giftId = ByteUtils.readIntLE(data, 8);
+        count = ByteUtils.readIntLE(data, 12);
+        nJsonLen = ByteUtils.readIntLE(data, 16);
         // A null json gives a null ShowPos, so callers must check it before use.
         ShowPos = new Gson().fromJson(json, GiftArrayIndex.class);
     }
@@ -123,20 +123,20 @@ public class Gift implements Serializable, Cloneable {
      * 从字节数据解析
      */
     public Gift(byte[] data) {
-        giftId = ByteUtils.bytesToInt(data, 0);
+        giftId = ByteUtils.readIntLE(data, 0);
         // Any nonzero flag at offset 4 maps to type 6, and zero maps to type 5. The raw value is
         // not kept.
-        bigGiftType = ByteUtils.bytesToInt(data, 4) == 0 ? 5 : 6;
-        fromUserIdx = ByteUtils.bytesToInt(data, 8);
-        toUserIdx = ByteUtils.bytesToInt(data, 12);
+        bigGiftType = ByteUtils.readIntLE(data, 4) == 0 ? 5 : 6;
+        fromUserIdx = ByteUtils.readIntLE(data, 8);
+        toUserIdx = ByteUtils.readIntLE(data, 12);
         // Fixed layout: names are 50 bytes each at 16 and 66, and head URLs are 256 bytes each at
         // 116 and 372. The levels follow at 628 and 632, so data needs at least 636 bytes.
-        fromName = ByteUtils.bytesToString(data, 16, 50);
-        toName = ByteUtils.bytesToString(data, 66, 50);
-        headUrl = ByteUtils.bytesToString(data, 116, 256);
-        toHeadUrl = ByteUtils.bytesToString(data, 372, 256);
-        fromLevel = ByteUtils.bytesToInt(data, 628);
-        fromGrandLevel = ByteUtils.bytesToInt(data, 632);
+        fromName = ByteUtils.decodeString(data, 16, 50);
+        toName = ByteUtils.decodeString(data, 66, 50);
+        headUrl = ByteUtils.decodeString(data, 116, 256);
+        toHeadUrl = ByteUtils.decodeString(data, 372, 256);
+        fromLevel = ByteUtils.readIntLE(data, 628);
+        fromGrandLevel = ByteUtils.readIntLE(data, 632);
         // This packet carries no count, so every gift read this way counts as one.
         count = 1;
     }
@@ -196,21 +196,21 @@ public class Gift implements Serializable, Cloneable {
     /**
      * 语音房间送礼
      */
-    public void voiceGift(e_2 jsonObject){
+    public void voiceGift(JSONObject jsonObject){
         // Replaces any earlier recipient list rather than appending to it.
         toUseList = new ArrayList<>();
 
         // Only sender, gift and type are read here. The per-recipient count and cash go into
         // toUseList, while count and toUserIdx are left unchanged.
-        fromUserIdx = jsonObject.e("fromIdx");
-        giftId = jsonObject.e("giftId");
-        bigGiftType = jsonObject.e("giftType");
-        b_2 array = jsonObject.c("toUser");
+        fromUserIdx = jsonObject.getIntValue("fromIdx");
+        giftId = jsonObject.getIntValue("giftId");
+        bigGiftType = jsonObject.getIntValue("giftType");
+        JSONArray array = jsonObject.getJSONArray("toUser");
         for(int i=0;i<array.size();i++){
-            e_2 toUserObject = array.a(i);
-            int toUseIdx = toUserObject.e("uIdx");
-            int toUseNum = toUserObject.e("num");
-            int toUseCash = toUserObject.e("addCash");
+            JSONObject toUserObject = array.getJSONObject(i);
+            int toUseIdx = toUserObject.getIntValue("uIdx");
+            int toUseNum = toUserObject.getIntValue("num");
+            int toUseCash = toUserObject.getIntValue("addCash");
             VoiceGiftUser voiceGiftUser = new VoiceGiftUser(toUseIdx,toUseNum,toUseCash);
             toUseList.add(voiceGiftUser);
         }

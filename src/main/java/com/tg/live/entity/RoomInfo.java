@@ -1,7 +1,7 @@
 package com.tg.live.entity;
 
-import androidx.b.a_2;
-import androidx.lifecycle.t;
+import androidx.collection.ArrayMap;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class RoomInfo {
     public Map<Integer, RoomUser> slaveAnchorMap = new HashMap<>();
     public String roomName = null;
 
-    private t<String> roomNameLiveData = new t<>();
+    private MutableLiveData<String> roomNameLiveData = new MutableLiveData<>();
     public boolean enableVote=false;
     public List<String> transIpListWithPort = new ArrayList<>();
     public String getRoomName() {
@@ -44,7 +44,7 @@ public class RoomInfo {
     public void setRoomName(String roomName) {
         this.roomName = roomName;
         // The name is also pushed to the live data so that observers get the new value.
-        roomNameLiveData.a(roomName);
+        roomNameLiveData.setValue(roomName);
     }
 
     /**
@@ -53,13 +53,13 @@ public class RoomInfo {
      */
     public RoomInfo(){
         //key 为视频位置, value 为该位置对应的主播
-        mapAllVideos = Collections.synchronizedMap(new a_2<Integer, VideoItem>());
+        mapAllVideos = Collections.synchronizedMap(new ArrayMap<Integer, VideoItem>());
         videoInfo = new VideoInfo();
         audioInfo = new AudioInfo();
         mapUserList = new ConcurrentHashMap<String, UserInfo>();
-        mapAllAdmin = new a_2<String, UserInfo>();
-        mapAnchorList = new a_2<String, UserInfo>();//麥上用戶
-        mapSingerList =  new a_2<String, UserInfo>();
+        mapAllAdmin = new ArrayMap<String, UserInfo>();
+        mapAnchorList = new ArrayMap<String, UserInfo>();//麥上用戶
+        mapSingerList =  new ArrayMap<String, UserInfo>();
         listMicList = new ArrayList<UserInfo>();
         listPhoneBind = new ArrayList<>();
         //初始化为-1
@@ -104,11 +104,11 @@ public class RoomInfo {
         return b;
     }
 
-    public t<String> getRoomNameLiveData() {
+    public MutableLiveData<String> getRoomNameLiveData() {
         return roomNameLiveData;
     }
 
-    public void setRoomNameLiveData(t<String> roomNameLiveData) {
+    public void setRoomNameLiveData(MutableLiveData<String> roomNameLiveData) {
         this.roomNameLiveData = roomNameLiveData;
     }
 

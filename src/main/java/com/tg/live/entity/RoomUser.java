@@ -1,6 +1,6 @@
 package com.tg.live.entity;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.annotations.SerializedName;
 import com.tg.live.util.ByteUtils;
 
@@ -9,8 +9,8 @@ import java.util.Date;
 
 /**
  * Room member model filled from several sources: a UserInfo message, a video notice, a raw
- * little-endian byte record, a chat message, or a keyed e_2 reader. Each source sets only its own
- * subset of fields, and the rest keep Java defaults.
+ * little-endian byte record, a chat message, or a keyed JSONObject reader. Each source sets only
+ * its own subset of fields, and the rest keep Java defaults.
  */
 public class RoomUser implements Serializable {
     private boolean isforbid;
@@ -230,14 +230,14 @@ public class RoomUser implements Serializable {
      * Keyed variant of the byte-record reader above, with the same rule that a user is talking
      * only when idx > 0.
      */
-    public void initAnchorUser(e_2 dataReader) {
-        cash = dataReader.e("cash");
-        phoneNo = dataReader.e("phoneNo");
-        idx = dataReader.e("userIdx");
-        closeTalk = dataReader.e("status") == 1;
-        isLock = dataReader.e("isLock") == 1;
-        nickname = dataReader.f("nickName");
-        photo = dataReader.f("photo");
+    public void initAnchorUser(JSONObject dataReader) {
+        cash = dataReader.getIntValue("cash");
+        phoneNo = dataReader.getIntValue("phoneNo");
+        idx = dataReader.getIntValue("userIdx");
+        closeTalk = dataReader.getIntValue("status") == 1;
+        isLock = dataReader.getIntValue("isLock") == 1;
+        nickname = dataReader.getString("nickName");
+        photo = dataReader.getString("photo");
         isTalk = idx > 0;
     }
 
@@ -258,29 +258,29 @@ public class RoomUser implements Serializable {
      * Keyed variant of the user-list reader. Note that the nPayMedal read below always overwrites
      * the nWeight value, whatever isTop is.
      */
-    public void initUserList(e_2 dataReader, boolean isTop) {
-        idx = dataReader.e("nUseridx");
-        nickname = dataReader.f("szNickName");
-        level = dataReader.e("nLevel");
-        sign = dataReader.f("szSignatures");
-        fansNum = dataReader.e("nFansNum");
-        followNum = dataReader.e("nFollowNum");
-        photo = dataReader.f("szPhoto");
-        sex = dataReader.e("sex");
-        isPublicMic = dataReader.e("nphoneType") == 0;
-        led = dataReader.e("nLead");
-        grandLevel = dataReader.e("nGradeLevel");
+    public void initUserList(JSONObject dataReader, boolean isTop) {
+        idx = dataReader.getIntValue("nUseridx");
+        nickname = dataReader.getString("szNickName");
+        level = dataReader.getIntValue("nLevel");
+        sign = dataReader.getString("szSignatures");
+        fansNum = dataReader.getIntValue("nFansNum");
+        followNum = dataReader.getIntValue("nFollowNum");
+        photo = dataReader.getString("szPhoto");
+        sex = dataReader.getIntValue("sex");
+        isPublicMic = dataReader.getIntValue("nphoneType") == 0;
+        led = dataReader.getIntValue("nLead");
+        grandLevel = dataReader.getIntValue("nGradeLevel");
         if (grandLevel==0){
             grandLevel =1;
         }
         if (!isTop) {
-            fRecharge = dataReader.e("nWeight");
+            fRecharge = dataReader.getIntValue("nWeight");
         }
-        fRecharge = dataReader.e("nPayMedal");
-        goodId = dataReader.e("nShortIdx");
-        moonMedal = dataReader.e("nMoonMedal");
-        activityMedal = dataReader.e("nActivMedal");
-        nShortLevel = dataReader.d("nShortLevel");
+        fRecharge = dataReader.getIntValue("nPayMedal");
+        goodId = dataReader.getIntValue("nShortIdx");
+        moonMedal = dataReader.getIntValue("nMoonMedal");
+        activityMedal = dataReader.getIntValue("nActivMedal");
+        nShortLevel = dataReader.getInteger("nShortLevel");
     }
 
     public int getUserIdx() {

@@ -1,6 +1,6 @@
 package com.tg.live.entity;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.entity.socket.UserTaskInfo;
 
@@ -252,11 +252,11 @@ public class UserInfo {
 
     /**
      * Assigns the field before publishing, so an observer that reads getNick() sees the new value.
-     * nameData.a(...) gets the value itself, even null.
+     * nameData.setValue(...) gets the value itself, even null.
      */
     public void setNick(String nick) {
         this.nick = nick;
-        nameData.a(nick);
+        nameData.setValue(nick);
     }
 
     public void setArea(String area) {
@@ -392,7 +392,7 @@ public class UserInfo {
      */
     public void setHeadUrl(String headUrl) {
         this.headUrl = headUrl;
-        headData.a(headUrl);
+        headData.setValue(headUrl);
     }
 
     public boolean isMainMic() {
@@ -443,15 +443,15 @@ public class UserInfo {
      * Created inline with the object, so getHeadData and getNameData never return null. Each
      * instance has its own holders.
      */
-    private t<String> headData = new t<>();
+    private MutableLiveData<String> headData = new MutableLiveData<>();
 
-    private t<String> nameData = new t<>();
+    private MutableLiveData<String> nameData = new MutableLiveData<>();
 
-    public t<String> getHeadData() {
+    public MutableLiveData<String> getHeadData() {
         return headData;
     }
 
-    public t<String> getNameData() {
+    public MutableLiveData<String> getNameData() {
         return nameData;
     }
 

@@ -6,10 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
 import com.google.gson.Gson;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.event.EventChatNoCoin;
@@ -26,8 +24,8 @@ import com.tg.live.util.ListUtils;
 import com.tg.live.util.PrefUtils;
 import com.tg.live.util.ToastUtil;
 
-import io.a.a.b.a_2;
-import io.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,18 +56,18 @@ public class VoiceRoom implements Parcelable, Serializable {
     private List<Chat> publicChatList;
     private VoiceRoomInfo mAnnouncement;
     private List<RoomUser> requestPhoneList;//请求上麦的用户列表
-    private t<Integer> roomUserNumberData;
-    private t<Long> roomHotValueLiveData;
-    private t<VoiceRoomInfo> mRoomInfoLiveData;
-    private t<Boolean> muteRoomVoiceLiveData;
-    private t<Boolean> muteLiveData;
+    private MutableLiveData<Integer> roomUserNumberData;
+    private MutableLiveData<Long> roomHotValueLiveData;
+    private MutableLiveData<VoiceRoomInfo> mRoomInfoLiveData;
+    private MutableLiveData<Boolean> muteRoomVoiceLiveData;
+    private MutableLiveData<Boolean> muteLiveData;
     private boolean isLive;
     //是否是上麦用户
-    private t<Integer> isUpLiveData;
-    private t<Boolean> enableLocalVoice;
-    private t<Boolean> isShareLiveData;
-    private t<Boolean> openNineLiveData;//九宫位动画
-    private t<Boolean> isOpenAutoUp;
+    private MutableLiveData<Integer> isUpLiveData;
+    private MutableLiveData<Boolean> enableLocalVoice;
+    private MutableLiveData<Boolean> isShareLiveData;
+    private MutableLiveData<Boolean> openNineLiveData;//九宫位动画
+    private MutableLiveData<Boolean> isOpenAutoUp;
 
     public String getRoomBg() {
         return roomBg;
@@ -91,15 +89,15 @@ public class VoiceRoom implements Parcelable, Serializable {
         isEnterVoiceRoom = enterVoiceRoom;
     }
 
-    public t<Boolean> getMuteLiveData() {
+    public MutableLiveData<Boolean> getMuteLiveData() {
         return muteLiveData;
     }
 
-    public t<Boolean> getMuteRoomVoiceLiveData() {
+    public MutableLiveData<Boolean> getMuteRoomVoiceLiveData() {
         return muteRoomVoiceLiveData;
     }
 
-    public t<Boolean> getIsShareLiveData() {
+    public MutableLiveData<Boolean> getIsShareLiveData() {
         return isShareLiveData;
     }
 
@@ -123,24 +121,24 @@ public class VoiceRoom implements Parcelable, Serializable {
         isWeb = web;
     }
 
-    public t<Boolean> getIsOpenAutoUp() {
+    public MutableLiveData<Boolean> getIsOpenAutoUp() {
         return isOpenAutoUp;
     }
 
-    private t<Boolean> isPwsRoom;
+    private MutableLiveData<Boolean> isPwsRoom;
 
-    public t<Boolean> getIsPwsRoom() {
+    public MutableLiveData<Boolean> getIsPwsRoom() {
         return isPwsRoom;
     }
 
-    public t<String> getBgLiveData() {
+    public MutableLiveData<String> getBgLiveData() {
         return bgLiveData;
     }
 
-    private t<String> bgLiveData;
-    private t<String> bgNameLiveData;
+    private MutableLiveData<String> bgLiveData;
+    private MutableLiveData<String> bgNameLiveData;
 
-    public t<String> getBgNameLiveData() {
+    public MutableLiveData<String> getBgNameLiveData() {
         return bgNameLiveData;
     }
 
@@ -389,26 +387,26 @@ public class VoiceRoom implements Parcelable, Serializable {
         if (requestPhoneList == null) {
             requestPhoneList = new ArrayList<>();
         }
-        roomUserNumberData = new t<>();
-        mRoomInfoLiveData = new t<>();
-        muteRoomVoiceLiveData = new t<>();
-        muteLiveData = new t<>();
-        roomHotValueLiveData = new t<>();
-        isUpLiveData = new t<>();
-        enableLocalVoice = new t<>();
-        isShareLiveData = new t<>();
-        openNineLiveData = new t<>();
-        isOpenAutoUp = new t<>();
-        isPwsRoom = new t<>();
-        bgLiveData = new t<>();
-        bgNameLiveData = new t<>();
+        roomUserNumberData = new MutableLiveData<>();
+        mRoomInfoLiveData = new MutableLiveData<>();
+        muteRoomVoiceLiveData = new MutableLiveData<>();
+        muteLiveData = new MutableLiveData<>();
+        roomHotValueLiveData = new MutableLiveData<>();
+        isUpLiveData = new MutableLiveData<>();
+        enableLocalVoice = new MutableLiveData<>();
+        isShareLiveData = new MutableLiveData<>();
+        openNineLiveData = new MutableLiveData<>();
+        isOpenAutoUp = new MutableLiveData<>();
+        isPwsRoom = new MutableLiveData<>();
+        bgLiveData = new MutableLiveData<>();
+        bgNameLiveData = new MutableLiveData<>();
     }
 
-    public t<Boolean> getOpenNineLiveData() {
+    public MutableLiveData<Boolean> getOpenNineLiveData() {
         return openNineLiveData;
     }
 
-    public t<Boolean> getEnableLocalVoice() {
+    public MutableLiveData<Boolean> getEnableLocalVoice() {
         return enableLocalVoice;
     }
 
@@ -494,7 +492,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public boolean isUp() {
         // Any positive value counts as on a seat; null or 0 means not.
-        return isUpLiveData.a() != null && isUpLiveData.a() > 0;
+        return isUpLiveData.getValue() != null && isUpLiveData.getValue() > 0;
     }
 
 
@@ -524,10 +522,10 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void setAnnouncement(byte[] bytes) {
         mAnnouncement = new VoiceRoomInfo(bytes);
-        mRoomInfoLiveData.a(mAnnouncement);
+        mRoomInfoLiveData.setValue(mAnnouncement);
     }
 
-    public t<VoiceRoomInfo> getRoomInfoLiveData() {
+    public MutableLiveData<VoiceRoomInfo> getRoomInfoLiveData() {
         return mRoomInfoLiveData;
     }
 
@@ -557,13 +555,13 @@ public class VoiceRoom implements Parcelable, Serializable {
             userIndexMap.clear();
         }
         String result = ByteUtils.decodeString(bytes, 0, bytes.length);
-        e_2 jsonObject = e_2.b(result);
-        b_2 jsonArray = jsonObject.c("userInfo");
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(result);
+        com.alibaba.fastjson.JSONArray jsonArray = jsonObject.getJSONArray("userInfo");
         RoomUser tempUser;
-        e_2 userJson;
+        com.alibaba.fastjson.JSONObject userJson;
         // Each add re-sorts the whole list, so a snapshot of n users costs n sorts.
         for (int i = 0; i < jsonArray.size(); i++) {
-            userJson = jsonArray.a(i);
+            userJson = jsonArray.getJSONObject(i);
             tempUser = new RoomUser();
             tempUser.initUserList(userJson, true);
             addUserToList(tempUser);
@@ -571,7 +569,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         //可以通知了
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60007);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     public void initAnchorList(byte[] bytes, int allsize) {
@@ -580,20 +578,20 @@ public class VoiceRoom implements Parcelable, Serializable {
             // Clearing the seats also drops the local "up" state so it can be set again below if
             // the user is still seated.
             if (isUp()) {
-                isUpLiveData.a(0);
+                isUpLiveData.setValue(0);
             }
         }
         String result = ByteUtils.decodeString(bytes, 0, bytes.length);
-        e_2 jsonObject = e_2.b(result);
-        b_2 jsonArray = jsonObject.c("phoneInfo");
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(result);
+        com.alibaba.fastjson.JSONArray jsonArray = jsonObject.getJSONArray("phoneInfo");
         int size = jsonArray.size();
 
-        e_2 userJson;
+        com.alibaba.fastjson.JSONObject userJson;
         // The 60049 notification is sent only when at least one seat arrives; an empty phoneInfo
         // array leaves listeners unaware that seats were cleared.
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                userJson = jsonArray.a(i);
+                userJson = jsonArray.getJSONObject(i);
                 RoomUser roomUser = new RoomUser();
                 roomUser.initAnchorUser(userJson);
                 anchorList.add(roomUser);
@@ -602,32 +600,32 @@ public class VoiceRoom implements Parcelable, Serializable {
                     // The "up" value 2 is posted after a 500 ms delay on the Rx main-thread
                     // scheduler; isUp() is checked only before scheduling, so repeated lists in
                     // that window can each schedule a post.
-                    g_2.a(500, TimeUnit.MILLISECONDS).a(a_2.a()).b(t -> {
-                        isUpLiveData.a(2);
+                    Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
+                        isUpLiveData.setValue(2);
                     });
                 }
             }
             //麦位更新完毕，通知OK
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(60049);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
 
     }
 
     public void setRoomUserNumber(byte[] bytes) {
-        roomUserNumberData.a(ByteUtils.readIntLE(bytes, 0));
+        roomUserNumberData.setValue(ByteUtils.readIntLE(bytes, 0));
     }
 
-    public t<Integer> getRoomUserNumberData() {
+    public MutableLiveData<Integer> getRoomUserNumberData() {
         return roomUserNumberData;
     }
 
-    public t<Long> getRoomHotValueLiveData() {
+    public MutableLiveData<Long> getRoomHotValueLiveData() {
         return roomHotValueLiveData;
     }
 
-    public t<Integer> getIsUpLiveData() {
+    public MutableLiveData<Integer> getIsUpLiveData() {
         return isUpLiveData;
     }
 
@@ -644,7 +642,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60022);
         deliver.setArg1(admin);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -672,7 +670,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             //请求上麦列表更新完毕，通知
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(60020);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
     }
 
@@ -682,7 +680,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         requestPhoneList.add(requestPhoneUser);
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60020);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
 
     }
 
@@ -700,7 +698,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         }
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60020);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
 
     }
 
@@ -708,7 +706,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         requestPhoneList.clear();
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60020);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
 
     }
 
@@ -723,7 +721,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             addUserToList(user);
         }
         //Notify Message
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     public void systemMessage(byte[] bytes) {
@@ -733,7 +731,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             getInstance().addChat(chat);
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(60009);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         } else {
             ToastUtil.showMessage(chat.getContent());
         }
@@ -772,7 +770,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(60018);
             deliver.setArg1(roomUser);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
     }
 
@@ -799,13 +797,13 @@ public class VoiceRoom implements Parcelable, Serializable {
             }
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(60007);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
     }
 
     public void voiceGift(byte[] body) {
-        e_2 jsonObject = e_2.b(ByteUtils.decodeString(body, 0, body.length));
-        int id = jsonObject.e("giftId");
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(ByteUtils.decodeString(body, 0, body.length));
+        int id = jsonObject.getIntValue("giftId");
         Gift gift = GiftManager.getInstance().findGiftById(id);
         if (gift != null) {
             Gift giftWrapper = new Gift();
@@ -845,7 +843,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 RoomMessageDeliver deliver = new RoomMessageDeliver();
                 deliver.setCode(1128);
                 deliver.setArg1(gwLevel);
-                EventBus.getDefault().d(deliver);
+                EventBus.getDefault().post(deliver);
                 break;
             default:
                 break;
@@ -857,14 +855,14 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60048);
         deliver.setArg1(giftWrapper);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     public void addGiftPublicChat(Chat giftMessage) {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60046);
         deliver.setArg1(giftMessage);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     public void receiveChat(byte[] bytes) {
@@ -873,7 +871,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60046);
         deliver.setArg1(chat);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -908,7 +906,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 break;
         }
         //通知界面更新
-        mRoomInfoLiveData.a(mAnnouncement);
+        mRoomInfoLiveData.setValue(mAnnouncement);
     }
 
     public void roomShotBarrage(byte[] bytes, int size) {
@@ -983,7 +981,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                     RoomMessageDeliver deliver = new RoomMessageDeliver();
                     deliver.setCode(60046);
                     deliver.setArg1(chat);
-                    EventBus.getDefault().d(deliver);
+                    EventBus.getDefault().post(deliver);
                 }
 
             }
@@ -991,7 +989,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(60032);
             deliver.setArg1(barrage);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
     }
 
@@ -1016,7 +1014,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         }
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60008);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1032,7 +1030,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60004);
         deliver.setArg1(error);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1044,7 +1042,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         switch (code) {
             case 102:
                 EventChatNoCoin.getInstance().setAuto(false);
-                EventBus.getDefault().d(EventChatNoCoin.getInstance());
+                EventBus.getDefault().post(EventChatNoCoin.getInstance());
                 return;
             case 151:
                 enterRoom(3);
@@ -1052,7 +1050,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             case 152:
                 RoomMessageDeliver deliver = new RoomMessageDeliver();
                 deliver.setCode(17);
-                EventBus.getDefault().d(deliver);
+                EventBus.getDefault().post(deliver);
                 break;
         }
         String error = ByteUtils.decodeString(bytes, 4, bytes.length - 4);
@@ -1063,7 +1061,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void hotValue(byte[] bytes) {
         long value = ByteUtils.readLongLE(bytes, 0);
-        roomHotValueLiveData.a(value);
+        roomHotValueLiveData.setValue(value);
     }
 
     public void deleteRoomManager() {
@@ -1080,13 +1078,13 @@ public class VoiceRoom implements Parcelable, Serializable {
         }
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60037);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
 
     }
 
     public void phoneAnimation(byte[] bytes) {
         int type = ByteUtils.readIntLE(bytes, 8);
-        openNineLiveData.a(type == 1);
+        openNineLiveData.setValue(type == 1);
     }
 
     public void getEmojiFromUser(byte[] bytes) {
@@ -1095,7 +1093,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60208);
         deliver.setArg1(emoji);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     public void switchGiftCount(byte[] bytes) {
@@ -1104,7 +1102,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         PrefUtils.putBoolean("voice_gift_count", openState);
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60042);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     public void setGiftACcount(byte[] bytes) {
@@ -1112,7 +1110,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60045);
         deliver.setArg1(giftCount);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1123,13 +1121,13 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(20014);
         deliver.setArg1(luck);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     public void changeAutoUp(byte[] bytes) {
         int type = ByteUtils.readIntLE(bytes, 4);
         boolean auto = type == 1;
-        isOpenAutoUp.a(auto);
+        isOpenAutoUp.setValue(auto);
     }
 
     public void doPrppertyPubicMsg(byte[] bytes) {
@@ -1147,7 +1145,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 deliver.setCode(60054);
                 deliver.setData(reward);
                 deliver.setArg1(uid);
-                EventBus.getDefault().d(deliver);
+                EventBus.getDefault().post(deliver);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1159,13 +1157,13 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(60055);
         deliver.setArg1(message);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     public void getAllManager(byte[] bytes) {
         String manager = new String(bytes).trim();
         VoiceManager voiceManager = new Gson().fromJson(manager, VoiceManager.class);
-        EventBus.getDefault().d(voiceManager);
+        EventBus.getDefault().post(voiceManager);
     }
 
     public void updateVoiceBg(byte[] bytes) {
@@ -1177,8 +1175,8 @@ public class VoiceRoom implements Parcelable, Serializable {
         String bgName = ByteUtils.decodeString(bytes, 260, 64);
         // The name is posted before the URL, so an observer of the URL can read the new name
         // already set.
-        bgNameLiveData.a(bgName);
-        bgLiveData.a(bgUrl);
+        bgNameLiveData.setValue(bgName);
+        bgLiveData.setValue(bgUrl);
     }
 
 
@@ -1202,7 +1200,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(60067);
             deliver.setArg1(chat);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
     }
 }

@@ -79,7 +79,7 @@ import com.tg.live.im.entity.event.MessageRedHotEvent;
 import com.tg.live.im.entity.event.RecentlyEvent;
 import com.tg.live.im.db.ChatRepository;
 import com.tg.live.im.util.DateUtils;
-import com.tg.live.net.socket.Base64Codec;
+import com.tg.live.third.codec.Base64Codec;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.net.socket.ChatMessage;
 import com.tg.live.third.codec.StringDecoder;

@@ -36,9 +36,9 @@ public class RoomItemMultiEx {
         serialNum = ByteUtils.readIntLE(buffer, 28);
         // The username block ends at 82, where recvUsername starts. recvUsername then runs to 132,
         // where date starts.
-        ByteUtils.copyBytes(username, buffer, 32);
-        ByteUtils.copyBytes(recvUsername, buffer, 82);
-        ByteUtils.copyBytes(date, buffer, 132);
-        ByteUtils.writeIntLE(itemNumber, buffer, 144);
+        ByteUtils.copyBytesRange(buffer, 32, username, 0, username.length);
+        ByteUtils.copyBytesRange(buffer, 82, recvUsername, 0, recvUsername.length);
+        ByteUtils.copyBytesRange(buffer, 132, date, 0, date.length);
+        itemNumber = ByteUtils.readIntLE(buffer, 144);
     }
 }

@@ -41,7 +41,7 @@ public class UserRes {
 
     /**
      * The widths are summed by hand. Changing any increment moves all following fields, and the
-     * final int is read at offset 358.
+     * final int is read at offset 356.
      */
     public void fillBuffer(byte[] buffer) {
         int offset = 0;

@@ -2923,22 +2923,22 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             if(code != 1 && code != 3 && code != 7){
                 return;
             }
-            barrage.setFromIdx(chatMessage.fromUserIdx);
+            barrage.setFromIdx(chatMessage.fromIdx);
             barrage.setFromName(chatMessage.fromName);
-            barrage.setFromHead(chatMessage.fromHead);
-            RoomUser toUser = (RoomUser) room.getUserIndexMap().get(""+chatMessage.toUserIdx);
+            barrage.setFromHead(chatMessage.head);
+            RoomUser toUser = (RoomUser) room.getUserIndexMap().get(""+chatMessage.toIdx);
             if(toUser == null){
-                barrage.setContent(chatMessage.message);
+                barrage.setContent(chatMessage.text);
             }else{
-                barrage.setContent(getString(R.string.at_user_content, toUser.getNickname(), chatMessage.message));
+                barrage.setContent(getString(R.string.at_user_content, toUser.getNickname(), chatMessage.text));
             }
-            if(chatMessage.level > 0){
-                barrage.setFromLevel(chatMessage.level);
+            if(chatMessage.mlevel > 0){
+                barrage.setFromLevel(chatMessage.mlevel);
             }else{
                 barrage.setFromLevel(1);
             }
-            barrage.setFromGrandLevel(chatMessage.grandLevel);
-            barrage.setToIdx(chatMessage.toUserIdx);
+            barrage.setFromGrandLevel(chatMessage.glevel);
+            barrage.setToIdx(chatMessage.toIdx);
             barrage.setIsFullServer(true);
             if(code == 1 || code == 7){
                 barrage.setRoomId(chatMessage.roomId);

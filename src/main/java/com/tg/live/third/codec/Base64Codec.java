@@ -1,4 +1,4 @@
-package com.tg.live.net.socket;
+package com.tg.live.third.codec;
 
 import java.util.Arrays;
 
@@ -29,7 +29,7 @@ public class Base64Codec {
     }
 
 
-    public static byte[] encode(byte[] data) {
+    public static String encode(byte[] data) {
         byte[] bytes;
         // The remainder decides padding: 1 leftover byte gives two '=', 2 leftover bytes give one
         // '='.
@@ -80,7 +80,7 @@ public class Base64Codec {
                 break;
         }
 
-        return bytes;
+        return new String(bytes);
     }
 
 

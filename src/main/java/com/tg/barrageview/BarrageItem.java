@@ -3,7 +3,7 @@ package com.tg.barrageview;
 /**
  * Every barrage queued in BarrageControlLayout implements this.
  */
-public interface Barrage2 {
+public interface BarrageItem {
 
     int getType();
 }

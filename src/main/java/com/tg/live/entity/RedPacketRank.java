@@ -1,0 +1,45 @@
+package com.tg.live.entity;
+
+/**
+ * One line of a red packet ranking: who grabbed how much. photo is filled in later from the room
+ * user list.
+ */
+public class RedPacketRank {
+
+    private int userIdx;
+    private String nickname;
+    private int cash;
+    private String photo;
+
+    public int getUserIdx() {
+        return userIdx;
+    }
+
+    public void setUserIdx(int userIdx) {
+        this.userIdx = userIdx;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public int getCash() {
+        return cash;
+    }
+
+    public void setCash(int cash) {
+        this.cash = cash;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+}

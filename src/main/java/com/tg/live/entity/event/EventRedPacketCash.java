@@ -1,0 +1,17 @@
+package com.tg.live.entity.event;
+
+/**
+ * Amount grabbed from a red packet rain.
+ */
+public class EventRedPacketCash {
+
+    private int cash;
+
+    public int getCash() {
+        return cash;
+    }
+
+    public void setCash(int cash) {
+        this.cash = cash;
+    }
+}
