@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tg.live.util.SystemUtils;
+
 /**
  * Subclasses give the styles for each position. getItemOffsets reserves space equal to each
  * enabled side's size, and the drawing pass paints each line in that space just outside the child
@@ -31,7 +33,7 @@ public abstract class SideDividerDecoration extends RecyclerView.ItemDecoration 
 
     // Draws the enabled side lines of every visible child.
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
 
         int childCount = parent.getChildCount();
@@ -40,16 +42,16 @@ public abstract class SideDividerDecoration extends RecyclerView.ItemDecoration 
 
             RecyclerView.LayoutParams params =
                     (RecyclerView.LayoutParams) childAt.getLayoutParams();
-            int positionFrom = params.s_();
+            int positionFrom = params.getViewAdapterPosition();
             // This path has no null fallback, unlike getItemOffsets. getDividers must return
             // non-null for every drawn child, or this throws.
             SideDividers dividers = getDividers(positionFrom);
 
             if (dividers.getLeft().isEnabled()) {
                 // Sizes are stored in dp and converted to pixels for every child on every frame.
-                int sizePx = DpUtils.toPixels(context, dividers.getLeft().getSize());
-                int offsetPx = DpUtils.toPixels(context, dividers.getLeft().getOffset());
-                int insetPx = DpUtils.toPixels(context, dividers.getLeft().getInset());
+                int sizePx = SystemUtils.dpToPx(dividers.getLeft().getSize());
+                int offsetPx = SystemUtils.dpToPx(dividers.getLeft().getOffset());
+                int insetPx = SystemUtils.dpToPx(dividers.getLeft().getInset());
 
                 drawLeft(
                         childAt,
@@ -63,9 +65,9 @@ public abstract class SideDividerDecoration extends RecyclerView.ItemDecoration 
             }
 
             if (dividers.getTop().isEnabled()) {
-                int sizePx = DpUtils.toPixels(context, dividers.getTop().getSize());
-                int offsetPx = DpUtils.toPixels(context, dividers.getTop().getOffset());
-                int insetPx = DpUtils.toPixels(context, dividers.getTop().getInset());
+                int sizePx = SystemUtils.dpToPx(dividers.getTop().getSize());
+                int offsetPx = SystemUtils.dpToPx(dividers.getTop().getOffset());
+                int insetPx = SystemUtils.dpToPx(dividers.getTop().getInset());
                 drawTop(
                         childAt,
                         c,
@@ -78,9 +80,9 @@ public abstract class SideDividerDecoration extends RecyclerView.ItemDecoration 
             }
 
             if (dividers.getRight().isEnabled()) {
-                int sizePx = DpUtils.toPixels(context, dividers.getRight().getSize());
-                int offsetPx = DpUtils.toPixels(context, dividers.getRight().getOffset());
-                int insetPx = DpUtils.toPixels(context, dividers.getRight().getInset());
+                int sizePx = SystemUtils.dpToPx(dividers.getRight().getSize());
+                int offsetPx = SystemUtils.dpToPx(dividers.getRight().getOffset());
+                int insetPx = SystemUtils.dpToPx(dividers.getRight().getInset());
 
                 drawRight(
                         childAt,
@@ -94,9 +96,9 @@ public abstract class SideDividerDecoration extends RecyclerView.ItemDecoration 
             }
 
             if (dividers.getBottom().isEnabled()) {
-                int sizePx = DpUtils.toPixels(context, dividers.getBottom().getSize());
-                int offsetPx = DpUtils.toPixels(context, dividers.getBottom().getOffset());
-                int insetPx = DpUtils.toPixels(context, dividers.getBottom().getInset());
+                int sizePx = SystemUtils.dpToPx(dividers.getBottom().getSize());
+                int offsetPx = SystemUtils.dpToPx(dividers.getBottom().getOffset());
+                int insetPx = SystemUtils.dpToPx(dividers.getBottom().getInset());
 
                 drawBottom(
                         childAt,
@@ -144,7 +146,7 @@ public abstract class SideDividerDecoration extends RecyclerView.ItemDecoration 
      */
     private void drawRounded(Canvas canvas, SideDividerStyle style, int left, int right, int top, int bottom) {
         RectF rect = new RectF(left, top, right, bottom);
-        float r = DpUtils.toPixels(context, style.radius);
+        float r = SystemUtils.dpToPx(style.radius);
         canvas.drawRoundRect(rect, r, r, paint);
     }
 
@@ -249,7 +251,7 @@ public abstract class SideDividerDecoration extends RecyclerView.ItemDecoration 
                                RecyclerView parent,
                                RecyclerView.State state) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int adapterPosition = params.s_();
+        int adapterPosition = params.getViewAdapterPosition();
 
         SideDividers dividers = getDividers(adapterPosition);
         // A null style reserves no space on any side.
@@ -259,16 +261,16 @@ public abstract class SideDividerDecoration extends RecyclerView.ItemDecoration 
         // drawn.
         outRect.set(
                 dividers.getLeft().isEnabled()
-                        ? DpUtils.toPixels(context, dividers.getLeft().getSize())
+                        ? SystemUtils.dpToPx(dividers.getLeft().getSize())
                         : 0,
                 dividers.getTop().isEnabled()
-                        ? DpUtils.toPixels(context, dividers.getTop().getSize())
+                        ? SystemUtils.dpToPx(dividers.getTop().getSize())
                         : 0,
                 dividers.getRight().isEnabled()
-                        ? DpUtils.toPixels(context, dividers.getRight().getSize())
+                        ? SystemUtils.dpToPx(dividers.getRight().getSize())
                         : 0,
                 dividers.getBottom().isEnabled()
-                        ? DpUtils.toPixels(context, dividers.getBottom().getSize())
+                        ? SystemUtils.dpToPx(dividers.getBottom().getSize())
                         : 0);
     }
 }

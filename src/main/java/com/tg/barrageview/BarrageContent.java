@@ -1,7 +1,7 @@
 package com.tg.barrageview;
 
 public interface BarrageContent<T extends BarrageItem> {
-    void setBarrage(T barrage);
+    void bindBarrage(T barrage);
 
     /**
      * Pixel width scrolled past the left edge. A value of 0 makes the road skip the animation.

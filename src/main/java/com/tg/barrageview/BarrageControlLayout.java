@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.tg.live.util.SystemUtils;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -43,10 +45,11 @@ public class BarrageControlLayout extends LinearLayout implements BarrageRoadLay
         for (int i = 0; i < rowNum; i++) {
             // Each road is 65dp tall, and onSizeChanged uses the same height to decide how many
             // roads fit.
-            final LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 65));
+            final LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.dpToPx(65));
             final BarrageRoadLayout roadLayout = new BarrageRoadLayout(context);
             roadLayout.setLayoutParams(layoutParams);
             roadLayout.setOrientation(HORIZONTAL);
+            roadLayout.setOnBarrageEndListener(this);
             addView(roadLayout);
             roadLayouts.add(roadLayout);
         }
@@ -119,7 +122,7 @@ public class BarrageControlLayout extends LinearLayout implements BarrageRoadLay
 
         // Counts the rows that fit fully. E.g. h=600px with 65dp=195px gives 3, so roads 3 and up
         // become INVISIBLE.
-        int rowMax = h / DensityUtil.dp2px(getContext(), 65);
+        int rowMax = h / SystemUtils.dpToPx(65);
 
         for (int i = 0, layoutsSize = roadLayouts.size(); i < layoutsSize; i++) {
             BarrageRoadLayout layout = roadLayouts.get(i);

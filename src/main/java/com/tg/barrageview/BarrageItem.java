@@ -3,7 +3,7 @@ package com.tg.barrageview;
 /**
  * Every barrage queued in BarrageControlLayout implements this.
  */
-public interface BarrageItem {
+public interface BarrageItem extends BarrageData {
 
     int getType();
 }

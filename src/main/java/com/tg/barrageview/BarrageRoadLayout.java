@@ -76,7 +76,7 @@ public class BarrageRoadLayout extends LinearLayout {
 
     private <T extends BarrageItem> float addContent(BaseBarrageLayout barrageLayout, T barrage) {
         if (barrageLayout == null) return 0.0f;
-        barrageLayout.setBarrage(barrage);
+        barrageLayout.bindBarrage(barrage);
         addView(barrageLayout);
         return barrageLayout.getContentWidth();
     }
@@ -99,6 +99,20 @@ public class BarrageRoadLayout extends LinearLayout {
         final ObjectAnimator objectAnimator = animator;
         if (objectAnimator != null && objectAnimator.isRunning()) {
             objectAnimator.cancel();
+        }
+    }
+
+    /**
+     * Drops the barrage on this road at once. A running scroll is cancelled, and its end listener
+     * empties the road; otherwise the road is emptied here. Either way the next barrage may start.
+     */
+    public void clear() {
+        final ObjectAnimator objectAnimator = animator;
+        if (objectAnimator != null && objectAnimator.isRunning()) {
+            objectAnimator.cancel();
+        } else {
+            removeCallbacks(clearRunnable);
+            clearRunnable.run();
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * The barrage view type the factory returns. Subclasses supply setBarrage and getContentWidth.
+ * The barrage view type the factory returns. Subclasses supply bindBarrage and getContentWidth.
  */
 public abstract class BaseBarrageLayout<T extends BarrageItem> extends RelativeLayout implements BarrageContent<T> {
 

@@ -65,9 +65,12 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityResumed(Activity activity) {
         resumedCount++;
+        if (resumedCount == 1) {
+            AppHolder.lastActiveTime = System.currentTimeMillis();
+        }
         if (activity instanceof RoomActivity) {
             // The event carries whether no activity is resumed after the count change.
-            EventBus.a().d(new EventChangeState(resumedCount == 0));
+            EventBus.getDefault().post(new EventChangeState(resumedCount == 0));
         }
         if (currentActivity.get() == activity) return;
         currentActivity = new WeakReference<>(activity);
@@ -76,8 +79,12 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityPaused(Activity activity) {
         resumedCount--;
+        // The app leaves the foreground: the time since it came to the front counts as online.
+        if (resumedCount == 0 && AppHolder.lastActiveTime > 0) {
+            AppHolder.onlineMillis += System.currentTimeMillis() - AppHolder.lastActiveTime;
+        }
         if (activity instanceof RoomActivity) {
-            EventBus.a().d(new EventChangeState(resumedCount == 0));
+            EventBus.getDefault().post(new EventChangeState(resumedCount == 0));
         }
     }
 

@@ -8,28 +8,36 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.http.HttpResponseCache;
 import android.os.Build;
+import android.os.Looper;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 import androidx.multidex.MultiDex;
 
-import b.a.d.p;
+import rxhttp.HttpSender;
+import rxhttp.wrapper.param.Param;
 
 import com.charm.live.R;
+import com.getkeepsafe.relinker.ReLinker;
 import com.tencent.mmkv.MMKV;
+import com.tg.live.entity.RecommendAnchor;
 import com.tg.live.entity.Room;
 import com.tg.live.entity.RoomHome;
 import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VideoInfo;
 import com.tg.live.entity.VoiceOnline;
+import com.tg.live.entity.VoiceRoom;
 import com.tg.live.util.ApkInstaller;
 import com.tg.live.util.AppChannel;
 import com.tg.live.util.CrashHandler;
 import com.tg.live.util.FileUtils;
+import com.tg.live.util.PrefUtils;
 import com.zalveren.kid.KidUtil;
 import com.zalveren.struct.StructCodec;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,27 +60,63 @@ public class AppHolder extends Application {
     public static ArrayList<Integer> roomIds;
     public static long lastActiveTime;
     public static boolean isStarted = false;
-    public static List<RoomHome> roomHomes;
+    /** The live rooms of the list a room was opened from; the live room slides through them. */
+    public static List<RoomHome> anchorHomes;
     private static int sessionMode = 1;
     public int lastPage;
+
+    /** The room state setRoomState takes when no room is in use (also the initial state). */
+    public static final int ROOM_STATE_IDLE = -1;
+    /** Whether a live room is open (RoomActivity); also read as isInRoom(). */
+    public static boolean inRoom;
+    private static boolean inVoiceRoom;
+    /** A live room to open as soon as the home screen shows. */
+    public static RoomHome pendingRoom;
+    public static List<RecommendAnchor> recommendAnchors;
+    /**
+     * Time the app has been in the foreground, in milliseconds, added up by the activity tracker
+     * whenever the last resumed activity pauses (lastActiveTime is when the app came to the front).
+     */
+    public static long onlineMillis;
+    /** Review state of the user's new head photo and nickname: -1 refused, 0 waiting, 1 passed. */
+    private static int headStatus = 1;
+    private static int nickStatus = 1;
 
     private ActivityLifecycleTracker lifecycleCallbacks;
 
     private boolean foreground;
     private boolean connected;
 
-    private t<Long> timestampLiveData = new t<>();
+    private MutableLiveData<Long> timestampLiveData = new MutableLiveData<>();
 
 
     private boolean notified;
     private boolean paused;
 
     public UserInfo userInfo = new UserInfo();
+    /** The logged-in user under the other names the screens use: the same object as userInfo. */
+    public final UserInfo user = userInfo, userData = userInfo, loginUser = userInfo,
+            userLevel = userInfo, userManager = userInfo;
     private long lastTimestamp;
     public VideoInfo videoInfo = new VideoInfo();
+    /** The room's video settings under the name the socket handler uses (the same object). */
+    public final VideoInfo videoConfig = videoInfo;
 
-    private int roomState = -1;
+    private int roomState = ROOM_STATE_IDLE;
     private int netType;
+
+    /** The user's coin balance, as the socket last reported it. */
+    private volatile long cash;
+    private final MutableLiveData<Long> cashLiveData = new MutableLiveData<>();
+    /** Whether the user is broadcasting (set by the live and voice room models). */
+    private boolean live;
+    /** The pay-room switch of the server: 1 when paying requires a bound phone number. */
+    private int payRoomStatus;
+
+    /** Soft keyboard height last measured in a live room, in pixels. */
+    public int keyboardHeight;
+    /** Soft keyboard height last measured in a voice room, in pixels. */
+    public int softKeyboardHeight;
 
     @Override
     public void onCreate() {
@@ -80,7 +124,7 @@ public class AppHolder extends Application {
         // Set first because addHeaders and other callers reach the app through getInstance().
         instance = this;
         initMMKV();
-        EventBus.b().a(new LiveEventSubscriberIndex()).d();
+        EventBus.builder().addIndex(new LiveEventSubscriberIndex()).installDefaultEventBus();
         initLibraries();
 
         lifecycleCallbacks = new ActivityLifecycleTracker();
@@ -88,12 +132,12 @@ public class AppHolder extends Application {
     }
 
     private void initLibraries() {
-        b.a_2.a(false);
+        HttpSender.setDebug(false);
         StructCodec.setProvider(new EntityParserRegistry());
 
-        io.a.g.a_2.a(this::printError);
+        RxJavaPlugins.setErrorHandler(this::printError);
 
-        b.a_2.a(builder -> {
+        HttpSender.setOnParamAssembly(builder -> {
             return addHeaders(builder);
         });
 
@@ -103,14 +147,14 @@ public class AppHolder extends Application {
      * Device id and user index are read each time this runs, so the header values follow the
      * current userInfo.
      */
-    private static p addHeaders(p builder) throws Exception {
-        return builder.a("User-Agent", "9158")
-                .a("devicetype", "android")
-                .a("channelid", AppChannel.getChannel())
-                .a("version", "5.2.0")
-                .a("bundleid", "com.charm.live")
-                .a("deviceid", ApkInstaller.getDeviceId(AppHolder.getInstance()))
-                .a("useridx", String.valueOf(AppHolder.getInstance().getUserIdx()));
+    private static Param addHeaders(Param builder) throws Exception {
+        return builder.addHeader("User-Agent", "9158")
+                .addHeader("devicetype", "android")
+                .addHeader("channelid", AppChannel.getChannel())
+                .addHeader("version", "5.2.0")
+                .addHeader("bundleid", "com.charm.live")
+                .addHeader("deviceid", ApkInstaller.getDeviceId(AppHolder.getInstance()))
+                .addHeader("useridx", String.valueOf(AppHolder.getInstance().getUserIdx()));
     }
 
     /**
@@ -147,8 +191,8 @@ public class AppHolder extends Application {
         }
 
         //设置通用主题色和大按钮背景
-        KidUtil.BackStackTitleListenerA.setThemeColor(R.color.color_primary_40);
-        KidUtil.BackStackTitleListenerA.setButtonBackground(R.drawable.selector_big_button_primary);
+        KidUtil.setThemeColor(R.color.color_primary_40);
+        KidUtil.setButtonBackground(R.drawable.selector_big_button_primary);
     }
 
     private void createNotificationChannel2(String channelId, String channelName, int importance) {
@@ -219,10 +263,10 @@ public class AppHolder extends Application {
     public void setLastTimestamp(long timestamp) {
         // Also pushed to timestampLiveData so observers see every update.
         lastTimestamp = timestamp;
-        timestampLiveData.a(timestamp);
+        timestampLiveData.postValue(timestamp);
     }
 
-    public t<Long> getTimestampLiveData() {
+    public MutableLiveData<Long> getTimestampLiveData() {
         return timestampLiveData;
     }
 
@@ -261,6 +305,221 @@ public class AppHolder extends Application {
 
     public void setNetType(int netType) {
         this.netType = netType;
+    }
+
+    // The logged-in user.
+
+    // (getUserId() and getUser() are the framework's: Context.getUserId() is the Android user,
+    // not the app's; callers use getUserIdx() and getUserInfo().)
+
+    public int getIdx() {
+        return userInfo.getIdx();
+    }
+
+    public int getMyIdx() {
+        return userInfo.getIdx();
+    }
+
+    /** The index of the account the local chat records belong to. */
+    public int getLoginIdx() {
+        return userInfo.getIdx();
+    }
+
+    public String getToken() {
+        return userInfo.getToken();
+    }
+
+    public UserInfo getCurrentUser() {
+        return userInfo;
+    }
+
+    /** The user with their pretty number (goodId). */
+    public UserInfo getGoodUser() {
+        return userInfo;
+    }
+
+    /** The user's own settings and badges (medals, pretty number level). */
+    public UserInfo getConfig() {
+        return userInfo;
+    }
+
+    /** A real account is logged in (not a guest, and someone at all). */
+    public boolean isLoggedIn() {
+        return userInfo.getIdx() > 0 && !userInfo.isGuest();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isAnchor() {
+        return userInfo.isStar();
+    }
+
+    /** Head-photo review applies to real accounts; a guest has no photo under review. */
+    public boolean isHeadStatusEnabled() {
+        return !userInfo.isGuest();
+    }
+
+    /** The new-user chat card is not sent while the user filters room and chat messages. */
+    public boolean isChatCardOff() {
+        return PrefUtils.getBoolean("message_filter", false);
+    }
+
+    public static int getHeadStatus() {
+        return headStatus;
+    }
+
+    public static void setHeadStatus(int status) {
+        headStatus = status;
+    }
+
+    public static int getNickStatus() {
+        return nickStatus;
+    }
+
+    public static void setNickStatus(int status) {
+        nickStatus = status;
+    }
+
+    /** The account state the socket reports with a login result; the same as setState. */
+    public static void setStatus(int status) {
+        setState(status);
+    }
+
+    // Balance: one value under the names the screens use.
+
+    public long getCash() {
+        return cash;
+    }
+
+    /**
+     * Sets the balance; observers of the balance LiveData get it on the main thread.
+     */
+    public void setCash(long cash) {
+        this.cash = cash;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            cashLiveData.setValue(cash);
+        } else {
+            cashLiveData.postValue(cash);
+        }
+    }
+
+    public long getCoin() {
+        return cash;
+    }
+
+    public long getBalance() {
+        return cash;
+    }
+
+    public long getBill() {
+        return cash;
+    }
+
+    public MutableLiveData<Long> getCashLiveData() {
+        return cashLiveData;
+    }
+
+    public MutableLiveData<Long> getCoinLiveData() {
+        return cashLiveData;
+    }
+
+    public MutableLiveData<Long> getCoinData() {
+        return cashLiveData;
+    }
+
+    public MutableLiveData<Long> getBalanceLiveData() {
+        return cashLiveData;
+    }
+
+    // Paying with an unbound phone: the server's pay-room switch.
+
+    public void setPayRoomStatus(int status) {
+        payRoomStatus = status;
+    }
+
+    /** 1 when a user without a verified phone must bind one before recharging. */
+    public int getBindPhoneSwitch() {
+        return payRoomStatus;
+    }
+
+    public int getBindPhoneType() {
+        return payRoomStatus;
+    }
+
+    public int getRechargeBindMode() {
+        return payRoomStatus;
+    }
+
+    public int getRechargeBindType() {
+        return payRoomStatus;
+    }
+
+    public int getLoginType() {
+        return payRoomStatus;
+    }
+
+    // Rooms.
+
+    public void setInRoom(boolean inRoom) {
+        AppHolder.inRoom = inRoom;
+    }
+
+    /** A live room is open. */
+    public boolean isInRoom() {
+        return inRoom;
+    }
+
+    public boolean isInLiveRoom() {
+        return inRoom;
+    }
+
+    public void setInVoiceRoom(boolean inVoiceRoom) {
+        AppHolder.inVoiceRoom = inVoiceRoom;
+    }
+
+    public boolean isInVoiceRoom() {
+        return inVoiceRoom;
+    }
+
+    /**
+     * A live room screen is open and takes the private chats itself, so the home screen leaves
+     * them alone.
+     */
+    public boolean isRoomLocked() {
+        return inRoom;
+    }
+
+    /** The same for an open voice room. */
+    public boolean isRoomKicked() {
+        return inVoiceRoom;
+    }
+
+    public void setLive(boolean live) {
+        this.live = live;
+    }
+
+    /** Leaving a room while broadcasting asks for confirmation first. */
+    public boolean isLiveConfirmEnabled() {
+        return live;
+    }
+
+    /** A user sitting on a mic in the voice room cannot slide to another room. */
+    public boolean isSlideDisabled() {
+        return inVoiceRoom && VoiceRoom.getInstance().isUp();
+    }
+
+    public Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    public int getNetState() {
+        return getNetType();
+    }
+
+    public void setNetState(int netState) {
+        setNetType(netState);
     }
 
     /**
@@ -310,6 +569,6 @@ public class AppHolder extends Application {
     }
 
     private void logMMKV(String s) {
-        com.c.a.c_2.a(getApplicationContext(), s);
+        ReLinker.loadLibrary(getApplicationContext(), s);
     }
 }

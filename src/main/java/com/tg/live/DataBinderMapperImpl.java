@@ -4,7 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.charm.live.R;
 import com.tg.live.binding.AccountLoginBinding;
@@ -135,16 +136,17 @@ import com.tg.live.binding.WebViewBinding;
 import com.tg.live.binding.WebViewTextBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps layout resource ids to binding classes. Each supported layout has a local id from 1 to 126,
  * and a binding is built only when the view's tag names that same layout.
  */
-public class DataBinderMapperImpl extends androidx.databinding.d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Local ids must stay contiguous from 1. Dispatch in a() picks the creation method by (id - 1) /
+   * Local ids must stay contiguous from 1. Dispatch in getDataBinder() picks the creation method by (id - 1) /
    * 50, so ids 1-50 must be handled in createBindingGroupOne, 51-100 in createBindingGroupTwo and
    * 101-126 in createBindingGroupThree. Renumbering or inserting a layout means moving cases
    * between those methods to match.
@@ -276,7 +278,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
   private static final int LAYOUT_WEBWEIXINDF = 125;
   /**
    * This is the highest local id. Adding a layout past 150 would need a fourth creation method,
-   * because a() only dispatches method indexes 0 to 2.
+   * because getDataBinder() only dispatches method indexes 0 to 2.
    */
   private static final int LAYOUT_WINNINGDF = 126;
 
@@ -422,7 +424,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
    * mapper's layouts.
    */
   @Override
-  public ViewDataBinding a(f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A resource id not in the table yields 0, which skips the whole block and leads to null.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -453,7 +455,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
    * Overload for a layout inflated as several root views. Only the first view's tag is checked.
    */
   @Override
-  public ViewDataBinding a(f_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before the table is consulted, so views[0] below is never
     // out of range.
     if(views == null || views.length == 0) {
@@ -476,7 +478,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
    * IllegalArgumentException naming the layout and the received tag otherwise, so a view from a
    * different layout is never bound with the wrong class.
    */
-  private final ViewDataBinding createBindingGroupOne(f_2 component, View view, int localizedLayoutId,
+  private final ViewDataBinding createBindingGroupOne(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch(localizedLayoutId) {
         case  LAYOUT_ACMEFANS: {
@@ -561,7 +563,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
         }
         case  LAYOUT_ACTIVITYSECONDPASS: {
           if("layout/activity_second_pass_0".equals(tag)) {
-            return new EditPhotoBinding(component, view);
+            return new InputBoxBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_second_pass is invalid. Received: " + tag);
         }
@@ -782,7 +784,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
           throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
         }
     }
-    // Reached only if a local id outside 1-50 is passed in. The dispatch in a() never does this
+    // Reached only if a local id outside 1-50 is passed in. The dispatch in getDataBinder() never does this
     // while the group boundaries hold.
     return null;
   }
@@ -791,7 +793,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
    * Handles local ids 51 to 100 with the same tag rule: an exact "layout/<name>_0" match builds
    * the binding, and anything else throws with the layout name.
    */
-  private final ViewDataBinding createBindingGroupTwo(f_2 component, View view, int localizedLayoutId,
+  private final ViewDataBinding createBindingGroupTwo(DataBindingComponent component, View view, int localizedLayoutId,
       Object tag) {
     switch(localizedLayoutId) {
         case  LAYOUT_HOMEVOICEFRAGMENT: {
@@ -970,7 +972,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
         }
         case  LAYOUT_ITEMTEXTIMAGE: {
           if("layout/item_text_image_0".equals(tag)) {
-            return new TextItemBindingImpl(component, view);
+            return new ManagerLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_text_image is invalid. Received: " + tag);
         }
@@ -1102,7 +1104,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
   /**
    * Handles local ids 101 to 126 with the same exact-tag rule.
    */
-  private final ViewDataBinding createBindingGroupThree(f_2 component, View view,
+  private final ViewDataBinding createBindingGroupThree(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
         case  LAYOUT_ROOMTASKITEMLAYOUT: {
@@ -1125,7 +1127,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
         }
         case  LAYOUT_RVMANAGERLAYOUT: {
           if("layout/rv_manager_layout_0".equals(tag)) {
-            return new ManagerLayoutBindingImpl(component, view);
+            return new TextItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rv_manager_layout is invalid. Received: " + tag);
         }
@@ -1267,14 +1269,169 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
   }
 
   /**
+   * Gives the layout resource id for a root tag of the form "layout/<layout name>_0", or 0 for a
+   * tag this mapper does not know. DataBindingUtil.bind uses it for a view inflated without the
+   * mapper.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * The bindings number their variables by plain ids and the app has no BR class naming them (the
+   * same id stands for different variables in different bindings), so no id has a name here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
    * Returns the other mapper instances this one depends on. The list is new on each call and holds
    * exactly one entry, so it is sized 1.
    */
   @Override
-  public List<androidx.databinding.d_2> a(
-      ) {
-    ArrayList<androidx.databinding.d_2> result = new ArrayList<androidx.databinding.d_2>(1);
-    result.add(new androidx.databinding.b.a.a_2());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(126);
+
+    static {
+      sKeys.put("layout/ac_me_fans_0", R.layout.ac_me_fans);
+      sKeys.put("layout/ac_me_follow_0", R.layout.ac_me_follow);
+      sKeys.put("layout/activity_access_0", R.layout.activity_access);
+      sKeys.put("layout/activity_actv_0", R.layout.activity_actv);
+      sKeys.put("layout/activity_chat_0", R.layout.activity_chat);
+      sKeys.put("layout/activity_forget_pass_0", R.layout.activity_forget_pass);
+      sKeys.put("layout/activity_popular_word_0", R.layout.activity_popular_word);
+      sKeys.put("layout/activity_privacy_setting_0", R.layout.activity_privacy_setting);
+      sKeys.put("layout/activity_room_bg_0", R.layout.activity_room_bg);
+      sKeys.put("layout/activity_room_edit_0", R.layout.activity_room_edit);
+      sKeys.put("layout/activity_room_manager_0", R.layout.activity_room_manager);
+      sKeys.put("layout/activity_room_setting_0", R.layout.activity_room_setting);
+      sKeys.put("layout/activity_safe_box_0", R.layout.activity_safe_box);
+      sKeys.put("layout/activity_second_pass_0", R.layout.activity_second_pass);
+      sKeys.put("layout/activity_voice_0", R.layout.activity_voice);
+      sKeys.put("layout/actv_list_layout_0", R.layout.actv_list_layout);
+      sKeys.put("layout/app_custom_layout_0", R.layout.app_custom_layout);
+      sKeys.put("layout/app_df_luckly_box_0", R.layout.app_df_luckly_box);
+      sKeys.put("layout/app_faster_msg_df_0", R.layout.app_faster_msg_df);
+      sKeys.put("layout/app_marquee_layout_0", R.layout.app_marquee_layout);
+      sKeys.put("layout/beauty_layout_0", R.layout.beauty_layout);
+      sKeys.put("layout/box_vip_layout_0", R.layout.box_vip_layout);
+      sKeys.put("layout/chat_txt_layout_0", R.layout.chat_txt_layout);
+      sKeys.put("layout/chat_with_item_0", R.layout.chat_with_item);
+      sKeys.put("layout/dialog_splash_tip_df_0", R.layout.dialog_splash_tip_df);
+      sKeys.put("layout/emoji_panel_df_0", R.layout.emoji_panel_df);
+      sKeys.put("layout/follow_bottom_dialog_0", R.layout.follow_bottom_dialog);
+      sKeys.put("layout/follow_live_item_0", R.layout.follow_live_item);
+      sKeys.put("layout/found_fragment_0", R.layout.found_fragment);
+      sKeys.put("layout/fragment_account_logout_0", R.layout.fragment_account_logout);
+      sKeys.put("layout/fragment_follow_0", R.layout.fragment_follow);
+      sKeys.put("layout/fragment_live_preview_0", R.layout.fragment_live_preview);
+      sKeys.put("layout/fragment_logout_checking_0", R.layout.fragment_logout_checking);
+      sKeys.put("layout/fragment_room_discount_0", R.layout.fragment_room_discount);
+      sKeys.put("layout/fragment_send_code_0", R.layout.fragment_send_code);
+      sKeys.put("layout/fragment_user_dialog_0", R.layout.fragment_user_dialog);
+      sKeys.put("layout/fragment_voice_main_0", R.layout.fragment_voice_main);
+      sKeys.put("layout/fragment_voice_sort_0", R.layout.fragment_voice_sort);
+      sKeys.put("layout/fragment_voice_talk_0", R.layout.fragment_voice_talk);
+      sKeys.put("layout/gift_banner_layout_0", R.layout.gift_banner_layout);
+      sKeys.put("layout/gift_draw_layout_0", R.layout.gift_draw_layout);
+      sKeys.put("layout/gift_list_item_0", R.layout.gift_list_item);
+      sKeys.put("layout/gift_panel_df_0", R.layout.gift_panel_df);
+      sKeys.put("layout/gift_panel_micro_item_0", R.layout.gift_panel_micro_item);
+      sKeys.put("layout/gift_receiver_df_0", R.layout.gift_receiver_df);
+      sKeys.put("layout/gift_receiver_item_0", R.layout.gift_receiver_item);
+      sKeys.put("layout/guest_tip_view_0", R.layout.guest_tip_view);
+      sKeys.put("layout/head_framw_view_0", R.layout.head_framw_view);
+      sKeys.put("layout/home_activity_0", R.layout.home_activity);
+      sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
+      sKeys.put("layout/home_voice_fragment_0", R.layout.home_voice_fragment);
+      sKeys.put("layout/hot_1v1_list_item_0", R.layout.hot_1v1_list_item);
+      sKeys.put("layout/hot_anchor_item_0", R.layout.hot_anchor_item);
+      sKeys.put("layout/hot_anchor_layout_0", R.layout.hot_anchor_layout);
+      sKeys.put("layout/hot_banner_item_0", R.layout.hot_banner_item);
+      sKeys.put("layout/hot_fragment_0", R.layout.hot_fragment);
+      sKeys.put("layout/hot_live_item_0", R.layout.hot_live_item);
+      sKeys.put("layout/hot_rec_anchor_view_0", R.layout.hot_rec_anchor_view);
+      sKeys.put("layout/hot_text_item_0", R.layout.hot_text_item);
+      sKeys.put("layout/intercept_gift_tip_fragment_0", R.layout.intercept_gift_tip_fragment);
+      sKeys.put("layout/item_add_photo_0", R.layout.item_add_photo);
+      sKeys.put("layout/item_follow_head_0", R.layout.item_follow_head);
+      sKeys.put("layout/item_follow_voice_0", R.layout.item_follow_voice);
+      sKeys.put("layout/item_footer_view_0", R.layout.item_footer_view);
+      sKeys.put("layout/item_game_ad_0", R.layout.item_game_ad);
+      sKeys.put("layout/item_home_big_0", R.layout.item_home_big);
+      sKeys.put("layout/item_home_text_0", R.layout.item_home_text);
+      sKeys.put("layout/item_home_voice_0", R.layout.item_home_voice);
+      sKeys.put("layout/item_im_reply_message_0", R.layout.item_im_reply_message);
+      sKeys.put("layout/item_im_reward_message_0", R.layout.item_im_reward_message);
+      sKeys.put("layout/item_im_system_notice_0", R.layout.item_im_system_notice);
+      sKeys.put("layout/item_me_fans_0", R.layout.item_me_fans);
+      sKeys.put("layout/item_me_follow_0", R.layout.item_me_follow);
+      sKeys.put("layout/item_me_normal_layout_0", R.layout.item_me_normal_layout);
+      sKeys.put("layout/item_message_0", R.layout.item_message);
+      sKeys.put("layout/item_message2_0", R.layout.item_message2);
+      sKeys.put("layout/item_rank_level_0", R.layout.item_rank_level);
+      sKeys.put("layout/item_room_bg_0", R.layout.item_room_bg);
+      sKeys.put("layout/item_super_box_0", R.layout.item_super_box);
+      sKeys.put("layout/item_text_image_0", R.layout.item_text_image);
+      sKeys.put("layout/item_user_empty_layout_0", R.layout.item_user_empty_layout);
+      sKeys.put("layout/item_voice_admin_0", R.layout.item_voice_admin);
+      sKeys.put("layout/item_voice_queue_0", R.layout.item_voice_queue);
+      sKeys.put("layout/item_voice_recom_0", R.layout.item_voice_recom);
+      sKeys.put("layout/item_win_multiple_0", R.layout.item_win_multiple);
+      sKeys.put("layout/kid_layout_0", R.layout.kid_layout);
+      sKeys.put("layout/layout_account_logout_0", R.layout.layout_account_logout);
+      sKeys.put("layout/live_item_action_0", R.layout.live_item_action);
+      sKeys.put("layout/look_record_activity_0", R.layout.look_record_activity);
+      sKeys.put("layout/look_record_item_0", R.layout.look_record_item);
+      sKeys.put("layout/menu_sort_activity_0", R.layout.menu_sort_activity);
+      sKeys.put("layout/more_function_df_0", R.layout.more_function_df);
+      sKeys.put("layout/mounts_df_0", R.layout.mounts_df);
+      sKeys.put("layout/my_card_activity_0", R.layout.my_card_activity);
+      sKeys.put("layout/network_tip_dialog_0", R.layout.network_tip_dialog);
+      sKeys.put("layout/newfollow_fragment_0", R.layout.newfollow_fragment);
+      sKeys.put("layout/no_follow_item_0", R.layout.no_follow_item);
+      sKeys.put("layout/option_play_df_0", R.layout.option_play_df);
+      sKeys.put("layout/play_rtmp_video_0", R.layout.play_rtmp_video);
+      sKeys.put("layout/recharge_df_0", R.layout.recharge_df);
+      sKeys.put("layout/room_task_item_layout_0", R.layout.room_task_item_layout);
+      sKeys.put("layout/room_task_layout_0", R.layout.room_task_layout);
+      sKeys.put("layout/rv_guest_layout_0", R.layout.rv_guest_layout);
+      sKeys.put("layout/rv_manager_layout_0", R.layout.rv_manager_layout);
+      sKeys.put("layout/safe_pass_layout_0", R.layout.safe_pass_layout);
+      sKeys.put("layout/simple_input_view_0", R.layout.simple_input_view);
+      sKeys.put("layout/svga_anim_fragment_0", R.layout.svga_anim_fragment);
+      sKeys.put("layout/svga_anim_fragment_voice_0", R.layout.svga_anim_fragment_voice);
+      sKeys.put("layout/user_agreement_df_0", R.layout.user_agreement_df);
+      sKeys.put("layout/view_anchor_level_0", R.layout.view_anchor_level);
+      sKeys.put("layout/view_contact_service_0", R.layout.view_contact_service);
+      sKeys.put("layout/view_grade_level_0", R.layout.view_grade_level);
+      sKeys.put("layout/view_guest_bind_0", R.layout.view_guest_bind);
+      sKeys.put("layout/view_quick_recharge_0", R.layout.view_quick_recharge);
+      sKeys.put("layout/view_voice_input_0", R.layout.view_voice_input);
+      sKeys.put("layout/voice_empty_0", R.layout.voice_empty);
+      sKeys.put("layout/voice_invite_dialog_0", R.layout.voice_invite_dialog);
+      sKeys.put("layout/voice_manager_0", R.layout.voice_manager);
+      sKeys.put("layout/voice_more_function_0", R.layout.voice_more_function);
+      sKeys.put("layout/voice_password_verfy_0", R.layout.voice_password_verfy);
+      sKeys.put("layout/voice_pw_view_0", R.layout.voice_pw_view);
+      sKeys.put("layout/voice_talk_0", R.layout.voice_talk);
+      sKeys.put("layout/voice_talk_queue_0", R.layout.voice_talk_queue);
+      sKeys.put("layout/voice_topic_0", R.layout.voice_topic);
+      sKeys.put("layout/web_weixin_df_0", R.layout.web_weixin_df);
+      sKeys.put("layout/winning_df_0", R.layout.winning_df);
+    }
   }
 }

@@ -3,6 +3,8 @@ package com.zalveren.album;
 import android.content.Context;
 import android.widget.Toast;
 
+import io.reactivex.disposables.Disposable;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -24,13 +26,13 @@ class CommonUtils {
     Toast.makeText(context, msg, lengthLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
   }
 
-  static void disposeAll(io.a.b.b_2... disposables) {
+  static void disposeAll(Disposable... disposables) {
     // A null or empty varargs array is a no-op, and null entries inside it are skipped.
     if (disposables == null || disposables.length == 0) return;
 
-    for (io.a.b.b_2 disposable : disposables) {
-      if (disposable != null && !disposable.d()) {
-        disposable.N_();
+    for (Disposable disposable : disposables) {
+      if (disposable != null && !disposable.isDisposed()) {
+        disposable.dispose();
       }
     }
   }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Grid of video thumbnails; selection state is read from each Video, not kept in the adapter.
  */
-class VideoListAdapter extends BaseVideoAdapter {
+class VideoListAdapter extends BaseVideoAdapter<Video> {
   private Context context;
   private View.OnClickListener clickListener;
   private int itemWidth;
@@ -48,7 +48,7 @@ class VideoListAdapter extends BaseVideoAdapter {
     VideoViewHolder viewHolder = new VideoViewHolder(itemView);
     // Runs before the click listener is attached, so anything set here on selectedIcon's click is
     // replaced when a listener exists.
-    onItemHolderCreated(parent, viewHolder);
+    setupItemClick(parent, viewHolder);
 
     // The listener is captured only when holders are created, so it must be set before the first
     // layout.

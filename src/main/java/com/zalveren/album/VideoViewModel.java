@@ -3,14 +3,17 @@ package com.zalveren.album;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.album.R;
 import com.zalveren.album.entity.Video;
 import com.zalveren.album.entity.VideoAlbum;
 import com.zalveren.album.util.VideoLoader;
 
-import io.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,27 +28,27 @@ public class VideoViewModel extends AndroidViewModel {
    */
   private int selectedIndex = -1;
   private ArrayList<VideoAlbum> albums;
-  private t<VideoAlbum> albumLiveData;
-  private t<ArrayList<Video>> videosLiveData;
-  private io.a.b.b_2 disposable;
+  private MutableLiveData<VideoAlbum> albumLiveData;
+  private MutableLiveData<ArrayList<Video>> videosLiveData;
+  private Disposable disposable;
 
   public VideoViewModel(Application application) {
     super(application);
     albums = new ArrayList<>();
 
-    albumLiveData = new t<>();
+    albumLiveData = new MutableLiveData<>();
     // Both live values start non-null, so getCurrentAlbum and getSelectedVideos never return null.
-    albumLiveData.b(new VideoAlbum());
+    albumLiveData.setValue(new VideoAlbum());
 
-    videosLiveData = new t<>();
-    videosLiveData.b(new ArrayList<>());
+    videosLiveData = new MutableLiveData<>();
+    videosLiveData.setValue(new ArrayList<>());
 
     // Query runs on a background scheduler and the result is delivered on the main thread;
     // onCleared disposes it.
-    disposable = g_2.b(this::loadVideos)
-        .b(io.a.h.a_2.b())
-        .a(io.a.a.b.a_2.a())
-        .b(this::onAlbumsLoaded);
+    disposable = Observable.fromCallable(this::loadVideos)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onAlbumsLoaded);
   }
 
   public void selectAlbum(VideoAlbum newAlbum) {
@@ -54,10 +57,10 @@ public class VideoViewModel extends AndroidViewModel {
     current.copyFrom(newAlbum);
     selectedIndex = newAlbum.getId();
 
-    albumLiveData.a(current);
+    albumLiveData.postValue(current);
   }
 
-  private List loadVideos() throws Exception {
+  private List<VideoAlbum> loadVideos() throws Exception {
     return VideoLoader.queryVideos(getApplication());
   }
 
@@ -85,7 +88,7 @@ public class VideoViewModel extends AndroidViewModel {
     // unselected.
     markSelectedVideos(current);
 
-    albumLiveData.a(current);
+    albumLiveData.postValue(current);
   }
 
   private void markSelectedVideos(VideoAlbum current) {
@@ -117,22 +120,22 @@ public class VideoViewModel extends AndroidViewModel {
     }
 
     // Posts the same list instance again so observers are told it changed.
-    getVideosLiveData().a(selectedVideos);
+    getVideosLiveData().postValue(selectedVideos);
   }
 
   public VideoAlbum getCurrentAlbum() {
-    return albumLiveData.a();
+    return albumLiveData.getValue();
   }
 
-  public t<VideoAlbum> getAlbumLiveData() {
+  public MutableLiveData<VideoAlbum> getAlbumLiveData() {
     return albumLiveData;
   }
 
   public ArrayList<Video> getSelectedVideos() {
-    return videosLiveData.a();
+    return videosLiveData.getValue();
   }
 
-  public t<ArrayList<Video>> getVideosLiveData() {
+  public MutableLiveData<ArrayList<Video>> getVideosLiveData() {
     return videosLiveData;
   }
 

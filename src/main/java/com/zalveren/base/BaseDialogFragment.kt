@@ -26,11 +26,11 @@ abstract class BaseDialogFragment : DialogFragment() {
     private var width: Int = WindowManager.LayoutParams.MATCH_PARENT
     private var height: Int = WindowManager.LayoutParams.WRAP_CONTENT
 
-    abstract fun getLayoutResId(): Int
+    abstract fun getLayoutId(): Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        return inflater.inflate(getLayoutResId(), container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

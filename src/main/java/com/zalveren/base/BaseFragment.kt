@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 abstract class BaseFragment : Fragment(), CoroutineScope {
 
     private var viewCache: HashMap<Int, View?>? = null
-    abstract fun getLayoutResId(): Int
+    abstract fun getLayoutId(): Int
     /**
      * Set in onViewCreated. Because it is lateinit, reading coroutineContext before then throws.
      */
@@ -27,7 +27,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(getLayoutResId(), container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,22 +1,22 @@
 package com.zalveren.http
 
 /**
- * statusCode and timeCode can only be set through the four-argument constructor.
+ * sysSwitch and timeInterval can only be set through the four-argument constructor.
  */
 class AdolescentStatus(val lockStatus: Int, val timeLock: Int) {
-    var statusCode = 0
+    var sysSwitch = 0
         private set
-    var timeCode = 0
+    var timeInterval = 0
         private set
 
-    constructor(statusCode: Int, timeCode: Int, lockStatus: Int, timeLock: Int) : this(lockStatus, timeLock) {
-        this.statusCode = statusCode
-        this.timeCode = timeCode
+    constructor(sysSwitch: Int, timeInterval: Int, lockStatus: Int, timeLock: Int) : this(lockStatus, timeLock) {
+        this.sysSwitch = sysSwitch
+        this.timeInterval = timeInterval
     }
 
     /**
-     * Compares only lockStatus and timeLock; two instances differing only in statusCode or
-     * timeCode are equal, matching hashCode.
+     * Compares only lockStatus and timeLock; two instances differing only in sysSwitch or
+     * timeInterval are equal, matching hashCode.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,6 @@
 package com.zalveren.http
 
-class HttpException(private val code: Int, val msg: String) : Exception() {
+class HttpException(val code: Int = 0, val msg: String) : Exception(msg) {
 
 
     /**

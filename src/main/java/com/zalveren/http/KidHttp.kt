@@ -1,6 +1,7 @@
 package com.zalveren.http
 
 import android.util.Log
+import com.tg.live.util.DomainConfig
 import com.zalveren.kid.KidUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,11 +38,12 @@ class KidHttp private constructor() {
     @Throws(HttpException::class)
     private fun postJson(url: String, params: MutableMap<String, Any?> = mutableMapOf()): JSONObject {
         val urlPrefix = "https://service.example"
-        val postUrl = urlPrefix + url
-        val userInfo = KidUtil.getUserInfo()
+        // The app's DomainConfig sends the request to its configured host.
+        val postUrl = DomainConfig.route(urlPrefix + url)
+        val userInfo = KidUtil.userInfo
         if (userInfo != null) {
-            params["appType"] = KidUtil.getUserInfo()?.appType
-            params["useridx"] = KidUtil.getUserInfo()?.userIdx
+            params["appType"] = KidUtil.userInfo?.appType
+            params["useridx"] = KidUtil.userInfo?.userIdx
             params["timestamp"] = System.currentTimeMillis()
         }
 
@@ -75,7 +77,7 @@ class KidHttp private constructor() {
             bis.close()
             val responseText = stringBuilder.toString()
 
-            if (KidUtil.isEnabled()) {
+            if (KidUtil.isEnabled) {
                 Log.d("kid", "$postUrl\n$responseText")
             }
             if (urlConnection.responseCode !in 200..299) {
@@ -87,7 +89,7 @@ class KidHttp private constructor() {
             }
             val code = jsonResponse.optInt("code")
             if (code != 100) {
-                throw HttpException(code = code, responseMessage = jsonResponse.optString("msg"))
+                throw HttpException(code = code, msg = jsonResponse.optString("msg"))
             }
             return jsonResponse.optJSONObject("data")
         } catch (e: ConnectException) {
@@ -118,7 +120,7 @@ class KidHttp private constructor() {
         if (type != 3) {
             if (!pwd.isNullOrEmpty()) params["pwd"] = pwd
         }
-        params["appName"] = KidUtil.getUserInfo()?.appName
+        params["appName"] = KidUtil.userInfo?.appName
         if (type == 3) {
             params["timeNum"] = 5
         }

@@ -107,14 +107,14 @@ class KidService : Service(), CoroutineScope {
         // the main thread.
         launch {
             try {
-                val lockStatus = KidHttp.getInstance().upLockStatus(type = 3)
-                // Status 1 with lockType 1 shows the warning (only when user info exists) and
-                // stops the service. Status 1 with another lockType keeps polling. Any other
-                // status stops the service.
-                if (lockStatus.status == 1) {
-                    if (lockStatus.lockType == 1) {
+                val lockStatus = KidHttp.instance.upLockStatus(type = 3)
+                // lockStatus 1 with timeLock 1 shows the warning (only when user info exists) and
+                // stops the service. lockStatus 1 with another timeLock keeps polling. Any other
+                // lockStatus stops the service.
+                if (lockStatus.lockStatus == 1) {
+                    if (lockStatus.timeLock == 1) {
                         if (KidUtil.userInfo != null) {
-                            KidUtil.launchAddictionWarning(this@KidService, lockStatus.minutes)
+                            KidUtil.launchAddictionWarning(this@KidService, lockStatus.timeInterval)
                         }
                         stopSelf()
                     }

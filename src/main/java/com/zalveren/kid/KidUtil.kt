@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import com.tencent.mmkv.MMKV
+import com.tg.live.util.DomainConfig
 import com.zalveren.base.BaseDialogFragment
 import com.zalveren.http.HttpException
 import com.zalveren.http.KidHttp
@@ -30,6 +31,7 @@ object KidUtil {
      * 是否开启防沉迷
      */
     var protectedMode = false
+        @JvmName("isProtectedMode") get
         private set
 
     private lateinit var iKidClass: Class<out Activity>
@@ -47,7 +49,7 @@ object KidUtil {
     private var timeInterval = 0
 
 
-    var enabled = false
+    var isEnabled = false
         private set
 
     private val listeners = mutableListOf<(Boolean) -> Unit>()
@@ -68,10 +70,11 @@ object KidUtil {
     var remainMinutes: Int? = null
 
     var videoUrl = "https://www.live-site.example/html/video/index.html"
+        get() = DomainConfig.route(field)
         private set
 
 
-    var initialized = false
+    var isInitialized = false
         private set
 
 
@@ -79,6 +82,7 @@ object KidUtil {
     /**
      * 初始化后检测防沉迷状态
      */
+    @JvmName("user")
     fun <T> initUserInfo(
         platformType: Int,
         platformName: String,
@@ -98,12 +102,12 @@ object KidUtil {
         GlobalScope.launch {
             try {
                 val status = KidHttp.instance.getUserStatus()
-                mode = status.mode
+                mode = status.sysSwitch
                 // Flag fields are only refreshed when the server reports mode 1; any other mode
                 // leaves earlier values in place.
                 if (mode == 1) {
-                    protectedMode = status.protectedMode == 1
-                    limited = status.limited == 1
+                    protectedMode = status.lockStatus == 1
+                    limited = status.timeLock == 1
                     timeInterval = status.timeInterval
                 }
             } catch (e: HttpException) {
@@ -112,9 +116,11 @@ object KidUtil {
         }
     }
 
+    @JvmStatic
+    @JvmName("reset")
     fun logout(context: Context) {
         userInfo = null
-        KidService.logout(context)
+        KidService.stopKidService(context)
     }
 
 
@@ -125,7 +131,7 @@ object KidUtil {
     fun showKidTipIfNeeded(
         context: Context,
         fragmentManager: FragmentManager,
-        listener: BaseDialogFragment.OnDismissListener?
+        listener: BaseDialogFragment.DismissListener?
     ): Boolean {
         // Nothing shows unless mode is 1 and a user was set by initUserInfo; after logout this
         // always returns false.
@@ -137,7 +143,7 @@ object KidUtil {
             if (timeInterval == 1 || limited) {
                 launchAddictionWarning(context, timeInterval)
             } else {
-                KidService.start(context, false)
+                KidService.startKidService(context, false)
             }
         } else {
             val currentDay = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
@@ -146,9 +152,9 @@ object KidUtil {
             // "2024-05-01" stored means the tip is skipped until the date string changes. The date
             // is saved only after the dialog is shown.
             if (currentDay != mmkv.getString("tg_kid_time", "")) {
-                val df = KidTipDF.createInstance()
-                df.setListener(listener)
-                df.show(fragmentManager)
+                val df = KidTipDF.newInstance()
+                df.setDismissListener(listener)
+                df.showDialog(fragmentManager)
                 mmkv.putString("tg_kid_time", currentDay).apply()
                 return true
             }
@@ -203,9 +209,9 @@ object KidUtil {
         // Only a weak reference is held, so if the callback is gone the page is silently not
         // added.
         val callback = kidViewRef?.get() ?: return
-        val fm = callback.fragmentManager
+        val fm = callback.supportFragmentManager
         val frag = if (protectedMode) {
-            KidIsProtectedFragment.createInstance()
+            KidIsProtectedFragment.newInstance()
         } else {
             EnterKidFragment.createInstance()
         }
@@ -236,9 +242,9 @@ object KidUtil {
     private fun showAntiAddictionPage() {
         val callback = kidViewRef?.get() ?: return
         callback.setButtonEnabled(false)
-        val fm = callback.fragmentManager
+        val fm = callback.supportFragmentManager
         fm.beginTransaction()
-            .add(callback.containerId, KidAntiAddictionFragment.createInstance(timeInterval))
+            .add(callback.containerId, KidAntiAddictionFragment.newInstance(timeInterval))
             .commit()
 
         fm.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
@@ -265,12 +271,36 @@ object KidUtil {
     fun canLaunch(intent: Intent): Boolean {
         return !((kidViewRef?.get()?.run {
             protectedMode && intent.getIntExtra("type", 0) == 1
-                    && fragmentManager.backStackEntryCount == 0
+                    && supportFragmentManager.backStackEntryCount == 0
         } ?: false))
     }
 
     fun addModeListener(callback: (Boolean) -> Unit) {
         listeners.add(callback)
+    }
+
+    /**
+     * Whether the teen mode is on, as the app's Java screens ask it.
+     */
+    @JvmStatic
+    fun isKidMode() = protectedMode
+
+    /**
+     * The app's theme colour (a colour resource), kept in lockMinutes: the tip dialog's
+     * confirm text takes it.
+     */
+    @JvmStatic
+    fun setThemeColor(color: Int) {
+        lockMinutes = color
+    }
+
+    /**
+     * The app's big-button background (a drawable resource), kept in limitMinutes: every
+     * KidButton takes it.
+     */
+    @JvmStatic
+    fun setButtonBackground(background: Int) {
+        limitMinutes = background
     }
 
     fun updateProtectedMode(value: Boolean) {

@@ -1,7 +1,9 @@
 package com.opensource.svgaplayer.b
 
 import android.graphics.Matrix
-import com.opensource.svgaplayer.geometry.c_2
+import com.opensource.svgaplayer.entities.SVGAPathEntity
+import com.opensource.svgaplayer.entities.SVGAVideoShapeEntity
+import com.opensource.svgaplayer.utils.SVGARect
 import com.opensource.svgaplayer.proto.FrameEntity
 import org.json.JSONObject
 
@@ -16,7 +18,7 @@ class h {
     /**
      * 布局
      */
-    private var b = c_2(0.0, 0.0, 0.0, 0.0)
+    private var b = SVGARect(0.0, 0.0, 0.0, 0.0)
     /**
      * 变换
      */
@@ -24,11 +26,11 @@ class h {
     /**
      * 裁剪路径
      */
-    private var d: b_2? = null
+    private var d: SVGAPathEntity? = null
     /**
      * shape 信息
      */
-    private var e: List<d_2> = emptyList()
+    private var e: List<SVGAVideoShapeEntity> = emptyList()
 
     fun a() = a
 
@@ -38,7 +40,7 @@ class h {
 
     fun d() = d
 
-    fun a(e: List<d_2>) {
+    fun a(e: List<SVGAVideoShapeEntity>) {
         this.e = e
     }
 
@@ -47,7 +49,7 @@ class h {
     constructor(obj: FrameEntity){
         this.a = obj.alpha?.toDouble() ?: 0.0
         obj.layout?.let {
-            this.b = c_2(it.x?.toDouble() ?: 0.0 ,
+            this.b = SVGARect(it.x?.toDouble() ?: 0.0 ,
                 it.y?.toDouble() ?: 0.0, it.width?.toDouble() ?: 0.0, it.height?.toDouble() ?: 0.0
             )
         }
@@ -61,16 +63,16 @@ class h {
             this.c_4.setValues(floatArrayOf(a, c, tx, b, d, ty, 0f, 0f, 1f))
         }
         if (!obj.clipPath.isNullOrEmpty()) {
-            this.d = b_2(obj.clipPath)
+            this.d = SVGAPathEntity(obj.clipPath)
         }
         this.e = obj.shapes.map {
-            d_2(it)
+            SVGAVideoShapeEntity(it)
         }
     }
     constructor(obj: JSONObject) {
         this.a = obj.optDouble("alpha", 0.0)
         obj.optJSONObject("layout")?.let {
-            this.b = c_2(
+            this.b = SVGARect(
                 it.optDouble("x", 0.0), it.optDouble("y", 0.0),
                 it.optDouble("width", 0.0), it.optDouble("height", 0.0)
             )
@@ -85,13 +87,13 @@ class h {
             this.c_4.setValues(floatArrayOf(a.toFloat(), c.toFloat(), tx.toFloat(), b.toFloat(), d.toFloat(), ty.toFloat(), 0.0f, 0.0f, 1.0f))
         }
         if (!obj.optString("clipPath").isNullOrEmpty()) {
-            this.d = b_2(obj.optString("clipPath"))
+            this.d = SVGAPathEntity(obj.optString("clipPath"))
         }
         (obj.optJSONArray("shapes"))?.let { shapesArray ->
-            val mutableList = mutableListOf<d_2>()
+            val mutableList = mutableListOf<SVGAVideoShapeEntity>()
             (0 until shapesArray.length()).forEach { index ->
                 (shapesArray.optJSONObject(index))?.let {
-                    mutableList.add(d_2(it))
+                    mutableList.add(SVGAVideoShapeEntity(it))
                 }
             }
             this.e = mutableList.toList()

@@ -10,17 +10,17 @@ import com.zalveren.album.BaseVideoAdapter;
 
 import java.util.List;
 
-public abstract class BaseBindingAdapter<T, VB extends ViewDataBinding> extends BaseVideoAdapter {
+public abstract class BaseBindingAdapter<T, VB extends ViewDataBinding> extends BaseVideoAdapter<T> {
     protected ItemClickCallback itemClickListener;
     private int layoutId;
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BindingViewHolder<VB>) holder, position);
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createBindingViewHolder(parent,viewType);
     }
 
@@ -31,7 +31,7 @@ public abstract class BaseBindingAdapter<T, VB extends ViewDataBinding> extends 
 
 
     public final BindingViewHolder<VB> createBindingViewHolder(ViewGroup parent, int viewType) {
-        VB binding = androidx.databinding.g.a(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
+        VB binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
         BindingViewHolder<VB> bindingViewHolder = new BindingViewHolder<>(binding);
         setupItemClick(parent, bindingViewHolder);
         return bindingViewHolder;

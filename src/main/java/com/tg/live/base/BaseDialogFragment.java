@@ -8,14 +8,19 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.charm.live.R;
 import com.tencent.smtt.sdk.WebView;
 import com.tg.live.util.ClickThrottle;
 import com.tg.live.util.WindowUtil;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +29,14 @@ public class BaseDialogFragment extends DialogFragment {
 
     private List<DialogDismissListener> dismissListeners;
 
-    protected androidx.appcompat.app.b_2 dialog;
+    protected AlertDialog dialog;
 
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = super.a(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
@@ -42,21 +47,21 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public boolean isDialogShowing() {
-        Dialog dialog = D_();
+        Dialog dialog = getDialog();
         return dialog != null && dialog.isShowing();
     }
 
-    public boolean showIfAllowed(androidx.fragment.app.i fragmentManager) {
+    public boolean showIfAllowed(FragmentManager fragmentManager) {
         if (ClickThrottle.isRapidClick()) return false;
         return showSafely(fragmentManager);
     }
 
-    public boolean showSafely(androidx.fragment.app.i fragmentManager) {
+    public boolean showSafely(FragmentManager fragmentManager) {
         if (fragmentManager == null || isDialogShowing()) return false;
         String tag = getClass().getSimpleName();
-        Fragment fragment = fragmentManager.a(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) return false;
-        fragmentManager.a().a(this, tag).c();
+        fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         return true;
     }
 
@@ -65,19 +70,19 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public void setFullScreen() {
-        Window window = D_().getWindow();
+        Window window = getDialog().getWindow();
         WindowUtil.setSize(window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setWindowBackground(int resId){
-        Window window = D_().getWindow();
+        Window window = getDialog().getWindow();
         if (window !=null){
             window.setBackgroundDrawableResource(resId);
         }
     }
 
     public void setWindowLayout(int gravity, int width, int height) {
-        Dialog dialog = D_();
+        Dialog dialog = getDialog();
         if (dialog == null) return;
 
         Window window = dialog.getWindow();
@@ -89,12 +94,24 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void C_() {
+    public void dismiss() {
         if (dialog != null&&dialog.isShowing()){
             dialog.dismiss();
         }
         if (!isDialogShowing()) return;
-        super.b();
+        super.dismissAllowingStateLoss();
+    }
+
+    public void dismiss2() {
+        dismiss();
+    }
+
+    public void show(FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
+    }
+
+    public void showDialog(FragmentManager manager) {
+        show(manager);
     }
 
     @Override
@@ -117,7 +134,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        disposables.a();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -126,12 +143,12 @@ public class BaseDialogFragment extends DialogFragment {
         dismissListeners.add(listener);
     }
 
-    protected final boolean addDisposable(io.a.b.b_2... disposables) {
-        return this.disposables.a(disposables);
+    protected final boolean addDisposable(Disposable... disposables) {
+        return this.disposables.addAll(disposables);
     }
 
     protected final void clearDisposables() {
-        disposables.a();
+        disposables.clear();
     }
 
     protected final void releaseWebView(WebView webView){

@@ -3,18 +3,20 @@ package com.tg.live.base;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ab;
-import androidx.lifecycle.ac;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BaseFragment extends Fragment {
 
     protected Unbinder unbinder;
-    protected ac viewModelProvider;
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    protected ViewModelProvider viewModelProvider;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     protected boolean isActive(){
         return getActivity() != null && isAdded();
@@ -25,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public <T extends Fragment> T findChildFragment(Bundle savedInstanceState,String tag){
-        return (T) getChildFragmentManager().a(savedInstanceState,tag);
+        return (T) getChildFragmentManager().getFragment(savedInstanceState,tag);
     }
 
     protected final void scrollToTop(RecyclerView recyclerView) {
@@ -34,32 +36,32 @@ public abstract class BaseFragment extends Fragment {
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (manager == null) return;
 
-        int firstVisibleItem = manager.r();
+        int firstVisibleItem = manager.findFirstVisibleItemPosition();
         if (firstVisibleItem >= 20) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         } else if (firstVisibleItem > 0) {
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 
-    protected void addDisposable(io.a.b.b_2... disposables){
-        this.disposables.a(disposables);
+    protected void addDisposable(Disposable... disposables){
+        this.disposables.addAll(disposables);
     }
 
     @Override
     public void onDestroyView() {
-        disposables.a();
+        disposables.clear();
         super.onDestroyView();
         if (unbinder!=null){
             unbinder.unbind();
         }
     }
 
-    protected <T extends ab> T getViewModel(Class<T> modelClass) {
+    protected <T extends ViewModel> T getViewModel(Class<T> modelClass) {
         if (viewModelProvider == null) {
-            viewModelProvider = new ac(this);
+            viewModelProvider = new ViewModelProvider(this);
         }
-        return viewModelProvider.a(modelClass);
+        return viewModelProvider.get(modelClass);
     }
 
     public void onLazyLoad() {}

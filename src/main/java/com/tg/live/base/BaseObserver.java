@@ -1,17 +1,19 @@
 package com.tg.live.base;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * description : 重写onComplete 和 onError，满足不关心这两个回调的情况
  */
 
-public abstract class BaseObserver<T> extends io.a.f.a_2<T> {
+public abstract class BaseObserver<T> extends DisposableObserver<T> {
     @Override
-    public void M_() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 }

@@ -2,25 +2,30 @@ package com.tg.live.base;
 
 import android.app.Application;
 
-public class BaseViewModel extends androidx.lifecycle.a_2 {
+import androidx.lifecycle.AndroidViewModel;
 
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+public class BaseViewModel extends AndroidViewModel {
+
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseViewModel(Application application) {
         super(application);
     }
 
-    protected final boolean addDisposable(io.a.b.b_2... disposables) {
-        return this.disposables.a(disposables);
+    protected final boolean addDisposable(Disposable... disposables) {
+        return this.disposables.addAll(disposables);
     }
 
     protected final void clearDisposables() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
         clearDisposables();
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tg.live.AppHolder;
 import com.tg.live.entity.AudioSwitch;
@@ -81,7 +81,7 @@ public class JsInjection {
     @JavascriptInterface
     public void closeAudio() {
         mWeakReference.get().runOnUiThread(() -> {
-            org.greenrobot.eventbus.c_2.a().d(new AudioSwitch(0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AudioSwitch(0));
         });
     }
 
@@ -209,7 +209,7 @@ public class JsInjection {
     @JavascriptInterface
     public void enterVoiceRoom(int roomId, int serverId, String roomPhoto) {
         mWeakReference.get().runOnUiThread(() -> {
-            AppHolder.roomInfo = null;
+            AppHolder.voiceOnlineList = null;
             VoiceOnline voiceOnline = new VoiceOnline();
             voiceOnline.setRoomid(roomId);
             voiceOnline.setServerid(serverId);
@@ -238,9 +238,9 @@ public class JsInjection {
             bundle.putBoolean("dialog_is_room", false);
             bundle.putInt("chat_card", 6);
             anchorDialog.setArguments(bundle);
-            o ft = mWeakReference.get().getSupportFragmentManager().a();
-            ft.a(anchorDialog, "dialog_user_fragment");
-            ft.c();
+            FragmentTransaction ft = mWeakReference.get().getSupportFragmentManager().beginTransaction();
+            ft.add(anchorDialog, "dialog_user_fragment");
+            ft.commitAllowingStateLoss();
         });
 
     }

@@ -13,18 +13,18 @@ import com.zalveren.album.BaseVideoAdapter;
 
 import java.util.List;
 
-public abstract class MultiTypeAdapter<T> extends BaseVideoAdapter {
+public abstract class MultiTypeAdapter<T> extends BaseVideoAdapter<T> {
 
     private SparseIntArray layoutIds;
     private LongClickCallback longClickListener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BindingViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.u onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createBindingViewHolder(parent,viewType);
     }
 
@@ -33,7 +33,7 @@ public abstract class MultiTypeAdapter<T> extends BaseVideoAdapter {
     }
 
     public final BindingViewHolder createBindingViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding binding = androidx.databinding.g.a(LayoutInflater.from(parent.getContext()), getLayoutId(viewType), parent, false);
+        ViewDataBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), getLayoutId(viewType), parent, false);
         BindingViewHolder bindingViewHolder = new BindingViewHolder<>(binding);
         setupItemClick(parent, bindingViewHolder);
         setupLongClick(parent, bindingViewHolder);

@@ -71,7 +71,7 @@ public class AccountLoginBinding extends AbstractAccountLoginBinding implements 
         );
         // All bits are set so the first bind attaches the six callbacks.
         this.mDirtyFlags = -1;
-        this.accountNameView.setTag(null);
+        this.exitLink.setTag(null);
         this.accountView.setTag(null);
         this.agreeView.setTag(null);
         this.passView.setTag(null);
@@ -137,6 +137,12 @@ public class AccountLoginBinding extends AbstractAccountLoginBinding implements 
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -147,7 +153,7 @@ public class AccountLoginBinding extends AbstractAccountLoginBinding implements 
         View.OnClickListener clickListener = this.clickListener;
         // The six callbacks are attached once, on a full invalidate.
         if ((dirtyFlags & 2) != 0) {
-            this.accountNameView.setOnClickListener(this.mCallbackAccountName);
+            this.exitLink.setOnClickListener(this.mCallbackAccountName);
             this.accountView.setOnClickListener(this.mCallbackAccount);
             this.agreeView.setOnClickListener(this.mCallbackAgree);
             this.passView.setOnClickListener(this.mCallbackPass);

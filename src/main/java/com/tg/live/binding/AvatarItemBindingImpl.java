@@ -65,6 +65,12 @@ public class AvatarItemBindingImpl extends AvatarItemBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clearing the flags under the lock is the whole of the rebind.
         long dirtyFlags = 0;

@@ -55,6 +55,12 @@ public class BeautyFilterBindingImpl extends BeautyFilterBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are only read and cleared under the lock.
         long dirtyFlags = 0;

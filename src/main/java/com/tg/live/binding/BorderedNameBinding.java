@@ -75,6 +75,12 @@ public class BorderedNameBinding extends BorderedNameBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Resets the flags; there is nothing to bind.
         long dirtyFlags = 0;

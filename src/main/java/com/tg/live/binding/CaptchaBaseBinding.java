@@ -16,21 +16,21 @@ public abstract class CaptchaBaseBinding extends ViewDataBinding {
     public final Button btnNext;
     public final TextInputEditText captcha;
     public final FrameLayout layoutSendCode;
-    public final Button resend;
+    public final Button resendButton;
     public final TextView tvLogoutHint;
     
     protected CaptchaBaseBinding(Object bindingComponent, View root, int localFieldCount
         , Button btnNext
         , TextInputEditText captcha
         , FrameLayout layoutSendCode
-        , Button resend
+        , Button resendButton
         , TextView tvLogoutHint
         ) {
         super(bindingComponent, root, localFieldCount);
         this.btnNext = btnNext;
         this.captcha = captcha;
         this.layoutSendCode = layoutSendCode;
-        this.resend = resend;
+        this.resendButton = resendButton;
         this.tvLogoutHint = tvLogoutHint;
     }
 

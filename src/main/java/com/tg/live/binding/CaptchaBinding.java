@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.charm.live.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public class CaptchaBinding extends CaptchaBaseBinding {
     
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // These slot numbers must match the indices cast in the constructor, for example btn_next
@@ -39,11 +39,11 @@ public class CaptchaBinding extends CaptchaBaseBinding {
     private final ConstraintLayout mBoundView0;
     
 
-    public CaptchaBinding(f_2 bindingComponent, View view) {
+    public CaptchaBinding(DataBindingComponent bindingComponent, View view) {
         // 6 is one past the highest slot, 5.
-        this(bindingComponent, view, a(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
-    private CaptchaBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private CaptchaBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
             , (Button) bindings[5]
             , (TextInputEditText) bindings[2]
@@ -53,20 +53,20 @@ public class CaptchaBinding extends CaptchaBaseBinding {
             );
         this.mBoundView0 = (ConstraintLayout) bindings[0];
         this.mBoundView0.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,16 +79,22 @@ public class CaptchaBinding extends CaptchaBaseBinding {
      * Claims every variable id even though none is kept.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         
         return true;
     }
 
     /**
-     * Only consumes the pending flag so e() reports nothing left to do.
+     * Only consumes the pending flag so hasPendingBindings() reports nothing left to do.
      */
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

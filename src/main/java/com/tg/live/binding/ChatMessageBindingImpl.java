@@ -74,6 +74,12 @@ public class ChatMessageBindingImpl extends ChatMessageBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Rebinding only clears the flags under the lock.
         long dirtyFlags = 0;

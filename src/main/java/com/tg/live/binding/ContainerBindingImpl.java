@@ -48,6 +48,12 @@ public class ContainerBindingImpl extends ContainerBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are cleared under the lock; no view reads them.
         long dirtyFlags = 0;

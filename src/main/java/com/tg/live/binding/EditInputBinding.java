@@ -96,6 +96,12 @@ public class EditInputBinding extends BaseEditInputBinding implements PositionCl
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long l;
         View.OnClickListener listener = null;

@@ -14,17 +14,17 @@ import androidx.viewpager.widget.ViewPager;
 public abstract class EmojiPanelBinding extends ViewDataBinding {
     public final RelativeLayout dotLayout;
 
-    public final ViewPager emojiViewpager;
+    public final ViewPager emojiViewPager;
 
-    public final RadioGroup radioGroupMain;
+    public final RadioGroup radioGroup;
 
     public final View view;
 
-    protected EmojiPanelBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout dotLayout, ViewPager emojiViewpager, RadioGroup radioGroupMain, View view) {
+    protected EmojiPanelBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout dotLayout, ViewPager emojiViewPager, RadioGroup radioGroup, View view) {
         super(_bindingComponent, _root, _localFieldCount);
         this.dotLayout = dotLayout;
-        this.emojiViewpager = emojiViewpager;
-        this.radioGroupMain = radioGroupMain;
+        this.emojiViewPager = emojiViewPager;
+        this.radioGroup = radioGroup;
         this.view = view;
     }
 }

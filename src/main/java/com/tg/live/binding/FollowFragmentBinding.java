@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -28,7 +29,7 @@ public class FollowFragmentBinding extends LiveRoomBinding implements PositionCl
     private final View.OnClickListener mCallback4;
 
     
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Each value is the slot in the bindings array that the constructor casts; slots 1 to 4
@@ -43,7 +44,7 @@ public class FollowFragmentBinding extends LiveRoomBinding implements PositionCl
 
     
     /**
-     * Starts with every bit set so the binding counts as pending until d() narrows it.
+     * Starts with every bit set so the binding counts as pending until invalidateAll() narrows it.
      */
     private long mDirtyFlags = -1L;
 
@@ -52,12 +53,12 @@ public class FollowFragmentBinding extends LiveRoomBinding implements PositionCl
     private final ConstraintLayout mBoundView0;
     
 
-    public FollowFragmentBinding(androidx.databinding.f_2 bindingComponent, View view) {
+    public FollowFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // The 11 must cover the highest slot used, 10; a smaller count would leave casts reading
         // past the array.
-        this(bindingComponent, view, a(bindingComponent, view, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds));
     }
-    private FollowFragmentBinding(androidx.databinding.f_2 bindingComponent, View view, Object[] bindings) {
+    private FollowFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
             , (AppBarLayout) bindings[5]
             , (Group) bindings[9]
@@ -77,28 +78,28 @@ public class FollowFragmentBinding extends LiveRoomBinding implements PositionCl
         this.headerImage.setTag(null);
         this.followButton.setTag(null);
         this.shareIcon.setTag(null);
-        a(view);
+        setRootTag(view);
         // The numbers passed here are the case labels in onItemClick; changing one without the
         // switch sends that click nowhere.
         mCallback2 = new PositionClickListener(this, 2);
         mCallback3 = new PositionClickListener(this, 3);
         mCallback1 = new PositionClickListener(this, 1);
         mCallback4 = new PositionClickListener(this, 4);
-        // Requests a first pass so c() attaches the callbacks.
-        d();
+        // Requests a first pass so executeBindings() attaches the callbacks.
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 0x2 is the one c() tests to attach callbacks; bit 0x1 marks a listener change.
+            // Bit 0x2 is the one executeBindings() tests to attach callbacks; bit 0x1 marks a listener change.
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -108,7 +109,7 @@ public class FollowFragmentBinding extends LiveRoomBinding implements PositionCl
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (9 == variableId) {
             setListener((View.OnClickListener) variable);
@@ -122,16 +123,22 @@ public class FollowFragmentBinding extends LiveRoomBinding implements PositionCl
     public void setListener(View.OnClickListener listener) {
         this.clickHandler = listener;
         synchronized(this) {
-            // Only 0x1 is set here, and c() acts on 0x2 alone, so a new listener never re-attaches
+            // Only 0x1 is set here, and executeBindings() acts on 0x2 alone, so a new listener never re-attaches
             // callbacks; the callbacks read the field at click time instead.
             mDirtyFlags |= 0x1L;
         }
-        a(9);
-        super.g();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared together under the lock so a change made during the pass
         // is kept for the next one.

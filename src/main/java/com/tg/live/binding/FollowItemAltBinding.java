@@ -109,6 +109,12 @@ public class FollowItemAltBinding extends FollowItemAltBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Swaps the flags to zero under the lock; no views are updated.
         long dirtyFlags = 0;

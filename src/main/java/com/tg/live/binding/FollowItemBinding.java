@@ -114,6 +114,12 @@ public class FollowItemBinding extends FollowItemBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Reads and clears the flags atomically; nothing is written to the views.
         long dirtyFlags = 0;

@@ -57,6 +57,12 @@ public class FrameContainerBindingImpl extends FrameContainerBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Clears the flags under the lock; no views are updated.

@@ -80,10 +80,10 @@ public class GiftDialogBindingImpl extends GiftDialogBinding implements com.tg.l
         this.closeImage.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.giftButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.topGroupLayout.setTag(null);
-        this.sendButton.setTag(null);
+        this.ivSendAllMicro.setTag(null);
+        this.topButton1.setTag(null);
+        this.ivFollow.setTag(null);
+        this.ivRecharge.setTag(null);
         this.firstButton.setTag(null);
         setRootTag(root);
         // listeners
@@ -144,6 +144,12 @@ public class GiftDialogBindingImpl extends GiftDialogBinding implements com.tg.l
 
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -156,10 +162,10 @@ public class GiftDialogBindingImpl extends GiftDialogBinding implements com.tg.l
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.closeImage.setOnClickListener(closeImageCallback);
-            this.giftButton.setOnClickListener(giftButtonCallback);
-            this.secondButton.setOnClickListener(secondButtonCallback);
-            this.topGroupLayout.setOnClickListener(topGroupLayoutCallback);
-            this.sendButton.setOnClickListener(sendButtonCallback);
+            this.ivSendAllMicro.setOnClickListener(giftButtonCallback);
+            this.topButton1.setOnClickListener(secondButtonCallback);
+            this.ivFollow.setOnClickListener(topGroupLayoutCallback);
+            this.ivRecharge.setOnClickListener(sendButtonCallback);
             this.firstButton.setOnClickListener(firstButtonCallback);
         }
     }

@@ -67,6 +67,12 @@ public class GiftItemBindingImpl extends GiftItemBinding  {
 
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are cleared, but no view is bound by expressions, so nothing else runs.
         long dirtyFlags = 0;

@@ -93,6 +93,12 @@ public class InputBarBinding2 extends InputBarBinding implements PositionClickLi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long l;
         View.OnClickListener onClickListener = null;

@@ -21,7 +21,7 @@ public abstract class LiveRoomBinding extends ViewDataBinding {
 
     public final Group backGroup;
 
-    public final ImageView ivBack;
+    public final ImageView backIcon;
 
     public final LoadMoreRecyclerView recyclerListener;
 
@@ -30,32 +30,32 @@ public abstract class LiveRoomBinding extends ViewDataBinding {
      */
     public final SwipeRefreshLayout refreshLayout;
 
-    public final ImageView roomAvatar;
+    public final ImageView headerImage;
 
-    public final Button roomFollow;
+    public final Button followButton;
 
     public final TextView roomName;
 
     public final TextView roomOnlineNum;
 
-    public final ImageView roomShare;
+    public final ImageView shareIcon;
 
     /**
      * Click handler held for layout expressions; no setter is declared here.
      */
-    protected View.OnClickListener mClickHandler;
+    protected View.OnClickListener clickHandler;
 
-    protected LiveRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, Group backGroup, ImageView ivBack, LoadMoreRecyclerView recyclerListener, SwipeRefreshLayout refreshLayout, ImageView roomAvatar, Button roomFollow, TextView roomName, TextView roomOnlineNum, ImageView roomShare) {
+    protected LiveRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, Group backGroup, ImageView backIcon, LoadMoreRecyclerView recyclerListener, SwipeRefreshLayout refreshLayout, ImageView headerImage, Button followButton, TextView roomName, TextView roomOnlineNum, ImageView shareIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.backGroup = backGroup;
-        this.ivBack = ivBack;
+        this.backIcon = backIcon;
         this.recyclerListener = recyclerListener;
         this.refreshLayout = refreshLayout;
-        this.roomAvatar = roomAvatar;
-        this.roomFollow = roomFollow;
+        this.headerImage = headerImage;
+        this.followButton = followButton;
         this.roomName = roomName;
         this.roomOnlineNum = roomOnlineNum;
-        this.roomShare = roomShare;
+        this.shareIcon = shareIcon;
     }
 }

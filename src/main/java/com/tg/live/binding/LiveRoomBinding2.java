@@ -128,7 +128,7 @@ public class LiveRoomBinding2 extends LiveRoomBindingBase implements PositionCli
 
         this.photoView.setTag(null);
         this.imageView.setTag(null);
-        this.photoView2.setTag(null);
+        this.ivGift.setTag(null);
         this.imageView4.setTag(null);
         this.imageView5.setTag(null);
         this.imageView6.setTag(null);
@@ -211,6 +211,12 @@ public class LiveRoomBinding2 extends LiveRoomBindingBase implements PositionCli
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -226,7 +232,7 @@ public class LiveRoomBinding2 extends LiveRoomBindingBase implements PositionCli
             // listeners
             this.photoView.setOnClickListener(mClickListener10);
             this.imageView.setOnClickListener(mClickListener4);
-            this.photoView2.setOnClickListener(mClickListener13);
+            this.ivGift.setOnClickListener(mClickListener13);
             this.imageView4.setOnClickListener(mClickListener12);
             this.imageView5.setOnClickListener(mClickListener9);
             this.imageView6.setOnClickListener(mClickListener8);

@@ -123,6 +123,12 @@ public class LiveRoomBinding3 extends LiveRoomBindingBase2 {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are cleared under the lock; there are no view updates to run.

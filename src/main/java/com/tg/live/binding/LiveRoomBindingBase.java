@@ -28,9 +28,9 @@ public abstract class LiveRoomBindingBase extends ViewDataBinding {
     @NonNull
     public final ConvenientBanner banner;
     @NonNull
-    public final ShowFullEnterView fullEnterView;
+    public final ShowFullEnterView showFullEnterView;
     @NonNull
-    public final GiftControlLayout giftControlLayout;
+    public final GiftControlLayout giftChannelLayout;
     @NonNull
     public final Group groupBottomBtn;
     @NonNull
@@ -40,7 +40,7 @@ public abstract class LiveRoomBindingBase extends ViewDataBinding {
     @NonNull
     public final ImageView imageView;
     @NonNull
-    public final PhotoView photoView2;
+    public final PhotoView ivGift;
     @NonNull
     public final ImageView imageView2;
     @NonNull
@@ -66,7 +66,7 @@ public abstract class LiveRoomBindingBase extends ViewDataBinding {
     @NonNull
     public final ImageView imageView10;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvChat;
     @NonNull
     public final RecyclerView recyclerView2;
     @NonNull
@@ -113,13 +113,13 @@ public abstract class LiveRoomBindingBase extends ViewDataBinding {
      */
     protected LiveRoomBindingBase(Object bindingComponent, View root, int localFieldCount
             , ConvenientBanner banner
-            , ShowFullEnterView fullEnterView
-            , GiftControlLayout giftControlLayout
+            , ShowFullEnterView showFullEnterView
+            , GiftControlLayout giftChannelLayout
             , Group groupBottomBtn
             , Guideline guideLine
             , PhotoView photoView
             , ImageView imageView
-            , PhotoView photoView2
+            , PhotoView ivGift
             , ImageView imageView2
             , ImageView imageView3
             , ImageView imageView4
@@ -132,7 +132,7 @@ public abstract class LiveRoomBindingBase extends ViewDataBinding {
             , ImageView imageView8
             , ImageView imageView9
             , ImageView imageView10
-            , RecyclerView recyclerView
+            , RecyclerView rvChat
             , RecyclerView recyclerView2
             , TextView textView3
             , TextView textView4
@@ -150,13 +150,13 @@ public abstract class LiveRoomBindingBase extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.banner = banner;
-        this.fullEnterView = fullEnterView;
-        this.giftControlLayout = giftControlLayout;
+        this.showFullEnterView = showFullEnterView;
+        this.giftChannelLayout = giftChannelLayout;
         this.groupBottomBtn = groupBottomBtn;
         this.guideLine = guideLine;
         this.photoView = photoView;
         this.imageView = imageView;
-        this.photoView2 = photoView2;
+        this.ivGift = ivGift;
         this.imageView2 = imageView2;
         this.imageView3 = imageView3;
         this.imageView4 = imageView4;
@@ -169,7 +169,7 @@ public abstract class LiveRoomBindingBase extends ViewDataBinding {
         this.imageView8 = imageView8;
         this.imageView9 = imageView9;
         this.imageView10 = imageView10;
-        this.recyclerView = recyclerView;
+        this.rvChat = rvChat;
         this.recyclerView2 = recyclerView2;
         this.textView3 = textView3;
         this.textView4 = textView4;

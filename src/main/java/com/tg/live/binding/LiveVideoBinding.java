@@ -83,6 +83,12 @@ public class LiveVideoBinding extends LiveListBaseBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Swaps the flags out under the lock, so a change made while binding stays pending for the
         // next pass.

@@ -70,6 +70,12 @@ public class LoginFormBindingImpl extends LoginFormBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are read and cleared under the lock, but no view depends on them, so nothing
         // else happens here.

@@ -69,12 +69,12 @@ public class LotteryBoxBindingImpl extends LotteryBoxBinding implements Position
             );
         this.rootLayout.setTag(null);
         // Clears binding tags only on views that get callbacks; the id-only views keep their ids.
-        this.photoView.setTag(null);
+        this.ivNewYear.setTag(null);
         this.tvBoxTitle.setTag(null);
-        this.tvOpenButton.setTag(null);
+        this.ivRoomSet.setTag(null);
         this.tvCount.setTag(null);
         this.tvPrice.setTag(null);
-        this.tvCountdown.setTag(null);
+        this.ivVoice.setTag(null);
         this.tvBoxDesc.setTag(null);
         this.tvBoxName.setTag(null);
         setRootTag(root);
@@ -134,6 +134,12 @@ public class LotteryBoxBindingImpl extends LotteryBoxBinding implements Position
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -148,12 +154,12 @@ public class LotteryBoxBindingImpl extends LotteryBoxBinding implements Position
             // Clicks on child views that have their own listener are handled by those listeners
             // and do not also reach the root's listener.
             this.rootLayout.setOnClickListener(mCallback1);
-            this.photoView.setOnClickListener(mCallback3);
+            this.ivNewYear.setOnClickListener(mCallback3);
             this.tvBoxTitle.setOnClickListener(mCallback4);
-            this.tvOpenButton.setOnClickListener(mCallback2);
+            this.ivRoomSet.setOnClickListener(mCallback2);
             this.tvCount.setOnClickListener(mCallback8);
             this.tvPrice.setOnClickListener(mCallback9);
-            this.tvCountdown.setOnClickListener(mCallback7);
+            this.ivVoice.setOnClickListener(mCallback7);
             this.tvBoxDesc.setOnClickListener(mCallback5);
             this.tvBoxName.setOnClickListener(mCallback6);
         }

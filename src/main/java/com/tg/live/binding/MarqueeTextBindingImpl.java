@@ -55,6 +55,12 @@ public class MarqueeTextBindingImpl extends MarqueeTextBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Rebinding only clears the flags under the lock.
         long dirtyFlags = 0;

@@ -78,7 +78,7 @@ public class MessageItemBinding extends ItemImSystemNoticeBinding {
         );
         // The root tag is cleared before setRootTag so the view is tagged only as this binding's
         // root.
-        this.rootLayout.setTag(null);
+        this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -107,6 +107,12 @@ public class MessageItemBinding extends ItemImSystemNoticeBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Every variable id is reported as accepted even though nothing is stored.
         return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
     }
 
     @Override

@@ -79,6 +79,12 @@ public class MessageListBinding extends MessageListBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Consumes the pending flags without changing any view.
         long dirtyFlags = 0;

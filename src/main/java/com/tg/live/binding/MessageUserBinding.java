@@ -87,6 +87,12 @@ public class MessageUserBinding extends MessageUserBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clears the pending flags; there are no expressions to evaluate.
         long dirtyFlags = 0;

@@ -87,6 +87,12 @@ public class PhotoItemBinding extends IconLabelBinding2 {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are read and cleared under the lock, so a rebind requested during execution is
         // not lost; no views are updated here.

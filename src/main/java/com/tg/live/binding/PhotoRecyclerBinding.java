@@ -66,6 +66,12 @@ public class PhotoRecyclerBinding extends PhotoToolbarBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;

@@ -69,6 +69,12 @@ public class RefreshListBindingImpl extends RefreshListBinding3  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the flags under the lock so a concurrent invalidation is not lost;

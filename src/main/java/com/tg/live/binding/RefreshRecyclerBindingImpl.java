@@ -35,7 +35,7 @@ public class RefreshRecyclerBindingImpl extends RefreshListBinding2  {
             );
         // Clearing the root's tag lets the binding framework set its own tag on the root without a
         // conflict.
-        this.refreshLayout.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,6 +66,12 @@ public class RefreshRecyclerBindingImpl extends RefreshListBinding2  {
         return true;
     }
 
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
 
     @Override
     protected void executeBindings() {

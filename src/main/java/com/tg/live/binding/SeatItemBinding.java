@@ -50,7 +50,7 @@ public class SeatItemBinding extends BaseSeatBinding {
         super(bindingComponent, view, 0, (ConstraintLayout) bindings[0], (EmojiWebpView) bindings[4], (CircleImageView) bindings[5], (EmojiWebpView) bindings[7], (ImageView) bindings[6], (HeadFrameView) bindings[3], (PhotoView) bindings[2], (TextView) bindings[9], (TextView) bindings[11], (TextView) bindings[10],
                 (TextView) bindings[8], (View) bindings[1]);
         mDirtyFlags = -1L;
-        rootLayout.setTag(null);
+        seatContainer.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -72,6 +72,12 @@ public class SeatItemBinding extends BaseSeatBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
         return false;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.charm.live.R;
 import com.tg.live.listener.PositionClickListener;
@@ -34,7 +34,7 @@ public class ShareDialogBinding extends ShareDialogBaseBinding implements Positi
     private final View.OnClickListener mCallback4;
 
     
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 12 to 14 are views without clicks; slots 1 to 11 are the clickable views and slot
@@ -52,11 +52,11 @@ public class ShareDialogBinding extends ShareDialogBaseBinding implements Positi
     private final ConstraintLayout mBoundView0;
     
 
-    public ShareDialogBinding(f_2 bindingComponent, View view) {
+    public ShareDialogBinding(DataBindingComponent bindingComponent, View view) {
         // 15 is one past the highest slot, 14; lowering it breaks the casts for slots 12 to 14.
-        this(bindingComponent, view, a(bindingComponent, view, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 15, sIncludes, sViewsWithIds));
     }
-    private ShareDialogBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private ShareDialogBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
             , (Button) bindings[1]
             , (BeautyFilterSettingView) bindings[13]
@@ -88,8 +88,8 @@ public class ShareDialogBinding extends ShareDialogBaseBinding implements Positi
         this.ticketApply.setTag(null);
         this.topics.setTag(null);
         this.vipBtn.setTag(null);
-        a(view);
-        // Each number must match a case in onItemClick and the view it is attached to in c(); for
+        setRootTag(view);
+        // Each number must match a case in onItemClick and the view it is attached to in executeBindings(); for
         // example position 11 goes to moreSettings.
         mCallback2 = new PositionClickListener(this, 2);
         mCallback10 = new PositionClickListener(this, 10);
@@ -103,19 +103,19 @@ public class ShareDialogBinding extends ShareDialogBaseBinding implements Positi
         mCallback7 = new PositionClickListener(this, 7);
         mCallback4 = new PositionClickListener(this, 4);
         // Requests the first pass that attaches all eleven callbacks.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -125,7 +125,7 @@ public class ShareDialogBinding extends ShareDialogBaseBinding implements Positi
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 9, the listener, is accepted; other ids return false.
         if (9 == variableId) {
@@ -141,16 +141,22 @@ public class ShareDialogBinding extends ShareDialogBaseBinding implements Positi
     public void setListener(View.OnClickListener listener) {
         this.listener = listener;
         synchronized(this) {
-            // Sets only 0x1, which c() ignores; the callbacks already read the current listener
+            // Sets only 0x1, which executeBindings() ignores; the callbacks already read the current listener
             // when clicked, so no re-attach is needed.
             mDirtyFlags |= 0x1L;
         }
-        a(9);
-        super.g();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a flag set during the pass survives for the next
         // one.
@@ -160,7 +166,7 @@ public class ShareDialogBinding extends ShareDialogBaseBinding implements Positi
         }
         View.OnClickListener listener = this.listener;
 
-        // Callbacks are attached once, on the pass that follows d(); later passes with only 0x1
+        // Callbacks are attached once, on the pass that follows invalidateAll(); later passes with only 0x1
         // set skip this block.
         if ((dirtyFlags & 0x2L) != 0) {
                                 this.btnItem0.setOnClickListener(mCallback1);

@@ -5,18 +5,18 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a layout whose only tracked view is the root, so the bindings array has one slot.
  */
 public class SimpleLayoutBinding extends PlainBaseBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     
     /**
-     * All bits set so the binding stays pending until d() runs.
+     * All bits set so the binding stays pending until invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -25,28 +25,28 @@ public class SimpleLayoutBinding extends PlainBaseBinding {
     private final ConstraintLayout mBoundView0;
     
 
-    public SimpleLayoutBinding(f_2 bindingComponent, View view) {
-        this(bindingComponent, view, a(bindingComponent, view, 1, sIncludes, sViewsWithIds));
+    public SimpleLayoutBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
-    private SimpleLayoutBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private SimpleLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
             );
         this.mBoundView0 = (ConstraintLayout) bindings[0];
         this.mBoundView0.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,17 +59,23 @@ public class SimpleLayoutBinding extends PlainBaseBinding {
      * Accepts any variable id and reports it as set, even though nothing is stored.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         
         return true;
     }
 
     /**
-     * Only clears the flags; there is nothing to update, which keeps e() false after the first
+     * Only clears the flags; there is nothing to update, which keeps hasPendingBindings() false after the first
      * pass.
      */
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -158,20 +158,20 @@ public class UserCardBinding extends UserCardBindingBase implements PositionClic
 
         // The tags used by mapBindings to find these views are cleared so that setTag can be used
         // on them later. Only the views in slots 0 to 12 carry such tags.
-        this.textView5.setTag(null);
-        this.textView4.setTag(null);
-        this.imageView1.setTag(null);
+        this.tvBeautyNum.setTag(null);
+        this.tvAnchorLevel.setTag(null);
+        this.ivBackOr1v1.setTag(null);
         this.imageView3.setTag(null);
-        this.circleImageView2.setTag(null);
-        this.imageView12.setTag(null);
+        this.ivGuardPhoto.setTag(null);
+        this.ivMore.setTag(null);
         this.imageView11.setTag(null);
         this.mRootLayout = (FrameLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.photoView6.setTag(null);
-        this.textView10.setTag(null);
-        this.textView7.setTag(null);
-        this.textView9.setTag(null);
-        this.textView8.setTag(null);
+        this.carView.setTag(null);
+        this.tvAt.setTag(null);
+        this.tvFollow.setTag(null);
+        this.tvPrivateChat.setTag(null);
+        this.tvSendGift.setTag(null);
         // Stores this binding on the root view so it can be found again from that view.
         setRootTag(root);
         // listeners
@@ -238,6 +238,12 @@ public class UserCardBinding extends UserCardBindingBase implements PositionClic
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Reads and clears the flags under the lock, so a change that arrives during binding
@@ -253,18 +259,18 @@ public class UserCardBinding extends UserCardBindingBase implements PositionClic
         // invalidateAll. A dirty flag of 0x1 alone does nothing here.
         if ((dirtyFlags & 0x2L) != 0) {
             // listeners
-            this.textView5.setOnClickListener(mClickListener5);
-            this.textView4.setOnClickListener(mClickListener4);
-            this.imageView1.setOnClickListener(mClickListener1);
+            this.tvBeautyNum.setOnClickListener(mClickListener5);
+            this.tvAnchorLevel.setOnClickListener(mClickListener4);
+            this.ivBackOr1v1.setOnClickListener(mClickListener1);
             this.imageView3.setOnClickListener(mClickListener3);
-            this.circleImageView2.setOnClickListener(mClickListener2);
-            this.imageView12.setOnClickListener(mClickListener12);
+            this.ivGuardPhoto.setOnClickListener(mClickListener2);
+            this.ivMore.setOnClickListener(mClickListener12);
             this.imageView11.setOnClickListener(mClickListener11);
-            this.photoView6.setOnClickListener(mClickListener6);
-            this.textView10.setOnClickListener(mClickListener10);
-            this.textView7.setOnClickListener(mClickListener7);
-            this.textView9.setOnClickListener(mClickListener9);
-            this.textView8.setOnClickListener(mClickListener8);
+            this.carView.setOnClickListener(mClickListener6);
+            this.tvAt.setOnClickListener(mClickListener10);
+            this.tvFollow.setOnClickListener(mClickListener7);
+            this.tvPrivateChat.setOnClickListener(mClickListener9);
+            this.tvSendGift.setOnClickListener(mClickListener8);
         }
     }
 

@@ -81,6 +81,12 @@ public class UserNickBinding extends UserNickBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clears the flags under the lock; no views are written.
         long dirtyFlags = 0;

@@ -64,6 +64,12 @@ public class VideoOverlayBinding extends VideoOverlayBaseBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are consumed under the lock, so a later invalidateAll schedules a fresh pass.

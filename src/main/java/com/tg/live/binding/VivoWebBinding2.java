@@ -60,6 +60,12 @@ public class VivoWebBinding2 extends BaseVivoWebBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long l = 0L;
         synchronized (this) {

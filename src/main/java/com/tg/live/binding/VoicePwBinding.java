@@ -46,8 +46,8 @@ public class VoicePwBinding extends VoicePasswordBinding implements PositionClic
         mDirtyFlags = -1L;
         // Tags set by the layout for binding lookup are cleared once the views are mapped.
         rootLayout.setTag(null);
-        firstActionText.setTag(null);
-        secondActionText.setTag(null);
+        tvTitle.setTag(null);
+        tvHint.setTag(null);
         setRootTag(view);
         mCallback1 = new PositionClickListener(this, 1);
         mCallback2 = new PositionClickListener(this, 2);
@@ -101,6 +101,12 @@ public class VoicePwBinding extends VoicePasswordBinding implements PositionClic
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long l;
         View.OnClickListener listener = null;
@@ -112,8 +118,8 @@ public class VoicePwBinding extends VoicePasswordBinding implements PositionClic
         // Listeners are attached only on a full invalidate, once per bind, since the callbacks are
         // fixed and read clickListener lazily.
         if ((l & 2L) != 0L) {
-            firstActionText.setOnClickListener(mCallback1);
-            secondActionText.setOnClickListener(mCallback2);
+            tvTitle.setOnClickListener(mCallback1);
+            tvHint.setOnClickListener(mCallback2);
         }
     }
 

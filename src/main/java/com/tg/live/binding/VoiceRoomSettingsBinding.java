@@ -166,6 +166,12 @@ public class VoiceRoomSettingsBinding extends VoiceRoomSettingsBaseBinding imple
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         String roomPwd;
         long dirtyFlags;

@@ -57,6 +57,12 @@ public class WebBinding2 extends BaseWebBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long l = 0L;
         synchronized (this) {

@@ -48,6 +48,12 @@ public class WebBindingImpl extends WebBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing is bound, so the flags are only read and cleared under the lock.
         long dirtyFlags = 0;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.charm.live.R;
 import com.tg.live.ui.view.VivoWebView;
@@ -15,7 +15,7 @@ import com.tg.live.ui.view.VivoWebView;
  */
 public class WebDiscountBinding extends WebViewBaseBinding {
     
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.web_discount, 1);
@@ -23,7 +23,7 @@ public class WebDiscountBinding extends WebViewBaseBinding {
 
     
     /**
-     * Pending from construction until c() clears it.
+     * Pending from construction until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -32,30 +32,30 @@ public class WebDiscountBinding extends WebViewBaseBinding {
     private final LinearLayout discountLayout;
     
 
-    public WebDiscountBinding(f_2 bindingComponent, View view) {
+    public WebDiscountBinding(DataBindingComponent bindingComponent, View view) {
         // Count 2 covers slots 0 and 1; the web view cast reads slot 1.
-        this(bindingComponent, view, a(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
-    private WebDiscountBinding(f_2 bindingComponent, View view, Object[] bindings) {
+    private WebDiscountBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
             , (VivoWebView) bindings[1]
             );
         this.discountLayout = (LinearLayout) bindings[0];
         this.discountLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class WebDiscountBinding extends WebViewBaseBinding {
      * variable.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         
         return true;
     }
@@ -78,7 +78,13 @@ public class WebDiscountBinding extends WebViewBaseBinding {
      * Clears the pending state only; the layout has nothing to bind.
      */
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The layout observes no fields, so no change is ever handled here.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

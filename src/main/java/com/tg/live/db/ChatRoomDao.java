@@ -273,7 +273,7 @@ public class ChatRoomDao {
         values.put("grade_level",info.getGrandLevel());
         database.replaceOrThrow("chat_list", null, values);
         close();
-        StateHolder.getInstance().getFlagData().a(true);
+        StateHolder.getInstance().getFlagData().setValue(true);
     }
 
     public void clearUnread(int fromID) {
@@ -292,7 +292,7 @@ public class ChatRoomDao {
         values.put("unread", 0);
         database.update("chat_list", values, "from_id=?", new String[]{String.valueOf(fromID)});
         close();
-        StateHolder.getInstance().getFlagData().a(true);
+        StateHolder.getInstance().getFlagData().setValue(true);
     }
 
     private void deleteOldRecords() {
@@ -408,7 +408,7 @@ public class ChatRoomDao {
     //获取数据库记录的每日任务
     public Map<String, String> loadDayTask() {
         open();
-        Map<String, String> map = new androidx.b.a_2<>();
+        Map<String, String> map = new androidx.collection.ArrayMap<>();
         String sql = " select * from day_task where user_id=" + AppHolder.getInstance().getUserIdx();
         Cursor data = database.rawQuery(sql, null);
         while (data.moveToNext()) {

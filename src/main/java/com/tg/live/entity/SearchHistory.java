@@ -38,7 +38,7 @@ public class SearchHistory {
     public List<String> getList(String historyType) {
         // Lists are refilled from the database before the type is checked, so even a null type
         // triggers the query.
-        ChatRoomDao.getInstance(context).setChatList(roomList, idxList);
+        ChatRoomDao.getInstance(context).loadSearchHistory(roomList, idxList);
         if (historyType == null)
             return new ArrayList<>();
         if (historyType.equals(ANCHOR)) {

@@ -16,7 +16,7 @@ import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.entity.socket.VoiceRoomAdmin;
 import com.tg.live.entity.socket.VoiceRoomInfo;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.PropertyManager;
+import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.VoiceBgManager;
 import com.tg.live.util.ByteUtils;
 import com.tg.live.util.LevelUtils;
@@ -823,7 +823,7 @@ public class VoiceRoom implements Parcelable, Serializable {
     }
 
     public void voiceProperty(PackageVoiceGiftUse message) {
-        PropertyInfo info = PropertyManager.getInstance().getPropertyInfoById(message.getNIndex());
+        PropertyInfo info = GiftManager2.getInstance().getPropertyInfoById(message.getNIndex());
         Gift gift = new Gift(info);
         Gift giftWrapper = new Gift();
         giftWrapper.setGiftCartoon(gift.getGiftCartoon());

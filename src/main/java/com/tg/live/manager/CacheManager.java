@@ -39,12 +39,12 @@ public class CacheManager {
     public void clearCache() {
         Context context=AppHolder.getInstance();
         long length = FileUtils.getFolderSize(FileUtils.getCacheFile(context, "/"));
-        FileUtils.formatSize(length);
+        String size = FileUtils.formatSize(length);
         if (length > 0) {
             FileUtils.markForDeletion(FileUtils.getCacheFile(context, "/"));
         }
         if (length > 0) {
-            ToastUtil.showMessage((CharSequence) context.getString(R.string.clear_success, length + ""));
+            ToastUtil.showMessage((CharSequence) context.getString(R.string.clear_success, size));
         }else {
             ToastUtil.showResToast(R.string.clear_success1);
         }

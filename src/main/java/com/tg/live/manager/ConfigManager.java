@@ -17,6 +17,9 @@ import com.tg.live.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 配置管理
@@ -67,11 +70,11 @@ public class ConfigManager {
         // 加载游戏配置
         loadGameConfig();
 
-        b.a.d.r.a("/live/get_config_12.aspx")
-          .b()
-          .b(Config.class)
-          .a(io.a.a.b.a_2.a())
-          .b((io.a.d.d_2<List>) list -> {
+        RxHttp.get("/live/get_config_12.aspx")
+          .setDomainToLiveIfAbsent()
+          .asResponseList(Config.class)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe((Consumer<List>) list -> {
               if (ListUtils.isEmpty(list)) return;
               for (Config config : (List<Config>) list) {
                   configs.put(config.getId(), config);
@@ -96,11 +99,11 @@ public class ConfigManager {
      */
     public void reloadConfig() {
         configs = new SparseArray<>();
-        b.a.d.r.a("/live/get_config.aspx")
-          .b()
-          .d(ConfigList.class)
-          .a(io.a.a.b.a_2.a())
-          .b((io.a.d.d_2<ConfigList>) list -> {
+        RxHttp.get("/live/get_config.aspx")
+          .setDomainToLiveIfAbsent()
+          .asResponse(ConfigList.class)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe((Consumer<ConfigList>) list -> {
               limit = Integer.parseInt(((ConfigReal) list.getList().get(1)).getData());
           });
     }
@@ -129,23 +132,23 @@ public class ConfigManager {
      * 加载支付开关状态
      */
     private void loadPayRoomStatus() {
-        b.a.d.r.a("/V/9158H5PayRoom/IsopenMob.aspx")
-          .c()
-          .a(Integer.class)
-          .a(io.a.a.b.a_2.a())
-          .b((io.a.d.d_2<Integer>) statusCode -> {
+        RxHttp.get("/V/9158H5PayRoom/IsopenMob.aspx")
+          .setDomainToPayIfAbsent()
+          .asObject(Integer.class)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe((Consumer<Integer>) statusCode -> {
               AppHolder.getInstance().setPayRoomStatus(statusCode.intValue());
           });
     }
 
     private void loadQuickSpeaking() {
-        b.a.d.r.b("/index/GetQuickSpeaking")
-                .d()
-                .b(FasterMessage.class)
-                .a(io.a.a.b.a_2.a())
-                .a(new BaseObserver() {
+        RxHttp.postForm("/index/GetQuickSpeaking")
+                .setDomainToWebIfAbsent()
+                .asResponseList(FasterMessage.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onNext(Object data) {
                         quickMessages = (List<FasterMessage>) data;
                     }
                 });
@@ -161,11 +164,11 @@ public class ConfigManager {
     }
 
     private void loadNetIp() {
-        b.a.d.r.a(DomainConfig.ipLookupUrl)
-                .a(NetIp.class)
-                .a(io.a.a.b.a_2.a())
-                .a((io.a.d.d_2<NetIp>) netId -> ip = netId.getIp())
-                .d();
+        RxHttp.get(DomainConfig.ipLookupUrl)
+                .asObject(NetIp.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<NetIp>) netId -> ip = netId.getIp())
+                .subscribe();
     }
 
     public String getIp() {
@@ -173,11 +176,11 @@ public class ConfigManager {
     }
 
     private void loadVipCars() {
-        b.a.d.r.b("/MyCar/CarInfoList.aspx")
-                .b()
-                .b(VipCarInfo.class)
-                .a(io.a.a.b.a_2.a())
-                .b(new io.a.d.d_2() {
+        RxHttp.postForm("/MyCar/CarInfoList.aspx")
+                .setDomainToLiveIfAbsent()
+                .asResponseList(VipCarInfo.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         vipCars = (List<VipCarInfo>) o;
@@ -187,14 +190,14 @@ public class ConfigManager {
 
     private void loadGameConfig() {
         UserInfo user = AppHolder.getInstance().getUserInfo();
-        b.a.d.r.b("mobile/LeisureControl.aspx")
-                .b()
-                .a("useridx", user.getIdx())
-                .a("grade", user.getGradeLevel())
-                .a("level", user.getLevel())
-                .d(GameConfig.class)
-                .a(io.a.a.b.a_2.a())
-                .b((io.a.d.d_2<GameConfig>) list -> {
+        RxHttp.postForm("mobile/LeisureControl.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("useridx", user.getIdx())
+                .add("grade", user.getGradeLevel())
+                .add("level", user.getLevel())
+                .asResponse(GameConfig.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<GameConfig>) list -> {
                     gameConfig = list;
                 });
     }

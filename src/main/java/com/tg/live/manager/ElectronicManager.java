@@ -9,6 +9,10 @@ import com.tg.live.net.PaddedStrings;
 import com.tg.live.third.codec.Base64Codec;
 
 import java.io.IOException;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 电子合同相关
@@ -34,23 +38,23 @@ public class ElectronicManager {
    * 校验用户信息
    */
   public void verifyAccount(String name) {
-    b.a.d.r.a("http://203.0.113.10/YBQnew/file")
-      .a("username", (Object) name)
-      .a("idx", AppHolder.getInstance().getUserIdx())
-      .a("froms", 9158)
-      .a(Response.class)
-      .a(io.a.a.b.a_2.a())
-      .a((io.a.d.d_2<Response>) response -> {
+    RxHttp.get("http://203.0.113.10/YBQnew/file")
+      .add("username", (Object) name)
+      .add("idx", AppHolder.getInstance().getUserIdx())
+      .add("froms", 9158)
+      .asObject(Response.class)
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnNext((Consumer<Response>) response -> {
         if (!"100".equals(response.getCode())) {
           throw new IOException(response.getMsg());
         }
       })
-      .a((io.a.d.d_2<Response>) response -> {
+      .subscribe((Consumer<Response>) response -> {
         updateUserContract();
-      }, (io.a.d.d_2<Throwable>) e -> {
+      }, (Consumer<Throwable>) e -> {
         EventElectronic event = new EventElectronic();
         event.setCode(103);
-        org.greenrobot.eventbus.c_2.a().d(event);
+        EventBus.getDefault().post(event);
       });
   }
 
@@ -59,23 +63,23 @@ public class ElectronicManager {
    */
   private void updateUserContract() {
     EventElectronic event = new EventElectronic();
-    b.a.d.r.a("v2_5_7/user/updateUserContract.aspx")
-      .a()
-      .a("uid", AppHolder.getInstance().getUserIdx())
-      .a("sKey", (Object) AppHolder.getInstance().userInfo.getToken())
-      .a(Response.class)
-      .a(io.a.a.b.a_2.a())
-      .a((io.a.d.d_2<Response>) response -> {
+    RxHttp.get("v2_5_7/user/updateUserContract.aspx")
+      .setDomainToMobileIfAbsent()
+      .add("uid", AppHolder.getInstance().getUserIdx())
+      .add("sKey", (Object) AppHolder.getInstance().userInfo.getToken())
+      .asObject(Response.class)
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnNext((Consumer<Response>) response -> {
         if (!"A00006".equals(response.getCode())) {
           throw new IOException(response.getMsg());
         }
       })
-      .a((io.a.d.d_2<Response>) response -> {
+      .subscribe((Consumer<Response>) response -> {
         event.setCode(100);
-        org.greenrobot.eventbus.c_2.a().d(event);
-      }, (io.a.d.d_2<Throwable>) e -> {
+        EventBus.getDefault().post(event);
+      }, (Consumer<Throwable>) e -> {
         event.setCode(101);
-        org.greenrobot.eventbus.c_2.a().d(event);
+        EventBus.getDefault().post(event);
       });
   }
 
@@ -90,17 +94,17 @@ public class ElectronicManager {
       + "&cache=false"
       + "&pType=1"
       + "&password=" + PaddedStrings.addNoise(HashUtil.hash(pmd5));
-    b.a.d.r.e("v2_5_7/user/getUserInfo.aspx")
-      .a()
-      .a("param", (Object) PaddedStrings.encodeAndAddNoise(userParams))
-      .d(User.class)
-      .a(io.a.a.b.a_2.a())
-      .b((io.a.d.d_2<User>) u -> {
+    RxHttp.postFormBody("v2_5_7/user/getUserInfo.aspx")
+      .setDomainToMobileIfAbsent()
+      .add("param", (Object) PaddedStrings.encodeAndAddNoise(userParams))
+      .asResponse(User.class)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe((Consumer<User>) u -> {
         EventElectronic event = new EventElectronic();
         event.setCode(102);
         event.setStarLevel(u.getAnchorLevel());
         event.setRealName(new String(Base64Codec.decode(u.getRealName())));
-        org.greenrobot.eventbus.c_2.a().d(event);
+        EventBus.getDefault().post(event);
       });
   }
 }

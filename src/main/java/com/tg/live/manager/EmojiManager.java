@@ -4,6 +4,7 @@ import com.tg.live.base.BaseObserver;
 import com.tg.live.entity.EmojiData;
 
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 表情管理
@@ -45,12 +46,12 @@ public class EmojiManager {
    * 请求表情列表
    */
   private void loadTable() {
-    b.a.d.r.a("v3_7_3/GetExpressionJson.aspx")
-      .a()
-      .a(EmojiData.class)
-      .a(new BaseObserver() {
+    RxHttp.get("v3_7_3/GetExpressionJson.aspx")
+      .setDomainToMobileIfAbsent()
+      .asObject(EmojiData.class)
+      .subscribe(new BaseObserver() {
         @Override
-        public void onSuccess(Object data) {
+        public void onNext(Object data) {
           emojis = ((EmojiData) data).getData();
         }
       });

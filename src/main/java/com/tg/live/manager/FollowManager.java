@@ -1,21 +1,26 @@
 package com.tg.live.manager;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.tg.live.entity.MeFollow;
 import com.tg.live.entity.MeFollowList;
 
 import java.util.ArrayList;
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 关注（喜欢）
  */
 public class FollowManager  {
     private static FollowManager instance;
-    private androidx.lifecycle.t<List<Integer>> followIds = new androidx.lifecycle.t<>();
+    private MutableLiveData<List<Integer>> followIds = new MutableLiveData<>(new ArrayList<Integer>());
     private boolean enabled;
 
     private FollowManager() {
-        followIds.b(new ArrayList<Integer>());
+        followIds.postValue(new ArrayList<Integer>());
     }
 
     /**
@@ -38,26 +43,26 @@ public class FollowManager  {
      *
      * @return the follow ids
      */
-    public androidx.lifecycle.t<List<Integer>> getFollowIds() {
+    public MutableLiveData<List<Integer>> getFollowIds() {
         return followIds;
     }
 
     private List<Integer> currentFollowIds() {
-        return followIds.a();
+        return followIds.getValue();
     }
     public void loadFollows(int mUserIdx) {
-        b.a.d.r.a("/live/get_userfollow.aspx")
-                .b()
-                .a("user", mUserIdx)
-                .a("page", 1)
-                .d(MeFollowList.class)
-                .a(io.a.a.b.a_2.a())
-                .b((io.a.d.d_2<MeFollowList>) datas -> {
+        RxHttp.get("/live/get_userfollow.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("user", mUserIdx)
+                .add("page", 1)
+                .asResponse(MeFollowList.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<MeFollowList>) datas -> {
                     List<Integer> ids = new ArrayList<>();
                     for (MeFollow follow : datas.getList()) {
                         ids.add(follow.getUserIdx());
                     }
-                    followIds.b(ids);
+                    followIds.postValue(ids);
                 });
     }
 
@@ -86,7 +91,7 @@ public class FollowManager  {
         List<Integer> values = currentFollowIds();
         if (!values.contains(roomId)) {
             values.add(0, roomId);
-            getFollowIds().a(values);
+            getFollowIds().setValue(values);
         }
     }
 
@@ -98,7 +103,7 @@ public class FollowManager  {
     public synchronized void removeFollow(int roomId) {
         List<Integer> ids = currentFollowIds();
         if (ids.remove(Integer.valueOf(roomId))) {
-            getFollowIds().a(ids);
+            getFollowIds().setValue(ids);
         }
     }
 
@@ -106,7 +111,7 @@ public class FollowManager  {
         return currentFollowIds().size();
     }
     public void clearFollows() {
-        getFollowIds().b(new ArrayList<Integer>());
+        getFollowIds().postValue(new ArrayList<Integer>());
     }
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;

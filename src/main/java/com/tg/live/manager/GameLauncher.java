@@ -22,6 +22,8 @@ import com.tg.live.ui.activity.WebActivity;
 import com.tg.live.util.ApkInstaller;
 
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.functions.Consumer;
 
 public class GameLauncher {
   public static void launchGame(FragmentActivity activity, int gameId) {
@@ -30,14 +32,14 @@ public class GameLauncher {
       return;
     }
 
-    b.a.d.r.a("/game/urlgo.aspx")
-      .b()
-      .a("user", (Object) info.getUserName())
-      .a("pwd", (Object) HashUtil.hash(info.getPassword()))
-      .a("gid", gameId)
-      .b(GameInfo.class)
-      .a(com.rxjava.rxlife.a_2.b(activity))
-      .b((io.a.d.d_2<List>) gameInfos -> handleGameList(activity, gameInfos));
+    RxHttp.get("/game/urlgo.aspx")
+      .setDomainToLiveIfAbsent()
+      .add("user", (Object) info.getUserName())
+      .add("pwd", (Object) HashUtil.hash(info.getPassword()))
+      .add("gid", gameId)
+      .asResponseList(GameInfo.class)
+      .as(com.rxjava.rxlife.RxLife.asOnMain(activity))
+      .subscribe((Consumer<List>) gameInfos -> handleGameList(activity, gameInfos));
   }
 
   private static void handleGameList(FragmentActivity activity, List gameInfos) throws Exception {

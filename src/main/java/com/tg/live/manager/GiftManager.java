@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.tg.live.AppHolder;
 import com.tg.live.entity.AdInfo;
 import com.tg.live.entity.CocosGift;
@@ -22,6 +24,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.functions.Consumer;
 
 /**
  * 礼物管理器：负责礼物json加载、礼物图标下载、cocos礼物配置。
@@ -32,7 +36,7 @@ public class GiftManager {
     private List<GiftTab> giftTabs;
     private LinkedHashMap<GiftTab, List<Gift>> giftTabMap;
 
-    private androidx.lifecycle.t<Integer> progress = new androidx.lifecycle.t<>();
+    private MutableLiveData<Integer> progress = new MutableLiveData<>();
     private List<AdInfo> adInfos = new LinkedList<>();
 
     private GiftManager() {
@@ -49,7 +53,7 @@ public class GiftManager {
         return instance;
     }
 
-    public androidx.lifecycle.t<Integer> getProgress() {
+    public MutableLiveData<Integer> getProgress() {
         return progress;
     }
 
@@ -75,10 +79,10 @@ public class GiftManager {
     }
 
     private void fetchGiftJson() {
-        b.a.d.r.a("v3_7_3/getgiftjson.aspx")
-                .a().a(GiftData.class)
-                .a((io.a.d.d_2<GiftData>) this::applyGiftData)
-                .d();
+        RxHttp.get("v3_7_3/getgiftjson.aspx")
+                .setDomainToMobileIfAbsent().asObject(GiftData.class)
+                .doOnNext((Consumer<GiftData>) this::applyGiftData)
+                .subscribe();
     }
 
     private void applyGiftData(GiftData giftData) throws Exception {
@@ -94,12 +98,12 @@ public class GiftManager {
      * 请求活动礼物接口。
      */
     private void fetchActivityGifts() {
-        b.a.d.r.a("v3_7_3/GetActivityGiftList.aspx")
-                .a()
-                .a("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
-                .a("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
-                .b(AdInfo.class)
-                .a(new io.a.d.d_2() {
+        RxHttp.get("v3_7_3/GetActivityGiftList.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
+                .add("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
+                .asResponseList(AdInfo.class)
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         applyAdInfos((List<AdInfo>) o);
@@ -114,7 +118,7 @@ public class GiftManager {
                         }
                     }
                 })
-                .d();
+                .subscribe();
     }
 
     /**
@@ -257,7 +261,7 @@ public class GiftManager {
      */
     private void loadCocosGifts() {
         int cocosVersion = PrefUtils.get("cocos_gift_version", -1);
-        CocosGift cocosGift = JsonUtil.fromJson2(ConfigManager.getInstance().getConfigValue(2), CocosGift.class);
+        CocosGift cocosGift = JsonUtil.convertObject(ConfigManager.getInstance().getConfigValue(2), CocosGift.class);
         if (cocosGift == null) {
             return;
         }

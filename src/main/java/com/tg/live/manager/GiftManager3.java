@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Loads the gift lists, gift tabs and activity gifts, and caches the gift images.
@@ -60,11 +61,11 @@ public class GiftManager3 {
     }
 
     private void loadGifts() {
-        b.a.d.r.a("v3_7_3/GetVoiceGiftJson.aspx")
-                .a()
-                .a(GiftData.class)
-                .a(this::applyGiftData)
-                .d();
+        RxHttp.get("v3_7_3/GetVoiceGiftJson.aspx")
+                .setDomainToMobileIfAbsent()
+                .asObject(GiftData.class)
+                .doOnNext(this::applyGiftData)
+                .subscribe();
     }
 
     private void applyGiftData(GiftData data) throws Exception {
@@ -76,12 +77,12 @@ public class GiftManager3 {
     }
 
     private void loadActivityGifts(){
-        b.a.d.r.a("v3_7_3/GetActivityGiftList.aspx")
-                .a()
-                .a("viplevel", AppHolder.getInstance().user.getLevel())
-                .a("grade", AppHolder.getInstance().user.getGradeLevel())
-                .b(AdInfo.class)
-                .a(new Consumer<List<AdInfo>>() {
+        RxHttp.get("v3_7_3/GetActivityGiftList.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("viplevel", AppHolder.getInstance().user.getLevel())
+                .add("grade", AppHolder.getInstance().user.getGradeLevel())
+                .asResponseList(AdInfo.class)
+                .doOnNext(new Consumer<List<AdInfo>>() {
                     @Override
                     public void accept(List<AdInfo> data) throws Exception {
                         // The old activity ads are dropped first, so each load holds only the
@@ -98,7 +99,7 @@ public class GiftManager3 {
                         }
                     }
                 })
-                .d();
+                .subscribe();
     }
 
     /**
@@ -122,11 +123,11 @@ public class GiftManager3 {
     }
 
     private void loadLuckyGifts() {
-        b.a.d.r.a("v3_7_3/GetVoiceLuckyGiftJson.aspx")
-                .a()
-                .a(GiftData.class)
-                .a(this::onLuckyGiftLoaded)
-                .d();
+        RxHttp.get("v3_7_3/GetVoiceLuckyGiftJson.aspx")
+                .setDomainToMobileIfAbsent()
+                .asObject(GiftData.class)
+                .doOnNext(this::onLuckyGiftLoaded)
+                .subscribe();
     }
 
     /**
@@ -154,6 +155,7 @@ public class GiftManager3 {
     }
 
     public List<GiftTab> getGiftTabs() {
+        if (giftTabs == null) return null;
 
         // If a tab with id 2 is already in the list, it is returned unchanged. Otherwise the lucky
         // tab is appended, which happens at most once per list.
@@ -175,6 +177,7 @@ public class GiftManager3 {
      * handed out.
      */
     public LinkedHashMap<GiftTab, List<Gift>> getGiftMap() {
+        if (giftTabMap == null) return null;
         if (luckGifts != null && luckTab != null)
             giftTabMap.put(luckTab, luckGifts);
         resetGiftCounts();
@@ -236,7 +239,7 @@ public class GiftManager3 {
         // gift version taken from config entry 5
         int version = Integer.parseInt(ConfigManager.getInstance().getConfigData(5));
         for (final Gift g : gifts) {
-            ThreadManager.getInstance().getExecutor().execute(() -> downloadGiftImage(g));
+            AppExecutors.getInstance().getExecutor().execute(() -> downloadGiftImage(g));
         }
         PrefUtils.put("tag_gift_version", version);
     }

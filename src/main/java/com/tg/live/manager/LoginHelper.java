@@ -21,11 +21,16 @@ import com.tg.live.util.JsonUtil;
 import com.tg.live.util.PrefUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 处理登录细节
@@ -78,15 +83,15 @@ public class LoginHelper {
 
     // 请求给新用户发送聊天卡
     private void sendChatCard() {
-        b.a.d.r.d("/ChatCard/ChatCard_NewUserSendChatCard").d()
-                .a("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
-                .d(String.class)
-                .a(io.a.a.b.a_2.a())
-                .d();
+        RxHttp.postJsonBody("/ChatCard/ChatCard_NewUserSendChatCard").setDomainToWebIfAbsent()
+                .add("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
+                .asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void scheduleChatCard() {
-        g_2.a(0L, 1L, TimeUnit.SECONDS).a(10L).a((io.a.d.d_2<Long>) l -> onChatCardTick(l)).d();
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).take(10L).doOnNext((Consumer<Long>) l -> onChatCardTick(l)).subscribe();
     }
 
     private void onChatCardTick(Long l) throws Exception {
@@ -120,7 +125,7 @@ public class LoginHelper {
     }
 
     public void loginWechat() {
-        thirdPartyLogin = ThirdLoginFactory.create(activity, 3);
+        thirdPartyLogin = ThirdLoginFactory.create(activity, 2);
         thirdPartyLogin.login();
         loginPending = true;
     }
@@ -145,7 +150,7 @@ public class LoginHelper {
         BaseSocket.getInstance().requestTaskList("com.charm.live".getBytes(), "5.2.0".getBytes());
         StatisticsReporter.reportExtension(activity, odinary.getIdx(), 7, 0, 0);
         AppUtils.onUserLogin();
-        org.greenrobot.eventbus.c_2.a().d(new EventUpdateMeUI());
+        EventBus.getDefault().post(new EventUpdateMeUI());
         ShareManager.getInstance().refreshShare(odinary.getIdx());
         ConfigManager.getInstance().reloadConfig();
         LoginEventReporter.getInstance().reportDevice();

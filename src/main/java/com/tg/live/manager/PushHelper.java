@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.charm.live.R;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
@@ -56,7 +59,7 @@ public class PushHelper {
         Context context = AppHolder.getInstance().getApplicationContext();
         PushManager.getInstance().unBindAlias(context, "" + ((AppHolder) context).getUserIdx(), true);
         MiPushClient.clearNotification(context);
-        androidx.core.app.j.a(context).a();
+        NotificationManagerCompat.from(context).cancelAll();
     }
 
     public static void showNotification(NotifyData2 notifyData2) {
@@ -80,29 +83,29 @@ public class PushHelper {
             int iconId = R.drawable.small_icon;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0以上
-                androidx.core.app.g.c_2 builder;
-                builder = new androidx.core.app.g.c_2(context, AppChannel.getChannel());
-                builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
-                        .a(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon : iconId)
-                        .a(nPendingIntent)
-                        .a(notifyData2.getTitle())
-                        .b(notifyData2.getContent())
-                        .a(System.currentTimeMillis())
-                        .b(true)
-                        .b(-1);
-                androidx.core.app.j.a(context).a(AppChannel.getChannel(), (int) userIdx, builder.b());
+                NotificationCompat.Builder builder;
+                builder = new NotificationCompat.Builder(context, AppChannel.getChannel());
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
+                        .setSmallIcon(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon : iconId)
+                        .setContentIntent(nPendingIntent)
+                        .setContentTitle(notifyData2.getTitle())
+                        .setContentText(notifyData2.getContent())
+                        .setWhen(System.currentTimeMillis())
+                        .setAutoCancel(true)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL);
+                NotificationManagerCompat.from(context).notify(AppChannel.getChannel(), (int) userIdx, builder.build());
             } else {
-                androidx.core.app.g.c_2 builder;
-                builder = new androidx.core.app.g.c_2(context);
-                builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
-                        .a(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon : iconId)
-                        .a(nPendingIntent)
-                        .a(notifyData2.getTitle())
-                        .b(notifyData2.getContent())
-                        .a(System.currentTimeMillis())
-                        .b(true)
-                        .b(-1);
-                androidx.core.app.j.a(context).a(AppChannel.getChannel(), (int) userIdx, builder.b());
+                NotificationCompat.Builder builder;
+                builder = new NotificationCompat.Builder(context);
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
+                        .setSmallIcon(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon : iconId)
+                        .setContentIntent(nPendingIntent)
+                        .setContentTitle(notifyData2.getTitle())
+                        .setContentText(notifyData2.getContent())
+                        .setWhen(System.currentTimeMillis())
+                        .setAutoCancel(true)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL);
+                NotificationManagerCompat.from(context).notify(AppChannel.getChannel(), (int) userIdx, builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();

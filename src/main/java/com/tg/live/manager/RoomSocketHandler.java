@@ -283,13 +283,13 @@ public class RoomSocketHandler {
 
         RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
         roomMessageDeliver.setCode(1127);
-        EventBus.getDefault().d(roomMessageDeliver);
+        EventBus.getDefault().post(roomMessageDeliver);
 
 
         if (AppHolder.currentRoom != null && !AppHolder.currentRoom.isMobileRoom()) {
             RoomMessageDeliver roomMessageDeliver1 = new RoomMessageDeliver();
             roomMessageDeliver1.setCode(1136);
-            EventBus.getDefault().d(roomMessageDeliver1);
+            EventBus.getDefault().post(roomMessageDeliver1);
         }
     }
 
@@ -313,7 +313,7 @@ public class RoomSocketHandler {
             if (user.getIdx() == AppHolder.getInstance().getUserIdx()) {
                 RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
                 roomMessageDeliver.setCode(1223);
-                EventBus.getDefault().d(roomMessageDeliver);
+                EventBus.getDefault().post(roomMessageDeliver);
             }
             if (user.getIdx() == appHolder.getUserIdx()) {
                 user.setPassword(appHolder.getPassword());
@@ -404,7 +404,7 @@ public class RoomSocketHandler {
         user.setHeadUrl(userRes.photo);
 
         user.setIsPotential(userRes.blackListInfo);
-        UserInfo currentUser = AppHolder.getInstance().getUser();
+        UserInfo currentUser = AppHolder.getInstance().getUserInfo();
         // Only the own record updates the app-wide user and cash; the leader level is copied only
         // at 50 or above, the same level that makes a user an admin.
         if (user.getIdx() == currentUser.getIdx()) {
@@ -438,7 +438,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
         messageDeliver.setCode(1130);
         messageDeliver.setArg1(user);
-        EventBus.getDefault().d(messageDeliver);
+        EventBus.getDefault().post(messageDeliver);
     }
 
     /**
@@ -494,7 +494,7 @@ public class RoomSocketHandler {
         if (AppHolder.currentRoom != null && !AppHolder.currentRoom.isQuickShowVideo()) {
             RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
             roomMessageDeliver.setCode(1244);
-            EventBus.getDefault().d(roomMessageDeliver);
+            EventBus.getDefault().post(roomMessageDeliver);
         }
 
     }
@@ -509,7 +509,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
         roomMessageDeliver.setCode(1131);
         roomMessageDeliver.setArg1(userIdx);
-        EventBus.getDefault().d(roomMessageDeliver);
+        EventBus.getDefault().post(roomMessageDeliver);
     }
 
     /**
@@ -591,7 +591,7 @@ public class RoomSocketHandler {
         }
 
         if (isSomeSpecialTalk) {
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
             return;
         }
 
@@ -608,24 +608,24 @@ public class RoomSocketHandler {
                 deliver.setArg1(1);
                 deliver.setArg2(msg);
             }
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         } else if (talk.type == 4) {
             deliver.setCode(1124);
             deliver.setArg1(10);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         } else if (talk.type == 5) {
             deliver.setCode(1124);
             deliver.setArg1(11);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         } else if (talk.type == 6) {
             deliver.setCode(1124);
             deliver.setArg1(12);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         } else {
             deliver.setCode(1126);
             deliver.setArg1(1);
             deliver.setArg2(msg);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
     }
 
@@ -683,7 +683,7 @@ public class RoomSocketHandler {
             deliver.setArg1(retermode);
             deliver.setArg2(error);
         }
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
 
     }
 
@@ -698,7 +698,7 @@ public class RoomSocketHandler {
         deliver.setCode(1167);
         deliver.setArg1(type);
         deliver.setArg2(text);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
 
@@ -723,7 +723,7 @@ public class RoomSocketHandler {
             deliver.setCode(1137);
             deliver.setArg1(userIdx);
             deliver.setArg2("");
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
 
     }
@@ -748,7 +748,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1138);
         deliver.setArg1(uIdx);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
 
@@ -766,7 +766,7 @@ public class RoomSocketHandler {
             deliver.setCode(1219);
             deliver.setArg1(2);
             deliver.setArg2("cash not enough");
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         } else if (talk.type == 1) {
             ChatMessage msg = new ChatMessage();
             byte[] b;
@@ -794,7 +794,7 @@ public class RoomSocketHandler {
             deliver.setCode(1167);
             deliver.setArg1(3);
             deliver.setArg2(msg);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
 
         }
 
@@ -842,7 +842,7 @@ public class RoomSocketHandler {
         deliver.setCode(1167);
         deliver.setArg1(7);
         deliver.setArg2(msg);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
 
@@ -886,7 +886,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
         roomMessageDeliver.setCode(1180);
         roomMessageDeliver.setArg1(f);
-        EventBus.getDefault().d(roomMessageDeliver);
+        EventBus.getDefault().post(roomMessageDeliver);
     }
 
 
@@ -901,7 +901,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1183);
         deliver.setArg1(ku);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
 
         // Everyone gets 1183; the kicked user also gets 1174 with the time from the message.
         if (ku.toUserIdx == selfUser.getIdx()) {
@@ -909,7 +909,7 @@ public class RoomSocketHandler {
             msg.setCode(1174);
             msg.setArg1(1);
             msg.setArg2(ku.time);
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
     }
 
@@ -921,7 +921,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1203);
         deliver.setArg1(cash);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -933,7 +933,7 @@ public class RoomSocketHandler {
             roomMessageDeliver.setCode(1142);
             roomMessageDeliver.setArg1(status);
             roomMessageDeliver.setArg2("");
-            EventBus.getDefault().d(roomMessageDeliver);
+            EventBus.getDefault().post(roomMessageDeliver);
         }
     }
 
@@ -959,7 +959,7 @@ public class RoomSocketHandler {
             deliver.setCode(1137);
             deliver.setArg1(mid);
             deliver.setArg2(info.getFlvAddress());
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         } else {
             // On the non-1 path the position must already hold a video; the sub-anchor is filed
             // under the user who owns that position.
@@ -975,7 +975,7 @@ public class RoomSocketHandler {
             // posted.
             info.setnFromidx(vi.getUserIdx());
             deliver.setData(info);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
 
         }
     }
@@ -991,7 +991,7 @@ public class RoomSocketHandler {
         deliver.setCode(1143);
         deliver.setArg1(idx);
         deliver.setArg2(newVideoInfo.getSzMajorFlv());
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1012,9 +1012,29 @@ public class RoomSocketHandler {
         }
         deliver.setArg1(videoStatus.getnUseridx());
         deliver.setArg2(videoStatus.getbSwitch());
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
+
+    /**
+     * 房间等级
+     */
+    public void handleRoomLevel(int level) {
+        RoomMessageDeliver deliver = new RoomMessageDeliver();
+        deliver.setCode(268538999);
+        deliver.setArg1(level);
+        EventBus.getDefault().post(deliver);
+    }
+
+    /**
+     * 排名变化
+     */
+    public void handleRankChange(int rank) {
+        RoomMessageDeliver deliver = new RoomMessageDeliver();
+        deliver.setCode(268539028);
+        deliver.setArg1(rank);
+        EventBus.getDefault().post(deliver);
+    }
 
     /**
      * 三小时人气榜单
@@ -1024,7 +1044,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(268539416);
         deliver.setArg1(threeHourRank);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
 
@@ -1067,7 +1087,7 @@ public class RoomSocketHandler {
         deliver.setCode(1167);
         deliver.setArg1(8);
         deliver.setArg2(barrage);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1090,7 +1110,7 @@ public class RoomSocketHandler {
             messageDeliver.setCode(1144);
             messageDeliver.setArg1(ucTalk.chatType);
             messageDeliver.setArg2(msg);
-            EventBus.getDefault().d(messageDeliver);
+            EventBus.getDefault().post(messageDeliver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1128,7 +1148,7 @@ public class RoomSocketHandler {
         if (roomInfo.roomName != null) {
             RoomMessageDeliver d = new RoomMessageDeliver();
             d.setCode(1205);
-            EventBus.getDefault().d(d);
+            EventBus.getDefault().post(d);
         }
 
         // 1136 is posted here only for mobile rooms that are not in quick-show mode;
@@ -1136,7 +1156,7 @@ public class RoomSocketHandler {
         if (AppHolder.currentRoom != null && AppHolder.currentRoom.isMobileRoom() && !AppHolder.currentRoom.isQuickShowVideo()) {
             RoomMessageDeliver d = new RoomMessageDeliver();
             d.setCode(1136);
-            EventBus.getDefault().d(d);
+            EventBus.getDefault().post(d);
         }
 
     }
@@ -1148,7 +1168,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver d = new RoomMessageDeliver();
         d.setCode(1206);
         d.setArg1(beginShow);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
 
@@ -1163,7 +1183,7 @@ public class RoomSocketHandler {
         d.setCode(1207);
         d.setArg1(m.userIdx);
         d.setArg2(m);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
 
@@ -1184,7 +1204,7 @@ public class RoomSocketHandler {
             d.setArg1(0);
             d.setArg2(info);
         }
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
 
@@ -1193,7 +1213,7 @@ public class RoomSocketHandler {
         d.setCode(1209);
         d.setArg1(arg1);
         d.setArg2(arg2);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
     public void postUserFlag(int arg1, int arg2) {
@@ -1201,7 +1221,7 @@ public class RoomSocketHandler {
         d.setCode(1211);
         d.setArg1(arg1);
         d.setArg2(arg2);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
     public void postUserPair(int arg1, int arg2) {
@@ -1209,14 +1229,14 @@ public class RoomSocketHandler {
         d.setCode(1212);
         d.setArg1(arg1);
         d.setArg2(arg2);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
     public void postUserCode(int arg1) {
         RoomMessageDeliver d = new RoomMessageDeliver();
         d.setCode(1213);
         d.setArg1(arg1);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
     /**
@@ -1233,7 +1253,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver d = new RoomMessageDeliver();
         d.setCode(1215);
         d.setArg1(info);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
     public void postCashEvent(int arg1, long arg2) {
@@ -1241,7 +1261,7 @@ public class RoomSocketHandler {
         d.setCode(1216);
         d.setArg1(arg1);
         d.setArg2(arg2);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
 
@@ -1257,7 +1277,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver d = new RoomMessageDeliver();
         d.setCode(1217);
         d.setArg1(info);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
 
@@ -1266,7 +1286,7 @@ public class RoomSocketHandler {
         d.setCode(1218);
         d.setArg1(arg1);
         d.setArg2(arg2);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
     public void postSystemMessage(int arg1, String arg2) {
@@ -1274,7 +1294,7 @@ public class RoomSocketHandler {
         d.setCode(1219);
         d.setArg1(arg1);
         d.setArg2(arg2);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
 
@@ -1291,7 +1311,7 @@ public class RoomSocketHandler {
                 messageDeliver.setCode(2975);
                 messageDeliver.setArg1(msgType);
                 messageDeliver.setData(msg);
-                EventBus.getDefault().d(messageDeliver);
+                EventBus.getDefault().post(messageDeliver);
             }
         }
 
@@ -1306,7 +1326,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver d = new RoomMessageDeliver();
         d.setCode(1220);
         d.setArg1(info);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
 
@@ -1319,7 +1339,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1221);
         deliver.setArg1(gift);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1329,7 +1349,7 @@ public class RoomSocketHandler {
         AppHolder.setHeadStatus(status);
         EventHeadStatus event = new EventHeadStatus();
         event.setHeadStatus(status);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -1339,14 +1359,14 @@ public class RoomSocketHandler {
         AppHolder.setNickStatus(status);
         EventNickStatus event = new EventNickStatus();
         event.setNickStatus(status);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void postIntStatus(int arg1) {
         RoomMessageDeliver m = new RoomMessageDeliver();
         m.setCode(1229);
         m.setArg1(arg1);
-        EventBus.getDefault().d(m);
+        EventBus.getDefault().post(m);
     }
 
     public void postRoomPair(int arg1, int arg2) {
@@ -1354,14 +1374,14 @@ public class RoomSocketHandler {
         m.setCode(1235);
         m.setArg1(arg1);
         m.setArg2(arg2);
-        EventBus.getDefault().d(m);
+        EventBus.getDefault().post(m);
     }
 
     public void postRoomInt(int arg1) {
         RoomMessageDeliver m = new RoomMessageDeliver();
         m.setCode(1230);
         m.setArg1(arg1);
-        EventBus.getDefault().d(m);
+        EventBus.getDefault().post(m);
     }
 
 
@@ -1374,7 +1394,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver d = new RoomMessageDeliver();
         d.setCode(1231);
         d.setArg1(offLiveResponse);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
     }
 
     /**
@@ -1387,7 +1407,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver d = new RoomMessageDeliver();
         d.setCode(1232);
         d.setArg1(changeMainMic);
-        EventBus.getDefault().d(d);
+        EventBus.getDefault().post(d);
 
     }
 
@@ -1402,7 +1422,7 @@ public class RoomSocketHandler {
         deliver.setCode(1233);
         deliver.setArg1(9);
         deliver.setArg2(gameLucky);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
 
@@ -1415,7 +1435,7 @@ public class RoomSocketHandler {
         deliver.setCode(1250);
         deliver.setArg1(11);
         deliver.setArg2(download1V1);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1429,7 +1449,7 @@ public class RoomSocketHandler {
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(1251);
             deliver.setArg1(adBarrage);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
     }
 
@@ -1448,12 +1468,12 @@ public class RoomSocketHandler {
             appHolder.setCash(appHolder.getCash() + shareTask.getAddCash());
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(1203);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1234);
         deliver.setArg1(shareTask);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1465,7 +1485,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1236);
         deliver.setArg1(adminToUserMsg);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
 
@@ -1534,7 +1554,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver m = new RoomMessageDeliver();
         m.setCode(1238);
         m.setArg1(arg1);
-        EventBus.getDefault().d(m);
+        EventBus.getDefault().post(m);
     }
 
     public void postPairString(int arg1, String url, String apk) {
@@ -1542,14 +1562,14 @@ public class RoomSocketHandler {
         m.setCode(1222);
         m.setArg1(arg1);
         m.setArg2(url + ";" + apk);
-        EventBus.getDefault().d(m);
+        EventBus.getDefault().post(m);
     }
 
     public void postRoomCode(int arg1) {
         RoomMessageDeliver m = new RoomMessageDeliver();
         m.setCode(1241);
         m.setArg1(arg1);
-        EventBus.getDefault().d(m);
+        EventBus.getDefault().post(m);
     }
 
     public void noopPair(int a, int b) {
@@ -1573,7 +1593,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1239);
         deliver.setArg1(redPacket);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1609,7 +1629,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1240);
         deliver.setArg1(ranks);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
 
@@ -1642,7 +1662,7 @@ public class RoomSocketHandler {
         event.setAction(3);
         event.setIp(ip);
         event.setPort(port);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -1666,7 +1686,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1243);
         deliver.setArg1(taskInfos);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
 
     }
 
@@ -1798,7 +1818,7 @@ public class RoomSocketHandler {
             } else {
                 ChatRepository.getInstance().saveSystemNotice(systemNotice);
             }
-            EventBus.getDefault().d(systemNotice);
+            EventBus.getDefault().post(systemNotice);
         } else if (type == 3) {
             //聊天
             ChatDetailInfo chatDetailInfo = JsonUtil.fromJson2(message, ChatDetailInfo.class);
@@ -1818,7 +1838,7 @@ public class RoomSocketHandler {
                 RoomMessageDeliver messageDeliver = new RoomMessageDeliver();
                 messageDeliver.setCode(310003);
                 messageDeliver.setData(chatDetailInfo);
-                EventBus.getDefault().d(messageDeliver);
+                EventBus.getDefault().post(messageDeliver);
             }
         } else if (type == 6) {
             //回复信息
@@ -1830,8 +1850,8 @@ public class RoomSocketHandler {
             rewardNotice.setTimeRubs(DateUtils.parseToMillis(rewardNotice.getTime()));
             ChatRepository.getInstance().saveRewardNotice(rewardNotice);
         }
-        EventBus.getDefault().d(new RecentlyEvent());
-        EventBus.getDefault().d(new MessageRedHotEvent());
+        EventBus.getDefault().post(new RecentlyEvent());
+        EventBus.getDefault().post(new MessageRedHotEvent());
     }
 
     /**
@@ -1840,7 +1860,7 @@ public class RoomSocketHandler {
     public void handleOfflineMessages(byte[] result, int offMsgLen) {
         OfflineMsgList msgList = new OfflineMsgList();
         msgList.fillBuffer(result, offMsgLen);
-        EventBus.getDefault().e(msgList);
+        EventBus.getDefault().postSticky(msgList);
     }
 
     /**
@@ -1853,7 +1873,7 @@ public class RoomSocketHandler {
             appHolder.setCash(info.ownCash);
         }
         LuckyWin luckyWin = new LuckyWin(info);
-        EventBus.getDefault().d(new ChatPrizeEvent(luckyWin));
+        EventBus.getDefault().post(new ChatPrizeEvent(luckyWin));
     }
 
     /**
@@ -1887,7 +1907,7 @@ public class RoomSocketHandler {
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(268539424);
             deliver.setData(changeUserCDNResult);
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
     }
 
@@ -1901,7 +1921,7 @@ public class RoomSocketHandler {
             deliver.setCode(268539425);
             deliver.setData(changeUserCDNResult.getSzFLV());
             deliver.setArg1(changeUserCDNResult.getUseridx());
-            EventBus.getDefault().d(deliver);
+            EventBus.getDefault().post(deliver);
         }
     }
 
@@ -1919,7 +1939,7 @@ public class RoomSocketHandler {
         deliver.setCode(268539426);
         deliver.setData(interceptGift.getGiftId());
         deliver.setArg1(interceptGift.getShow());
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
 
@@ -1953,7 +1973,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(268539429);
         deliver.setData(welcomeMsg);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -1975,7 +1995,7 @@ public class RoomSocketHandler {
                 deliver.setCode(268539446);
                 deliver.setData(reward);
                 deliver.setArg1(useridx);
-                EventBus.getDefault().d(deliver);
+                EventBus.getDefault().post(deliver);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1991,7 +2011,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(268539447);
         deliver.setArg1(content);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -2002,7 +2022,7 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(268539449);
         deliver.setArg1(petInfo);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     /**
@@ -2013,6 +2033,6 @@ public class RoomSocketHandler {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(268539462);
         deliver.setArg1(gift);
-        EventBus.getDefault().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 }

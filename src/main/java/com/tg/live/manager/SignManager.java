@@ -7,6 +7,10 @@ import com.tg.live.db.ChatRoomDao;
 import com.tg.live.entity.SignTask;
 
 import java.util.Map;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 签到管理
@@ -45,14 +49,14 @@ public class SignManager {
         if (!AppHolder.getInstance().isLogin()) {
             return;
         }
-        b.a.d.r.e("v2_5_7/sign/sign_list.aspx?useridx=" + userIdx)
-          .a()
-          .a(SignTask.class)
-          .a(io.a.a.b.a_2.a())
-          .b((io.a.d.d_2<SignTask>) data -> {
+        RxHttp.postFormBody("v2_5_7/sign/sign_list.aspx?useridx=" + userIdx)
+          .setDomainToMobileIfAbsent()
+          .asObject(SignTask.class)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe((Consumer<SignTask>) data -> {
               setSignTask(data);
               if (Integer.parseInt(data.getsState()) == 0)
-                  org.greenrobot.eventbus.c_2.a().d(data);
+                  EventBus.getDefault().post(data);
           });
     }
 }

@@ -1,12 +1,19 @@
 package com.tg.live.manager;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.reflect.TypeToken;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.RemoveTask;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.mytask.Task;
 import com.tg.live.util.ByteUtils;
+import com.tg.live.util.JsonUtil;
 import com.zalveren.struct.StructCodec;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -16,7 +23,7 @@ import java.util.List;
 public class TaskManager {
     private static TaskManager instance;
 
-    private androidx.lifecycle.t<Boolean> hasPending = new androidx.lifecycle.t<>();
+    private MutableLiveData<Boolean> hasPending = new MutableLiveData<>();
 
     private List<Task> tasks;
 
@@ -31,7 +38,7 @@ public class TaskManager {
         return instance;
     }
 
-    public androidx.lifecycle.t<Boolean> getHasPending() {
+    public MutableLiveData<Boolean> getHasPending() {
         return hasPending;
     }
 
@@ -71,20 +78,21 @@ public class TaskManager {
         } else if (type == 0) {
             tasks.addAll(parseTasks(object));
         }
-        org.greenrobot.eventbus.c_2.a().d(new TaskChangeNotifyEvent(true));
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
     }
 
     /**
-     * 任务列表。
+     * 任务列表：个数之后是任务的JSON数组（Task按JSON字段读取，同130010的taskInfo）。
      */
-    private List<Task> parseTasks(byte[] object) {
+    public List<Task> parseTasks(byte[] object) {
         int nCount = ByteUtils.readIntLE(object, 4);//个数
         if (nCount < 0) {
             return Collections.emptyList();
         }
         byte[] vecTasks = new byte[object.length - 8];
         ByteUtils.copyBytesRange(object, 8, vecTasks, 0, object.length - 8);
-        return StructCodec.decodeArray(nCount, vecTasks, Task.class);
+        List<Task> list = JsonUtil.fromJsonType(ByteUtils.decodeString(vecTasks), new TypeToken<List<Task>>() {}.getType());
+        return list == null ? new ArrayList<>() : list;
     }
 
     /**
@@ -109,7 +117,7 @@ public class TaskManager {
                 }
             }
         }
-        org.greenrobot.eventbus.c_2.a().d(new TaskChangeNotifyEvent(true));
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
         notifyPendingChanged();
     }
 
@@ -133,14 +141,31 @@ public class TaskManager {
         }
         tasks.remove(i);
         notifyPendingChanged();
-        org.greenrobot.eventbus.c_2.a().d(new TaskChangeNotifyEvent(true));
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
+    }
+
+    /**
+     * 领取任务的回复（130010）：用新的任务信息替换列表中同id的任务。
+     */
+    public void updateTaskInfo(Task taskInfo) {
+        if (taskInfo == null || tasks == null) {
+            return;
+        }
+        for (int i = 0; i < tasks.size(); i++) {
+            if (tasks.get(i).getTaskId() == taskInfo.getTaskId()) {
+                tasks.set(i, taskInfo);
+                break;
+            }
+        }
+        notifyPendingChanged();
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
     }
 
     /**
      * 通知任务变化。
      */
     public void notifyPendingChanged() {
-        hasPending.a(hasPendingTask());
+        hasPending.postValue(hasPendingTask());
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.tg.live.net;
 
-import b.a.d.r;
-
 import com.tg.live.AppHolder;
 import com.tg.live.entity.IPLocation;
 import com.tg.live.entity.PageList;
@@ -13,8 +11,12 @@ import com.tg.live.net.converter.ObjectConverter;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.util.DomainConfig;
 
-import io.a.d.e_2;
-import io.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.parse.SimpleParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,20 +29,20 @@ public class ApiClient {
      * @param followedIdx 关注人的id
      * @param type        1 关注，其他 取消关注
      */
-    public static g_2<String> followUser2(int followedIdx, int type, boolean isMonitor) {
-        r provider = r.a("/live/userFollow.aspx")
-                .b()
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .a("touseridx", followedIdx)
-                .a("type", type);
+    public static Observable<String> followUser2(int followedIdx, int type, boolean isMonitor) {
+        RxHttp provider = RxHttp.get("/live/userFollow.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .add("touseridx", followedIdx)
+                .add("type", type);
 
-        return g_2.b(() -> doFollowRequest(provider, type, isMonitor, followedIdx))
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a());
+        return Observable.fromCallable(() -> doFollowRequest(provider, type, isMonitor, followedIdx))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private static String doFollowRequest(r provider, int type, boolean isMonitor, int followedIdx) throws Exception {
-        String result = provider.a(ObjectConverter.create(String.class));
+    private static String doFollowRequest(RxHttp provider, int type, boolean isMonitor, int followedIdx) throws Exception {
+        String result = provider.execute(ObjectConverter.create(String.class));
         FollowManager followManager = FollowManager.getInstance();
         if (type == 1) {
             if (isMonitor) {
@@ -55,40 +57,40 @@ public class ApiClient {
         return result;
     }
 
-    public static g_2<String> followUser3(int followedIdx, int type) {
+    public static Observable<String> followUser3(int followedIdx, int type) {
         return followUser2(followedIdx, type, false);
     }
 
     /**
      * 查询IP地址
      */
-    public static g_2<IPLocation> getIpLocation(String ipv4) {
+    public static Observable<IPLocation> getIpLocation(String ipv4) {
         String url = "" + ipv4;
-        return b.a_2.a(url, new b.a.e.c_2<ResponseT<IPLocation>>() {
+        return RxHttp.get(url).asParser(new SimpleParser<ResponseT<IPLocation>>() {
         })
-                .a(io.a.a.b.a_2.a())
-                .b((e_2<ResponseT<IPLocation>, IPLocation>) ResponseT::getData);
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((Function<ResponseT<IPLocation>, IPLocation>) ResponseT::getData);
     }
 
     /**
      * 房主 推荐
      */
-    public static g_2<PageList<RoomHome>> searchRooms() {
+    public static Observable<PageList<RoomHome>> searchRooms() {
         String url = "/live/search_tui.aspx";
-        return r.a(url)
-                .b()
-                .c(RoomHome.class)
-                .a(io.a.a.b.a_2.a());
+        return RxHttp.get(url)
+                .setDomainToLiveIfAbsent()
+                .asResponsePageList(RoomHome.class)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * APP更新
      */
-    public static g_2<Update> getAppVersion() {
+    public static Observable<Update> getAppVersion() {
         String url = DomainConfig.buildMobileUrl("Api/Version/getAppVersion.aspx?ptype=3");
 
-        return r.a(url)
-                .a(Update.class);
+        return RxHttp.get(url)
+                .asObject(Update.class);
     }
 
     public static InputStream openStream(String path) {

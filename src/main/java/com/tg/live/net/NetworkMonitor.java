@@ -12,9 +12,10 @@ import com.tg.live.AppHolder;
 import com.tg.live.util.Logger;
 import com.tg.live.util.ToastUtil;
 
-import io.a.b.b_2;
-import io.a.d.d_2;
-import io.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +26,7 @@ public class NetworkMonitor {
 
     private ConnectivityReceiver receiver;
     private Context context;
-    private b_2 tickSubscription;
+    private Disposable tickSubscription;
 
     public NetworkMonitor(Context context) {
         this.context = context;
@@ -70,9 +71,9 @@ public class NetworkMonitor {
     }
 
     private void startTicker() {
-        tickSubscription = g_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(io.a.a.b.a_2.a())
-                .b((d_2<Long>) this::onTick);
+        tickSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) this::onTick);
     }
 
     private void onTick(Long l) {
@@ -80,7 +81,7 @@ public class NetworkMonitor {
             ToastUtil.showToast(context.getString(R.string.network_error));
         }
         if (l == 2) {
-            tickSubscription.N_();
+            tickSubscription.dispose();
         }
     }
 

@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.a.d.r;
-
 import com.tg.live.AppHolder;
 import com.tg.live.crypto.HashUtil;
 import com.tg.live.util.ApkInstaller;
@@ -17,7 +15,8 @@ import com.tg.live.util.DateFormatUtil;
 import com.tg.live.util.DomainConfig;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.agora.rtc.R;
 
 import java.io.File;
@@ -25,6 +24,8 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
+
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 统计上报
@@ -54,16 +55,16 @@ public class StatisticsReporter {
             File file = new File(info.sourceDir);
             String apkTime = DateFormatUtil.formatDateTime(new Date(file.lastModified()));
             String sign = buildSign(mac + version + strPlat + strPlat + signSalt, randomStr);
-            r.e(DomainConfig.buildMobclientUrl("Mobile_install.aspx?"))
-                    .a("mac", (Object) mac)
-                    .a("version", (Object) version)
-                    .a("", (Object) strPlat)
-                    .a("", (Object) strPlat)
-                    .a("time", (Object) apkTime)
-                    .a("sign", (Object) sign)
-                    .f()
-                    .a(io.a.a.b.a_2.a())
-                    .b((d_2<String>) s -> markInstallReported(context, s));
+            RxHttp.postFormBody(DomainConfig.buildMobclientUrl("Mobile_install.aspx?"))
+                    .add("mac", (Object) mac)
+                    .add("version", (Object) version)
+                    .add("", (Object) strPlat)
+                    .add("", (Object) strPlat)
+                    .add("time", (Object) apkTime)
+                    .add("sign", (Object) sign)
+                    .asString()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<String>) s -> markInstallReported(context, s));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,18 +87,18 @@ public class StatisticsReporter {
         String strPlat = AppChannel.getChannel();
         String registTime = DateFormatUtil.formatDateTime(new Date(System.currentTimeMillis()));
         String sign = buildSign(userId + usedIdx + mac + version + strPlat + strPlat + signSalt, randomStr);
-        r.e(DomainConfig.buildMobclientUrl("Mobile_regist.aspx"))
-                .a("userid", (Object) userId)
-                .a("useridx", (Object) usedIdx)
-                .a("mac", (Object) mac)
-                .a("version", (Object) version)
-                .a("", (Object) strPlat)
-                .a("", (Object) strPlat)
-                .a("time", (Object) registTime)
-                .a("client", (Object) clientType)
-                .a("sign", (Object) sign)
-                .f()
-                .a(io.a.a.b.a_2.a()).d();
+        RxHttp.postFormBody(DomainConfig.buildMobclientUrl("Mobile_regist.aspx"))
+                .add("userid", (Object) userId)
+                .add("useridx", (Object) usedIdx)
+                .add("mac", (Object) mac)
+                .add("version", (Object) version)
+                .add("", (Object) strPlat)
+                .add("", (Object) strPlat)
+                .add("time", (Object) registTime)
+                .add("client", (Object) clientType)
+                .add("sign", (Object) sign)
+                .asString()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -124,18 +125,18 @@ public class StatisticsReporter {
         String strPlat = AppChannel.getChannel();
         String registTime = DateFormatUtil.formatDateTime(new Date(System.currentTimeMillis()));
         String sign = buildSign(userName + userId + mac + version + strPlat + strPlat + onlineTime + signSalt, randomStr);
-        r.e(DomainConfig.buildMobclientUrl("Mobile_finish.aspx?"))
-                .a("userid", (Object) userName)
-                .a("useridx", (Object) String.valueOf(userId))
-                .a("mac", (Object) mac)
-                .a("version", (Object) version)
-                .a("", (Object) strPlat)
-                .a("", (Object) strPlat)
-                .a("time", (Object) registTime)
-                .a("onlinetime", (Object) String.valueOf(onlineTime))
-                .a("sign", (Object) sign)
-                .f()
-                .d();
+        RxHttp.postFormBody(DomainConfig.buildMobclientUrl("Mobile_finish.aspx?"))
+                .add("userid", (Object) userName)
+                .add("useridx", (Object) String.valueOf(userId))
+                .add("mac", (Object) mac)
+                .add("version", (Object) version)
+                .add("", (Object) strPlat)
+                .add("", (Object) strPlat)
+                .add("time", (Object) registTime)
+                .add("onlinetime", (Object) String.valueOf(onlineTime))
+                .add("sign", (Object) sign)
+                .asString()
+                .subscribe();
     }
 
     /**
@@ -150,15 +151,15 @@ public class StatisticsReporter {
             String mac = ApkInstaller.getMacAddress(context);
             String strPlat = AppChannel.getChannel();
             String nType = HashUtil.hash(mac + strPlat + "");
-            r.e(url)
-                    .a("", (Object) mac)
-                    .a("nType", (Object) nType)
-                    .a("sType", (Object) "0")
-                    .a("promoid", (Object) strPlat)
-                    .a("insert", (Object) strPlat)
-                    .f()
-                    .a(io.a.a.b.a_2.a())
-                    .b((d_2<String>) s -> markIntelReported(context, s));
+            RxHttp.postFormBody(url)
+                    .add("", (Object) mac)
+                    .add("nType", (Object) nType)
+                    .add("sType", (Object) "0")
+                    .add("promoid", (Object) strPlat)
+                    .add("insert", (Object) strPlat)
+                    .asString()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<String>) s -> markIntelReported(context, s));
         }
     }
 
@@ -172,17 +173,17 @@ public class StatisticsReporter {
         String mac = ApkInstaller.getMacAddress(context);
         String strPlat = AppChannel.getChannel();
         String nType = HashUtil.hash(mac + strPlat + userIdx + "");
-        r.e(url)
-                .a("", (Object) mac)
-                .a("uid", (Object) userId)
-                .a("", (Object) userIdx)
-                .a("nType", (Object) nType)
-                .a("sType", (Object) "0")
-                .a("promoid", (Object) strPlat)
-                .a("insert", (Object) strPlat)
-                .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+        RxHttp.postFormBody(url)
+                .add("", (Object) mac)
+                .add("uid", (Object) userId)
+                .add("", (Object) userIdx)
+                .add("nType", (Object) nType)
+                .add("sType", (Object) "0")
+                .add("promoid", (Object) strPlat)
+                .add("insert", (Object) strPlat)
+                .asString()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -207,19 +208,19 @@ public class StatisticsReporter {
                 .append("requestDate=").append(dateTime).append("&")
                 .append("userIdx=").append(userIdx).append("");
         String sign = HashUtil.hash(sb.toString());
-        r.a(DomainConfig.buildSdkUrl("/mobileClietInterface.ashx"))
-                .a("action", (Object) "UserRegister")
-                .a("_input_charset", (Object) "utf-8")
-                .a("userIdx", (Object) userIdx)
-                .a("phoneImme", (Object) ApkInstaller.getMacAddress(context))
-                .a("proChannelsCode", (Object) factory)
-                .a("phoneOs", (Object) (version + ""))
-                .a("phoneOsCode", (Object) "Android")
-                .a("requestDate", (Object) dateTime1)
-                .a("sign", (Object) sign)
-                .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+        RxHttp.get(DomainConfig.buildSdkUrl("/mobileClietInterface.ashx"))
+                .add("action", (Object) "UserRegister")
+                .add("_input_charset", (Object) "utf-8")
+                .add("userIdx", (Object) userIdx)
+                .add("phoneImme", (Object) ApkInstaller.getMacAddress(context))
+                .add("proChannelsCode", (Object) factory)
+                .add("phoneOs", (Object) (version + ""))
+                .add("phoneOsCode", (Object) "Android")
+                .add("requestDate", (Object) dateTime1)
+                .add("sign", (Object) sign)
+                .asString()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
 
@@ -229,22 +230,22 @@ public class StatisticsReporter {
         int userIdx = ((AppHolder) context.getApplicationContext()).getUserIdx();
         String strPlat = AppChannel.getChannel();
         String nType = HashUtil.hash(mac + strPlat + userIdx + onlineTime + "");
-        r.e(url)
-                .a("", (Object) mac)
-                .a("", (Object) String.valueOf(userIdx))
-                .a("times", (Object) String.valueOf(onlineTime))
-                .a("nType", (Object) nType)
-                .a("", (Object) String.valueOf(tag))
-                .a("sType", (Object) "0")
-                .a("promoid", (Object) strPlat)
-                .a("insert", (Object) strPlat)
-                .f()
-                .a(io.a.a.b.a_2.a())
-                .b((d_2<String>) StatisticsReporter::resetOnlineTime);
+        RxHttp.postFormBody(url)
+                .add("", (Object) mac)
+                .add("", (Object) String.valueOf(userIdx))
+                .add("times", (Object) String.valueOf(onlineTime))
+                .add("nType", (Object) nType)
+                .add("", (Object) String.valueOf(tag))
+                .add("sType", (Object) "0")
+                .add("promoid", (Object) strPlat)
+                .add("insert", (Object) strPlat)
+                .asString()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) StatisticsReporter::resetOnlineTime);
     }
 
     private static void resetOnlineTime(String s) {
-        AppHolder.onlineTime = 0L;
+        AppHolder.onlineMillis = 0L;
     }
 
     //随机取3个字母[A-Z、a-y]
@@ -306,20 +307,20 @@ public class StatisticsReporter {
 
     public static void reportExtension(Context context, int tag, int dotype, int timeNum, int IMtype) {
 
-        r.a(DomainConfig.buildLiveUrl( "/9158/Api/tg/Extension.aspx"))
-                .a("", (Object) HashUtil.hash("" + tag))
-                .a("dotype", dotype)
-                .a("mmodel", (Object) ApkInstaller.getMacAddress(context))
-                .a("", (Object) ApkInstaller.getVersionName(context))
-                .a("channelid", (Object) AppChannel.getChannel())
-                .a("bagname", (Object) URLEncoder.encode(context.getString(R.string.app_name)))
-                .a("useridx", tag)
-                .a("timenum", timeNum)
-                .a("imtype", IMtype)
-                .a("deviceType",0)
-                .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+        RxHttp.get(DomainConfig.buildLiveUrl( "/9158/Api/tg/Extension.aspx"))
+                .add("", (Object) HashUtil.hash("" + tag))
+                .add("dotype", dotype)
+                .add("mmodel", (Object) ApkInstaller.getMacAddress(context))
+                .add("", (Object) ApkInstaller.getVersionName(context))
+                .add("channelid", (Object) AppChannel.getChannel())
+                .add("bagname", (Object) URLEncoder.encode(context.getString(R.string.app_name)))
+                .add("useridx", tag)
+                .add("timenum", timeNum)
+                .add("imtype", IMtype)
+                .add("deviceType",0)
+                .asString()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void reportBonus(int time) {
@@ -328,25 +329,32 @@ public class StatisticsReporter {
     }
 
     public static void reportBillingClick(int billingIdx, int billingType) {
-        r.a("v3_7_2/statisticstbilling.aspx")
-                .a()
-                .a("clickuseridx", AppHolder.getInstance().getUserIdx())
-                .a("billingidx", billingIdx)
-                .a("billingtype", billingType)
-                .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+        RxHttp.get("v3_7_2/statisticstbilling.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("clickuseridx", AppHolder.getInstance().getUserIdx())
+                .add("billingidx", billingIdx)
+                .add("billingtype", billingType)
+                .asString()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+    }
+
+    /**
+     * A share sent from the share panel, with the panel's channel index.
+     */
+    public static void reportShare(int channel) {
+        MobclickAgent.onEvent(AppHolder.getInstance(), "share_panel_send", String.valueOf(channel));
     }
 
     public static void reportLogout() {
         String sign = HashUtil.hash(AppHolder.getInstance().getUserIdx() + "");
-        r.a("loginout/loginout.aspx")
-                .a()
-                .a("", (Object) sign)
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .f()
-                .a(io.a.a.b.a_2.a())
-                .d();
+        RxHttp.get("loginout/loginout.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("", (Object) sign)
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .asString()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.tg.live.util.DeviceUtils;
 import com.tg.live.util.SettingsNavigator;
@@ -33,7 +34,7 @@ public class EasyPermissions {
             return true;
         }
         for (String perm : perms) {
-            boolean hasPerm = (androidx.core.content.a_2.b(context, perm) == PackageManager.PERMISSION_GRANTED);
+            boolean hasPerm = (ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED);
             if (!hasPerm) {
                 return false;
             }
@@ -67,11 +68,11 @@ public class EasyPermissions {
         }
 
         new AlertDialog.Builder(activity)
-                .b(message)
-                .a(settingText,
+                .setMessage(message)
+                .setPositiveButton(settingText,
                         (dialog, which) -> onSettingsClicked(object, dialog, which))
-                .b(exitText, cancelListener)
-                .b().show();
+                .setNegativeButton(exitText, cancelListener)
+                .create().show();
     }
 
     /**

@@ -56,7 +56,7 @@ public class PermissionRequest {
             fragment = new EasyPermissionFragment();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(fragment, fragmentTag);
-            transaction.d();
+            transaction.commitNow();
         }
         // The existing fragment is rebound to this request, replacing any earlier one.
         fragment.setPermissionRequest(this);

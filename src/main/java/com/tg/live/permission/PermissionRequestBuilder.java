@@ -3,7 +3,7 @@ package com.tg.live.permission;
 import android.content.Context;
 
 /**
- * Fluent builder; nothing happens until execute is called.
+ * Fluent builder; nothing happens until request is called.
  */
 public class PermissionRequestBuilder {
 
@@ -20,12 +20,12 @@ public class PermissionRequestBuilder {
         return this;
     }
 
-    public PermissionRequestBuilder setRequestCode(int requestCode) {
+    public PermissionRequestBuilder requestCode(int requestCode) {
         request.requestCode = requestCode;
         return this;
     }
 
-    public PermissionRequestBuilder addPermission(String permission) {
+    public PermissionRequestBuilder permission(String permission) {
         // Empty names are skipped; a null name throws NullPointerException.
         if (!permission.isEmpty())
             request.permissions.add(permission);
@@ -33,24 +33,24 @@ public class PermissionRequestBuilder {
     }
 
 
-    public PermissionRequestBuilder setGrantedCallback(PermissionResultCallback grantedCallback) {
+    public PermissionRequestBuilder onGranted(PermissionResultCallback grantedCallback) {
         request.grantedCallback = grantedCallback;
         return this;
     }
 
 
-    public PermissionRequestBuilder setDeniedCallback(PermissionResultCallback deniedCallback) {
+    public PermissionRequestBuilder onDenied(PermissionResultCallback deniedCallback) {
         request.deniedCallback = deniedCallback;
         return this;
     }
 
 
-    public PermissionRequestBuilder setNeverAskAgainCallback(PermissionResultCallback neverAskAgainCallback) {
+    public PermissionRequestBuilder onNeverAskAgain(PermissionResultCallback neverAskAgainCallback) {
         request.neverAskAgainCallback = neverAskAgainCallback;
         return this;
     }
 
-    public void execute() {
+    public void request() {
         request.execute();
     }
 

@@ -3,6 +3,7 @@ package com.tg.live.util;
 import android.text.TextUtils;
 
 import com.charm.live.BuildConfig;
+import com.meituan.android.walle.WalleChannelReader;
 import com.tg.live.AppHolder;
 
 import java.util.Arrays;
@@ -14,7 +15,7 @@ public class AppChannel {
 
     public static String getChannel() {
         if (TextUtils.isEmpty(channelName)) {
-            channelName = com.f.a.a.g.a(AppHolder.getInstance());
+            channelName = WalleChannelReader.getChannel(AppHolder.getInstance());
             if (TextUtils.isEmpty(channelName)) {
                 channelName = "ChatRoom";
             }

@@ -1,6 +1,6 @@
 package com.tg.live.util;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.entity.HotTag;
 
@@ -10,15 +10,15 @@ public class HotTagRepository {
 
     private static HotTagRepository instance;
 
-    private androidx.lifecycle.t<List<HotTag>> hotTags;
+    private MutableLiveData<List<HotTag>> hotTags;
 
     private HotTagRepository() {
-        hotTags = new t<>();
+        hotTags = new MutableLiveData<>();
     }
 
     public static HotTagRepository getInstance() {
         if (instance == null) {
-            synchronized (Singleton.class) {
+            synchronized (HotTagRepository.class) {
                 if (instance == null) {
                     instance = new HotTagRepository();
                 }
@@ -27,16 +27,16 @@ public class HotTagRepository {
         return instance;
     }
 
-    public t<List<HotTag>> getHotTags() {
+    public MutableLiveData<List<HotTag>> getHotTags() {
         return hotTags;
     }
 
     public List<HotTag> getHotTagList() {
-        return hotTags.a();
+        return hotTags.getValue();
     }
 
     public boolean hasHotTags() {
-        return hotTags.a() != null && hotTags.a().size() > 0;
+        return hotTags.getValue() != null && hotTags.getValue().size() > 0;
     }
 
 }

@@ -13,8 +13,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.tg.live.AppHolder;
 
-import b.a.d.r;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  *  定位帮助类
@@ -60,14 +60,14 @@ public class LocationHelper {
         }
 
         // Sends longitude as xnum and latitude as ynum; nothing is done with the response.
-        r.a("/live/near_list.aspx")
-                .b()
-                .a("user", AppHolder.getInstance().getUserId())
-                .a("xnum", location.getLongitude())
-                .a("ynum", location.getLatitude())
-                .f()
-                .a(AndroidSchedulers.mainThread())
-                .d();
+        RxHttp.get("/live/near_list.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("user", AppHolder.getInstance().getUserIdx())
+                .add("xnum", location.getLongitude())
+                .add("ynum", location.getLatitude())
+                .asString()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
 
     }
 

@@ -27,6 +27,11 @@ public class SystemUtils {
         return (int) (dp * scale + 0.5f);
     }
 
+    /** The same as dpToPx. */
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels;

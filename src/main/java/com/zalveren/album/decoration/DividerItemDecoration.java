@@ -45,8 +45,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // Vertical lists get lines running across the width, which drawHorizontal makes, and
         // horizontal lists get lines running down, which drawVertical makes.
         if (orientation == LinearLayoutManager.VERTICAL) {

@@ -47,7 +47,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     //left、right边距和int column = pos % spanCount有关
     //top、bottom边距
     super.getItemOffsets(outRect, view, parent, state);
-    int pos = parent.f(view); // item position
+    int pos = parent.getChildAdapterPosition(view); // item position
     int column = pos % spanCount; // item column
 
     outRect.top = topSpacing; // item top

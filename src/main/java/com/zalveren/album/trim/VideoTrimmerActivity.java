@@ -137,11 +137,10 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
             if (TextUtils.isEmpty(inputFile))
                 return;
 
-            final PLShortVideoTranscoder transcoder = new PLShortVideoTranscoder(context, inputFile, outputFile);
+            // The trimmed clip is transcoded (not the whole original video).
+            final PLShortVideoTranscoder transcoder = new PLShortVideoTranscoder(context, inputMatRawPath, outputFile);
             // 按裁剪后视频的宽、高进行转码
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            // Width and height are read from the trimmed file, while the transcoder input is the
-            // original path.
             retriever.setDataSource(inputMatRawPath);
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -162,14 +161,14 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
                 @Override
                 public void onSaveVideoSuccess(String videoPath) {
                     Log.i("jdoe", "onSaveVideoSuccess  =  " + videoPath);
-                    transcoder.a();
+                    transcoder.cancelTranscode();
                     postResult(coverImageFile, videoPath);
                 }
 
                 @Override
                 public void onSaveVideoFailed(int errorCode) {
                     Log.i("jdoe", "onSaveVideoFailed  =  " + errorCode);
-                    transcoder.a();
+                    transcoder.cancelTranscode();
                     // On failure the original, untranscoded input path is returned, so the caller
                     // still receives a video together with the cover.
                     postResult(coverImageFile, inputFile);

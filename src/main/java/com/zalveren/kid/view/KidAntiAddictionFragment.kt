@@ -31,19 +31,19 @@ class KidAntiAddictionFragment : BaseFragment(), View.OnClickListener {
             timeInterval = it.getInt("timeInterval", 0)
 
             view.findViewById<TextView>(R.id.tv_content).text = if (timeInterval == 1) {
-                "为了保障充足的休息时间，您在每日22时至次日6时期间无法使用${KidUtil.getUserInfo()?.id}，或由监护人输入密码后继续使用。"
-            } else "今日您已累计使用${KidUtil.getUserInfo()?.id}40分钟。根据青少年模式规则，今日无法继续使用，或由监护人输入密码后继续使用。请合理安排使用时间。"
+                "为了保障充足的休息时间，您在每日22时至次日6时期间无法使用${KidUtil.userInfo?.appName}，或由监护人输入密码后继续使用。"
+            } else "今日您已累计使用${KidUtil.userInfo?.appName}40分钟。根据青少年模式规则，今日无法继续使用，或由监护人输入密码后继续使用。请合理安排使用时间。"
         }
         view.findViewById<KidButton>(R.id.btn_next).setOnClickListener(this)
         view.findViewById<TextView>(R.id.tv_find_pwd).setOnClickListener(this)
         view.findViewById<SeparatedEditText>(R.id.etPwd).setTextChangedListener(object : SeparatedEditText.TextChangedListener {
-            override fun onComplete(cs: CharSequence?) {
+            override fun onComplete(cs: CharSequence) {
                 // The next button stays disabled until every box of the separated password field
                 // is filled.
                 view.findViewById<KidButton>(R.id.btn_next).isEnabled = true
             }
 
-            override fun onIncomplete(cs: CharSequence?) {
+            override fun onIncomplete(cs: CharSequence) {
                 view.findViewById<KidButton>(R.id.btn_next).isEnabled = false
             }
         })
@@ -60,11 +60,11 @@ class KidAntiAddictionFragment : BaseFragment(), View.OnClickListener {
                         // The service is restarted only when this call returns without an
                         // HttpException. On a rejected password the field is cleared so the
                         // guardian types it again.
-                        KidHttp.getInstance().upLockStatus(4, password)
-                        KidService.start(activity)
+                        KidHttp.instance.upLockStatus(4, password)
+                        KidService.startKidService(activity)
                     } catch (e: HttpException) {
-                        requireView().findViewById<SeparatedEditText>(R.id.etPwd).clear()
-                        KidToast.showToast(activity, e.errorMsg)
+                        requireView().findViewById<SeparatedEditText>(R.id.etPwd).clearText()
+                        KidToast.showToast(activity, e.msg)
                     }
                 }
             }

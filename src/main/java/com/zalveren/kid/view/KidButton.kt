@@ -11,11 +11,11 @@ class KidButton : AppCompatButton {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     /**
-     * When KidUtil.getLimitMinutes() returns a value, it is used as a background resource id.
+     * When KidUtil.limitMinutes holds a value, it is used as a background resource id.
      * Otherwise the default selector is applied.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        KidUtil.getLimitMinutes()?.let {
+        KidUtil.limitMinutes?.let {
             setBackgroundResource(it)
         } ?: setBackgroundResource(R.drawable.kid_selector_btn_bg)
     }

@@ -27,7 +27,7 @@ class KidFragment : Fragment() {
                 // default.
                 mSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
-            loadUrl(KidUtil.getVideoUrl())
+            loadUrl(KidUtil.videoUrl)
             // The client is attached after loadUrl, so redirects during the first load may be
             // handled before this client is set.
             webViewClient = object : WebViewClient() {

@@ -14,10 +14,10 @@ class KidIsProtectedFragment : BaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The id from getUserInfo() is inserted into the text, so a missing user shows the word
+        // The app name from userInfo is inserted into the text, so a missing user shows the word
         // "null".
-        view.findViewById<TextView>(R.id.tv_1).text = "在青少年模式中，我们选择了一批适合青少年观看的内容，且无法进行充值、打赏等操作，每日晚22时至次日早6时期间无法使用${KidUtil.getUserInfo()?.id}。 "
-        view.findViewById<TextView>(R.id.tv_2).text = "青少年模式是${KidUtil.getUserInfo()?.id}为促进青少年健康成长做出的一次尝试，我们优先针对核心场景进行了优化，也将继续致力于优化更多场景。"
+        view.findViewById<TextView>(R.id.tv_1).text = "在青少年模式中，我们选择了一批适合青少年观看的内容，且无法进行充值、打赏等操作，每日晚22时至次日早6时期间无法使用${KidUtil.userInfo?.appName}。 "
+        view.findViewById<TextView>(R.id.tv_2).text = "青少年模式是${KidUtil.userInfo?.appName}为促进青少年健康成长做出的一次尝试，我们优先针对核心场景进行了优化，也将继续致力于优化更多场景。"
         view.findViewById<KidButton>(R.id.btn_next).setOnClickListener(this)
         view.findViewById<TextView>(R.id.tv_change_pwd).setOnClickListener(this)
     }
@@ -27,10 +27,10 @@ class KidIsProtectedFragment : BaseFragment(), View.OnClickListener {
             R.id.btn_next -> {
                 // Mode 3 is passed when the button is pressed and mode 2 for the change-password
                 // link. KidPwdFragment's factory decides what each mode means.
-                KidPwdFragment.factory.newInstance(fragmentManager, 3)
+                KidPwdFragment.show(fragmentManager, 3)
             }
             R.id.tv_change_pwd -> {
-                KidPwdFragment.factory.newInstance(fragmentManager, 2)
+                KidPwdFragment.show(fragmentManager, 2)
             }
         }
     }

@@ -28,12 +28,12 @@ class KidPwdFragment : BaseFragment(), View.OnClickListener {
         }
 
         /**
-         * Each step replaces the container named by KidUtil.getSessionId() and is added to the
+         * Each step replaces the container named by KidUtil.sessionId and is added to the
          * back stack, so Back returns to the previous step.
          */
         fun show(fragmentManager: FragmentManager?, type: Int = 0, lastPwd: String? = null, oldPwd: String? = null) {
             val fragment = newInstance(type, lastPwd, oldPwd)
-            fragmentManager?.beginTransaction()?.replace(KidUtil.getSessionId(), fragment, KidPwdFragment::class.java.simpleName)?.addToBackStack("")
+            fragmentManager?.beginTransaction()?.replace(KidUtil.sessionId, fragment, KidPwdFragment::class.java.simpleName)?.addToBackStack("")
                 ?.commit()
         }
 
@@ -73,7 +73,7 @@ class KidPwdFragment : BaseFragment(), View.OnClickListener {
             R.id.tv_find_pwd -> {
                 val fragment = KidFindPwdFragment.newInstance()
                 fragmentManager?.beginTransaction()
-                    ?.replace(KidUtil.getSessionId(), fragment, fragment.javaClass.simpleName)
+                    ?.replace(KidUtil.sessionId, fragment, fragment.javaClass.simpleName)
                     ?.addToBackStack("找回密码")?.commit()
             }
             R.id.btn_next -> {
@@ -141,11 +141,11 @@ class KidPwdFragment : BaseFragment(), View.OnClickListener {
                         // A null oldPwd means the flow started at type 0 (creating a password); a
                         // non-null one means it came through type 2 (changing it).
                         if (oldPwd == null) {
-                            KidHttp.getInstance().upLockStatus(1, pwd)
-                            KidService.enableKidMode(activity)
+                            KidHttp.instance.upLockStatus(1, pwd)
+                            KidService.startKidService(activity)
                             KidToast.showToast(activity, "青少年模式已开启")
                         } else {
-                            KidHttp.getInstance().updatePassword(oldPwd!!, pwd)
+                            KidHttp.instance.updatePassword(oldPwd!!, pwd)
                             // The toast is shown after finish(); activity is still non-null here,
                             // so the message is posted.
                             activity?.finish()
@@ -156,14 +156,14 @@ class KidPwdFragment : BaseFragment(), View.OnClickListener {
                     2 -> {
                         // If the server rejects the old password this throws, so the next page is
                         // never opened.
-                        KidHttp.getInstance().checkPassword(pwd)
+                        KidHttp.instance.checkPassword(pwd)
                         // The verified original password travels as oldPwd through types 0 and 1,
                         // so the final confirm calls updatePassword instead of upLockStatus.
                         show(fragmentManager, 0, lastPwd, requireView().findViewById<SeparatedEditText>(R.id.etPwd).text.toString())
                     }
                     3 -> {
-                        KidHttp.getInstance().upLockStatus(2, pwd)
-                        KidService.disableKidMode(activity)
+                        KidHttp.instance.upLockStatus(2, pwd)
+                        KidService.exitKidMode(activity)
                         KidToast.showToast(activity, "青少年模式已关闭")
                     }
                     else -> {
@@ -172,7 +172,7 @@ class KidPwdFragment : BaseFragment(), View.OnClickListener {
                 }
             } catch (e: HttpException) {
                 requireView().findViewById<SeparatedEditText>(R.id.etPwd).clearText()
-                KidToast.showToast(activity, e.errorMessage)
+                KidToast.showToast(activity, e.msg)
             }
 
 

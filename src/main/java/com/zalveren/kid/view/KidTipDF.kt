@@ -26,15 +26,15 @@ class KidTipDF : BaseDialogFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.tv_enter_kid).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_ok).setOnClickListener(this)
-        // KidUtil.getLockMinutes() is used as a color resource id and KidUtil.getRemainMinutes()
+        // KidUtil.lockMinutes is used as a color resource id and KidUtil.remainMinutes
         // as a background resource id; when either is null, the layout default is kept.
-        if (KidUtil.getLockMinutes() != null) {
-            requireView().findViewById<TextView>(R.id.tv_ok).setTextColor(ContextCompat.getColor(activity!!, KidUtil.getLockMinutes()!!))
+        if (KidUtil.lockMinutes != null) {
+            requireView().findViewById<TextView>(R.id.tv_ok).setTextColor(ContextCompat.getColor(activity!!, KidUtil.lockMinutes!!))
         }
-        KidUtil.getRemainMinutes()?.apply {
+        KidUtil.remainMinutes?.apply {
             requireView().findViewById<TextView>(R.id.tv_ok).setBackgroundResource(this)
         }
-        requireView().findViewById<TextView>(R.id.tvContent).text = "为呵护未成年人健康成长，${KidUtil.getUserInfo()?.getUserName()}特别推出青少年模式，该模式下部分功能无法正常使用。请监护人主动选择，并设置监护密码。"
+        requireView().findViewById<TextView>(R.id.tvContent).text = "为呵护未成年人健康成长，${KidUtil.userInfo?.appName}特别推出青少年模式，该模式下部分功能无法正常使用。请监护人主动选择，并设置监护密码。"
     }
 
     override fun onClick(v: View?) {

@@ -1,13 +1,13 @@
 package com.zalveren.kid.view
 
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentManager
 
 /**
  * Host operations a kid user page calls back into.
  */
-internal interface KidUserCallback {
-    fun getContainerId(): Int
+interface KidUserCallback {
+    val containerId: Int
     fun setButtonEnabled(enable: Boolean)
-    fun getFragmentManager(): i
-    fun showToast(info: String)
+    val supportFragmentManager: FragmentManager
+    fun showToast(info: String?)
 }

@@ -23,7 +23,7 @@ class KidUserDF : BaseDialogFragment() {
         super.onViewCreated(view, bundle)
         // Uses KidButton rather than a plain View, so the layout's btn_next must be that type.
         view.findViewById<KidButton>(R.id.btn_next).setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
     }
 

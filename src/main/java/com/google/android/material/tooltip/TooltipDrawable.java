@@ -76,10 +76,10 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
         super(context, attrs, attr, style);
         this.context = context;
         // The text paint takes the display density from the context's resources.
-        textDrawableHelper.a().density = context.getResources().getDisplayMetrics().density;
+        textDrawableHelper.getTextPaint().density = context.getResources().getDisplayMetrics().density;
         // With CENTER alignment, drawText's x value is the middle of the text, so drawText passes
         // the bounds' centerX.
-        textDrawableHelper.a().setTextAlign(Paint.Align.CENTER);
+        textDrawableHelper.getTextPaint().setTextAlign(Paint.Align.CENTER);
     }
 
     public static TooltipDrawable createFromAttributes(
@@ -92,26 +92,26 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
 
     private void loadFromAttributes(AttributeSet attrs, int attr, int style)
     {
-        TypedArray a = ThemeEnforcement.a(this.context, attrs, R.styleable.Tooltip, attr, style);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(this.context, attrs, R.styleable.Tooltip, attr, style);
         // arrowSize must be loaded before the next line, because createArrowEdge reads it.
         arrowSize = this.context.getResources().getDimensionPixelSize(R.dimen.mtrl_tooltip_arrowSize);
-        setShapeAppearanceModel(M().n().b(createArrowEdge()).a());
+        setShapeAppearanceModel(getShapeAppearanceModel().toBuilder().setBottomEdge(createArrowEdge()).build());
         setText(a.getText(R.styleable.Tooltip_android_text));
-        setTextAppearance(MaterialResources.c(context, a, R.styleable.Tooltip_android_textAppearance));
-        int onBackgroundColor = com.google.android.material.color.MaterialColors.a(context,
+        setTextAppearance(MaterialResources.getTextAppearance(context, a, R.styleable.Tooltip_android_textAppearance));
+        int onBackgroundColor = com.google.android.material.color.MaterialColors.getColor(context,
             R.attr.colorOnBackground, TooltipDrawable.class.getCanonicalName());
 
         // This derived color is used only when the attributes give no backgroundTint.
-        int defaultFillColor = com.google.android.material.color.MaterialColors.a(
-            androidx.core.graphics.ColorUtils.b(com.google.android.material.color.MaterialColors.a(context, android.R.attr.colorBackground,
+        int defaultFillColor = com.google.android.material.color.MaterialColors.layer(
+            androidx.core.graphics.ColorUtils.setAlphaComponent(com.google.android.material.color.MaterialColors.getColor(context, android.R.attr.colorBackground,
                 TooltipDrawable.class.getCanonicalName()), 229),
-            androidx.core.graphics.ColorUtils.b(onBackgroundColor, 153));
-        g(ColorStateList.valueOf(a.getColor(R.styleable.Tooltip_backgroundTint, defaultFillColor)));
+            androidx.core.graphics.ColorUtils.setAlphaComponent(onBackgroundColor, 153));
+        setFillColor(ColorStateList.valueOf(a.getColor(R.styleable.Tooltip_backgroundTint, defaultFillColor)));
 
 
-        defaultFillColor = com.google.android.material.color.MaterialColors.a(context,
+        defaultFillColor = com.google.android.material.color.MaterialColors.getColor(context,
             R.attr.colorSurface, TooltipDrawable.class.getCanonicalName());
-        h(ColorStateList.valueOf(defaultFillColor));
+        setStrokeColor(ColorStateList.valueOf(defaultFillColor));
         this.padding =
             a.getDimensionPixelSize(R.styleable.Tooltip_android_padding, 0);
         this.minWidth = (a.getDimensionPixelSize(R.styleable.Tooltip_android_minWidth, 0));
@@ -129,7 +129,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
         if (!TextUtils.equals(this.text, text))
         {
             this.text = text;
-            textDrawableHelper.a(true);
+            textDrawableHelper.setTextWidthDirty(true);
             invalidateSelf();
         }
     }
@@ -137,7 +137,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
 
     public void setTextAppearance(TextAppearance textAppearance)
     {
-        this.textDrawableHelper.a(textAppearance, this.context);
+        this.textDrawableHelper.setTextAppearance(textAppearance, this.context);
     }
 
     /**
@@ -177,7 +177,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
     @Override
     public int getIntrinsicHeight()
     {
-        return (int) Math.max(this.textDrawableHelper.a().getTextSize(), this.minHeight);
+        return (int) Math.max(this.textDrawableHelper.getTextPaint().getTextSize(), this.minHeight);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
         super.onBoundsChange(bounds);
         // The arrow's clamp and offset depend on the bounds, so the edge is rebuilt every time the
         // bounds change.
-        setShapeAppearanceModel(M().n().b(this.createArrowEdge()).a());
+        setShapeAppearanceModel(getShapeAppearanceModel().toBuilder().setBottomEdge(this.createArrowEdge()).build());
     }
 
     @Override
@@ -209,7 +209,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
     }
 
     @Override
-    public void e()
+    public void onTextSizeChange()
     {
         this.invalidateSelf();
     }
@@ -267,10 +267,10 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
             return;
         }
         int textBaseline = (int) this.getTextBaseline(this.getBounds());
-        if (this.textDrawableHelper.b() != null)
+        if (this.textDrawableHelper.getTextAppearance() != null)
         {
-            this.textDrawableHelper.a().drawableState = this.getState();
-            this.textDrawableHelper.a(this.context);
+            this.textDrawableHelper.getTextPaint().drawableState = this.getState();
+            this.textDrawableHelper.updateTextPaintDrawState(this.context);
         }
 
         canvas.drawText(
@@ -279,7 +279,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
             this.text.length(),
             this.getBounds().centerX(),
             textBaseline,
-            this.textDrawableHelper.a());
+            this.textDrawableHelper.getTextPaint());
     }
 
     private float getTextWidth()
@@ -289,7 +289,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
             return 0;
         }
 
-        return this.textDrawableHelper.a(this.text.toString());
+        return this.textDrawableHelper.getTextWidth(this.text.toString());
     }
 
     private float getTextBaseline(Rect bound)
@@ -301,7 +301,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
 
     private float getTextVerticalOffset()
     {
-        textDrawableHelper.a().getFontMetrics(fontMetrics);
+        textDrawableHelper.getTextPaint().getFontMetrics(fontMetrics);
         return (fontMetrics.descent + fontMetrics.ascent) / 2;
     }
 

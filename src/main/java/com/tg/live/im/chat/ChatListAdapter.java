@@ -11,7 +11,7 @@ import com.tg.live.binding.MessageListBaseBinding;
 import com.tg.live.binding.MessageUserBaseBinding;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.im.entity.ChatListInfo;
-import com.tg.live.util.DateFormatUtil;
+import com.tg.live.im.util.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ChatListAdapter extends MultiTypeAdapter<Object> {
             binding.messageCount.setVisibility(View.GONE);
         }
         if (item.getTime()>0){
-            binding.time.setText(DateFormatUtil.formatRelativeTime(context, item.getTime()));
+            binding.time.setText(DateUtils.formatRelativeTime(context, item.getTime()));
         }else{
             binding.time.setText("");
         }
@@ -91,7 +91,7 @@ public class ChatListAdapter extends MultiTypeAdapter<Object> {
         }
         Date chatTime=item.getChatTime();
         if (chatTime!=null&& chatTime.getTime()>0){
-            binding.time.setText(DateFormatUtil.formatRelativeTime(context, chatTime.getTime()));
+            binding.time.setText(DateUtils.formatRelativeTime(context, chatTime.getTime()));
         }else {
             binding.time.setText("");
         }

@@ -10,7 +10,7 @@ import com.tg.live.binding.OfficialChatBaseBinding;
 import com.tg.live.im.entity.RewardNotice;
 import com.tg.live.ui.activity.BaseActivity;
 import com.tg.live.ui.activity.WebActivity;
-import com.tg.live.util.DateFormatUtil;
+import com.tg.live.im.util.DateUtils;
 import com.tg.live.util.TokenUtil;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ public class RewardNoticeAdapter extends BaseBindingAdapter<RewardNotice, Offici
         if (item == null) return;
         binding.titleView.setText(item.getTitle());
         binding.chatTextView.setText(item.getContent());
-        String timeText = DateFormatUtil.formatRelativeTime(activity, item.getTimeRubs());
+        String timeText = DateUtils.formatRelativeTime(activity, item.getTimeRubs());
         binding.chatTimeView.setText(timeText);
 
         binding.takeButton.setOnClickListener(v -> onItemClick(item, v));

@@ -136,7 +136,7 @@ public class SystemNoticeAdapter extends BaseBindingAdapter<SystemNotice, ItemIm
         voiceOnline.setRoomid(roomId);
         voiceOnline.setServerid(serverId);
         voiceOnline.setRoomphoto("");
-        AppHolder.roomData = null;
+        AppHolder.voiceOnlineList = null;
 
         RoomNavigator.openRoom(activity, voiceOnline);
     }

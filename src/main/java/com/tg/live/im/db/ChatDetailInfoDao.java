@@ -33,14 +33,14 @@ public class ChatDetailInfoDao extends AbstractDao<ChatDetailInfo, Long> {
          */
         public final static Property idProp = new Property(0, Long.class, "id", true, "_id");
         public final static Property contentTypeProp = new Property(1, long.class, "contentType", false, "CONTENT_TYPE");
-        public final static Property fromIdxProp = new Property(2, long.class, "fromIdx", false, "FROM_IDX");
+        public final static Property FromIdx = new Property(2, long.class, "fromIdx", false, "FROM_IDX");
         public final static Property fromNicknameProp = new Property(3, String.class, "fromNickname", false, "FROM_NICKNAME");
         public final static Property fromPhotoProp = new Property(4, String.class, "fromPhoto", false, "FROM_PHOTO");
         public final static Property fromLevelProp = new Property(5, long.class, "fromLevel", false, "FROM_LEVEL");
         public final static Property fromGradeLevelProp = new Property(6, long.class, "fromGradeLevel", false, "FROM_GRADE_LEVEL");
         public final static Property fromStarProp = new Property(7, long.class, "fromStar", false, "FROM_STAR");
         public final static Property fromSexProp = new Property(8, long.class, "fromSex", false, "FROM_SEX");
-        public final static Property toIdxProp = new Property(9, long.class, "toIdx", false, "TO_IDX");
+        public final static Property ToIdx = new Property(9, long.class, "toIdx", false, "TO_IDX");
         public final static Property toNicknameProp = new Property(10, String.class, "toNickname", false, "TO_NICKNAME");
         public final static Property toPhotoProp = new Property(11, String.class, "toPhoto", false, "TO_PHOTO");
         public final static Property toLevelProp = new Property(12, long.class, "toLevel", false, "TO_LEVEL");
@@ -49,8 +49,8 @@ public class ChatDetailInfoDao extends AbstractDao<ChatDetailInfo, Long> {
         public final static Property toSexProp = new Property(15, long.class, "toSex", false, "TO_SEX");
         public final static Property contentProp = new Property(16, String.class, "content", false, "CONTENT");
         public final static Property readProp = new Property(17, long.class, "read", false, "READ");
-        public final static Property timeRubsProp = new Property(18, long.class, "timeRubs", false, "TIME_RUBS");
-        public final static Property tabTimeProp = new Property(19, long.class, "tabTime", false, "TAB_TIME");
+        public final static Property TimeRubs = new Property(18, long.class, "timeRubs", false, "TIME_RUBS");
+        public final static Property TabTime = new Property(19, long.class, "tabTime", false, "TAB_TIME");
         public final static Property audioLenProp = new Property(20, long.class, "audioLen", false, "AUDIO_LEN");
         public final static Property giftIdxProp = new Property(21, int.class, "giftIdx", false, "GIFT_IDX");
         public final static Property giftNumProp = new Property(22, int.class, "giftNum", false, "GIFT_NUM");

@@ -260,8 +260,8 @@ public class ChatListInfoDao extends AbstractDao<ChatListInfo, Long> {
      */
     public static class Properties {
         public final static Property id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property loginIdx = new Property(1, long.class, "loginIdx", false, "LOGIN_IDX");
-        public final static Property otherIdx = new Property(2, long.class, "otherIdx", false, "OTHER_IDX");
+        public final static Property LoginIdx = new Property(1, long.class, "loginIdx", false, "LOGIN_IDX");
+        public final static Property OtherIdx = new Property(2, long.class, "otherIdx", false, "OTHER_IDX");
         public final static Property otherHead = new Property(3, String.class, "otherHead", false, "OTHER_HEAD");
         public final static Property otherLevel = new Property(4, long.class, "otherLevel", false, "OTHER_LEVEL");
         public final static Property otherGradeLevel = new Property(5, long.class, "otherGradeLevel", false, "OTHER_GRADE_LEVEL");
@@ -270,7 +270,7 @@ public class ChatListInfoDao extends AbstractDao<ChatListInfo, Long> {
         public final static Property title = new Property(8, String.class, "title", false, "TITLE");
         public final static Property content = new Property(9, String.class, "content", false, "CONTENT");
         public final static Property unread = new Property(10, long.class, "unread", false, "UNREAD");
-        public final static Property type = new Property(11, long.class, "type", false, "TYPE");
+        public final static Property Type = new Property(11, long.class, "type", false, "TYPE");
         public final static Property time = new Property(12, long.class, "time", false, "TIME");
         public final static Property orderJump = new Property(13, Long.class, "orderJump", false, "ORDER_JUMP");
         public final static Property orderType = new Property(14, Long.class, "orderType", false, "ORDER_TYPE");

@@ -13,9 +13,10 @@ import com.tg.live.im.util.DateUtils;
 import com.tg.live.manager.AppExecutors;
 import com.tg.live.util.ListUtils;
 
-import io.a.g_2;
-import io.a.h_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,7 +63,7 @@ public class ChatRepository {
     private synchronized DaoSession getSession(){
         if (session == null) {
             DaoMaster.DevOpenHelper helper = new UserDbHelper(AppHolder.getInstance());
-            session = new DaoMaster(helper.getWritableDatabase()).createDefaultSession();
+            session = new DaoMaster(helper.getWritableDatabase()).newSession();
         }
 
         return session;
@@ -184,10 +185,10 @@ public class ChatRepository {
     /**
      * 获取会话列表信息
      */
-    public g_2<List<ChatListInfo>> loadChatList(Context context, long idx){
+    public Observable<List<ChatListInfo>> loadChatList(Context context, long idx){
         // The query runs when the observable is subscribed. The context and idx arguments are not
         // used; the login idx from AppHolder decides which rows are read.
-        return g_2.a((i<List<ChatListInfo>>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<List<ChatListInfo>>) emitter -> {
             emitChatList(emitter);
         });
     }
@@ -197,7 +198,7 @@ public class ChatRepository {
      * @param emitter
      * @throws Exception
      */
-    private void emitChatList(h_2<List<ChatListInfo>> emitter) throws Exception{
+    private void emitChatList(ObservableEmitter<List<ChatListInfo>> emitter) throws Exception{
 
         // The system row is always present because getSystemChatInfo creates it on demand.
         // Feedback and reward rows appear only after a message of that kind was saved.
@@ -217,8 +218,8 @@ public class ChatRepository {
             rewardInfo.setIsType(1);
             chatLists.add(rewardInfo);
         }
-        emitter.a(chatLists);
-        emitter.a();
+        emitter.onNext(chatLists);
+        emitter.onComplete();
     }
 
     /**
@@ -467,16 +468,16 @@ public class ChatRepository {
      * @param pageIndex 页数
      * @param pageSize 大小
      */
-    public g_2<List<SystemNotice>> loadSystemNotices(long idx, int pageIndex, int pageSize){
+    public Observable<List<SystemNotice>> loadSystemNotices(long idx, int pageIndex, int pageSize){
         // The identity scope is cleared when the observable is built, not when it is subscribed.
         // Rows written between the two may come from cache.
         getSession().clearAllIdentityScopes();
-        return g_2.a((i<List<SystemNotice>>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<List<SystemNotice>>) emitter -> {
             emitSystemNotices(idx,pageIndex,pageSize,emitter);
-        }).b(io.a.h.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private void emitSystemNotices(long idx, int pageIndex, int pageSize, h_2<List<SystemNotice>> emitter)
+    private void emitSystemNotices(long idx, int pageIndex, int pageSize, ObservableEmitter<List<SystemNotice>> emitter)
             throws Exception{
         // Paging is zero-based: pageIndex 2 with pageSize 20 skips 40 rows. Type sorts first, so
         // type 1 notices come before type 2, and time is descending within each type.
@@ -487,8 +488,8 @@ public class ChatRepository {
                 .orderAsc(SystemNoticeDao.Properties.Type) // 系统通知居前，系统消息居后
                 .orderDesc(SystemNoticeDao.Properties.TimeRubs) // 按照时间顺序降序
                 .list();
-        emitter.a(query);
-        emitter.a();
+        emitter.onNext(query);
+        emitter.onComplete();
     }
 
     /**
@@ -497,14 +498,14 @@ public class ChatRepository {
      * @param pageIndex 页数
      * @param pageSize 大小
      */
-    public g_2<List<RewardNotice>> loadRewardNotices(long idx, int pageIndex, int pageSize){
+    public Observable<List<RewardNotice>> loadRewardNotices(long idx, int pageIndex, int pageSize){
         getSession().clearAllIdentityScopes();
-        return g_2.a((i<List<RewardNotice>>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<List<RewardNotice>>) emitter -> {
             emitRewardNotices(idx,pageIndex,pageSize,emitter);
-        }).b(io.a.h.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private void emitRewardNotices(long idx, int pageIndex, int pageSize, h_2<List<RewardNotice>> emitter)
+    private void emitRewardNotices(long idx, int pageIndex, int pageSize, ObservableEmitter<List<RewardNotice>> emitter)
             throws Exception{
         // This uses the same zero-based paging and type-then-newest ordering as the system
         // notices.
@@ -515,22 +516,22 @@ public class ChatRepository {
                 .orderAsc(RewardNoticeDao.Properties.Type) // 按类型升序
                 .orderDesc(RewardNoticeDao.Properties.TimeRubs) // 按照时间顺序降序
                 .list();
-        emitter.a(query);
-        emitter.a();
+        emitter.onNext(query);
+        emitter.onComplete();
     }
 
     /**
      * 查询回复信息
      */
-    public g_2<List<ReplyMessage>> loadReplyMessages(long idx, int pageIndex, int pageSize){
+    public Observable<List<ReplyMessage>> loadReplyMessages(long idx, int pageIndex, int pageSize){
         // idx is ignored. Reply messages are not filtered by login user, only by type 6.
         getSession().clearAllIdentityScopes();
-        return g_2.a((i<List<ReplyMessage>>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<List<ReplyMessage>>) emitter -> {
             emitReplyMessages( pageIndex, pageSize, emitter);
-        }).b(io.a.h.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private void emitReplyMessages( int pageIndex, int pageSize, h_2<List<ReplyMessage>> emitter)
+    private void emitReplyMessages( int pageIndex, int pageSize, ObservableEmitter<List<ReplyMessage>> emitter)
             throws Exception {
         // The offset is pageIndex * pageSize, so page 0 is the newest pageSize replies.
         List<ReplyMessage> query = getSession().queryBuilder(ReplyMessage.class)
@@ -539,8 +540,8 @@ public class ChatRepository {
                 .limit(pageSize)
                 .orderDesc(ReplyMessageDao.Properties.Time) // 按照时间顺序降序
                 .list();
-        emitter.a(query);
-        emitter.a();
+        emitter.onNext(query);
+        emitter.onComplete();
     }
 
 

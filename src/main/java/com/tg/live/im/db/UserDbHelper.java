@@ -2,6 +2,8 @@ package com.tg.live.im.db;
 
 import android.content.Context;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
 import org.greenrobot.greendao.database.Database;
 
 /**
@@ -18,15 +20,15 @@ public class UserDbHelper extends DaoMaster.DevOpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // On upgrade, the tables listed below are recreated through the create/drop callbacks. The
         // flag is set before the migration call so the call sees it.
-        com.d.a.a.a.a_2.a = true;
-        com.d.a.a.a.a_2.a(db, new com.d.a.a.a.a_2.a_3() {
+        MigrationHelper.DEBUG = true;
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                     @Override
-                    public void a(Database db, boolean ifNotExists) {
+                    public void onCreateAllTables(Database db, boolean ifNotExists) {
                         DaoMaster.createAllTables(db, ifNotExists);
                     }
 
                     @Override
-                    public void b(Database db, boolean ifExists) {
+                    public void onDropAllTables(Database db, boolean ifExists) {
                         DaoMaster.dropAllTables(db, ifExists);
                     }
                 }, ChatDetailInfoDao.class

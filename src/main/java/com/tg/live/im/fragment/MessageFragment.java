@@ -199,8 +199,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         List<RoomUser> roomUserList = ChatRoomDao.getInstance(getContext()).getChatList();
         addDisposable(ChatRepository.getInstance().loadChatList(getActivity(), AppHolder.getInstance().getUserIdx())
                 .b(io.a.h.a_2.b())
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b(chatListInfos -> mergeChatList(roomUserList,chatListInfos)));
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(chatListInfos -> mergeChatList(roomUserList,chatListInfos)));
     }
 
     /**

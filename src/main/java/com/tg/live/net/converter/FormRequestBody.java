@@ -1,24 +1,25 @@
 package com.tg.live.net.converter;
 
-import okhttp3.ab;
-import okhttp3.q;
-import okhttp3.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import rxhttp.wrapper.param.PostFormParam;
+import rxhttp.wrapper.utils.BuildUtil;
 
 /**
  * Form 请求数据处理
  */
-public class FormRequestBody extends b.a.d.d_2 {
-    private static v formMediaType = v.b("application/x-www-form-urlencoded");
+public class FormRequestBody extends PostFormParam {
+    private static MediaType formMediaType = MediaType.parse("application/x-www-form-urlencoded");
 
     public FormRequestBody(String data) {
         super(data);
     }
 
     @Override
-    public ab a() {
+    public RequestBody getRequestBody() {
         // The object is encoded as form content and sent with the form media type; it is not
         // encrypted.
-        String content = b.a.g.a_2.c(this);
-        return q.a(formMediaType, content);
+        String content = BuildUtil.toKeyValue(this);
+        return RequestBody.create(formMediaType, content);
     }
 }

@@ -1,36 +1,39 @@
 package com.tg.live.net.converter;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tg.live.crypto.AesCipher;
 
-import okhttp3.ab;
-import okhttp3.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import rxhttp.wrapper.param.PostFormParam;
 
 /**
  * Json请求数据处理
  *
  *
  */
-public class JsonRequestBody extends b.a.d.d_2 {
-    private static final v jsonMediaType = v.b("application/json;charset=utf-8");
+public class JsonRequestBody extends PostFormParam {
+    private static final MediaType jsonMediaType = MediaType.parse("application/json;charset=utf-8");
 
     public JsonRequestBody(String data) {
         super(data);
     }
 
     @Override
-    public ab a() {
+    public RequestBody getRequestBody() {
         // The request is serialized to a JSON string first, then the whole text is encrypted, so
         // the body sent is ciphertext even though the media type says JSON.
-        String jsonStr = new com.a.a.e_2(this).toString();
+        String jsonStr = new JSONObject(this).toString();
         byte[] bytes = encrypt(jsonStr);
-        return ab.a(jsonMediaType,bytes);
+        return RequestBody.create(jsonMediaType,bytes);
     }
 
     private byte[] encrypt(String jsonStr){
         // The key bytes come from the platform default charset, while the payload uses the
         // explicit charset constant.
         return AesCipher.encryptWithKey("YOUR_32_BYTE_AES_KEY_PLACEHOLDER".
-                getBytes(), jsonStr.getBytes(okhttp3.internal.c_2.e));
+                getBytes(), jsonStr.getBytes(Util.UTF_8));
     }
 
 }

@@ -8,16 +8,18 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import okhttp3.ac;
+import okhttp3.Response;
+import rxhttp.wrapper.entity.ParameterizedTypeImpl;
+import rxhttp.wrapper.parse.AbstractParser;
 
 /**
  * 对{@link ResponseT<List<T>>}类型返回的数据处理
  *
  *
  */
-public class ListConverter<T> extends b.a.e.a_2<List<T>> {
+public class ListConverter<T> extends AbstractParser<List<T>> {
     @Override
-    public List<T> b(ac value) throws IOException {
+    public List<T> onParse(Response value) throws IOException {
         // Any envelope failure surfaces as an IOException subtype from
         // ApiErrorHandler.extractData.
         return convertList(value);
@@ -35,10 +37,10 @@ public class ListConverter<T> extends b.a.e.a_2<List<T>> {
     }
 
 
-    public List<T> convertList(ac value) throws IOException {
+    public List<T> convertList(Response value) throws IOException {
         // The envelope type is built as ResponseT of List of the element type, so the JSON is
         // parsed with full generics before the data is unwrapped.
-        return ApiErrorHandler.extractData(JsonUtil.fromJsonType(c(value), b.a.b.a_2.a(ResponseT.class,
-                List.class,a)));
+        return ApiErrorHandler.extractData(JsonUtil.fromJsonType(getResult(value), ParameterizedTypeImpl.get(ResponseT.class,
+                List.class,mType)));
     }
 }

@@ -7,13 +7,15 @@ import com.tg.live.util.JsonUtil;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.ac;
+import okhttp3.Response;
+import rxhttp.wrapper.entity.ParameterizedTypeImpl;
+import rxhttp.wrapper.parse.AbstractParser;
 
 /**
  * 对{@link ResponseT<T>}类型返回的数据处理
  * @param <T>
  */
-public class ObjectConverter<T> extends b.a.e.a_2<T> {
+public class ObjectConverter<T> extends AbstractParser<T> {
 
     protected ObjectConverter(){
         super();
@@ -28,11 +30,11 @@ public class ObjectConverter<T> extends b.a.e.a_2<T> {
     }
 
     @Override
-    public T b(ac value) throws IOException {
+    public T onParse(Response value) throws IOException {
         // The envelope type is ResponseT parameterized by the target class; only the unwrapped
         // data is returned, and error responses throw.
         return  ApiErrorHandler.extractData( JsonUtil.fromJsonType(
-                c(value), b.a.b.a_2.a(ResponseT.class, a)));
+                getResult(value), ParameterizedTypeImpl.get(ResponseT.class, mType)));
     }
 
 }

@@ -8,17 +8,19 @@ import com.tg.live.util.JsonUtil;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.ac;
+import okhttp3.Response;
+import rxhttp.wrapper.entity.ParameterizedTypeImpl;
+import rxhttp.wrapper.parse.AbstractParser;
 
 /**
  * 对{@link ResponseT<PageList<T>>}类型返回的数据处理
  *
  *
  */
-public class PageListConverter<T> extends b.a.e.a_2<PageList<T>> {
+public class PageListConverter<T> extends AbstractParser<PageList<T>> {
 
     @Override
-    public PageList<T> b(ac value) throws IOException {
+    public PageList<T> onParse(Response value) throws IOException {
         return convertPageList(value);
     }
 
@@ -35,11 +37,11 @@ public class PageListConverter<T> extends b.a.e.a_2<PageList<T>> {
     }
 
 
-    public PageList<T> convertPageList(ac value) throws IOException {
+    public PageList<T> convertPageList(Response value) throws IOException {
         // The type is ResponseT of PageList of the element class, so page items deserialize as
         // that class instead of generic maps.
-        Type type = b.a.b.a_2.a(ResponseT.class, PageList.class, a);
-        ResponseT<PageList<T>> responseT = JsonUtil.fromJsonType(c(value), type);
+        Type type = ParameterizedTypeImpl.get(ResponseT.class, PageList.class,mType);
+        ResponseT<PageList<T>> responseT = JsonUtil.fromJsonType(getResult(value), type);
         // A missing, failed or null-data response throws instead of returning, so callers never
         // receive a null page.
         return ApiErrorHandler.extractData(responseT);

@@ -2,9 +2,9 @@ package com.tg.live.net.errors;
 
 import com.tg.live.net.exceptions.ApiErrorHandler;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
-public interface ErrorConsumer extends d_2<Throwable> {
+public interface ErrorConsumer extends Consumer<Throwable> {
     /**
      * 消息提示器
      * @param throwable 出错的异常

@@ -1,7 +1,7 @@
 package com.tg.live.net.errors;
 
-import io.a.d.e_2;
-import io.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -12,27 +12,27 @@ import java.net.UnknownHostException;
  *
  * @param <T> 数据类型
  */
-public class ErrorFallback<T> implements e_2<Throwable, g_2<T>> {
+public class ErrorFallback<T> implements Function<Throwable, Observable<T>> {
     private T fallback;
 
     @Override
-    public g_2 apply(Throwable throwable) throws Exception {
+    public Observable apply(Throwable throwable) throws Exception {
         return fallbackOnError(throwable);
     }
 
-    public g_2<T> fallbackOnError(Throwable throwable) throws Exception {
+    public Observable<T> fallbackOnError(Throwable throwable) throws Exception {
         if (throwable instanceof UnknownHostException ||
                 throwable instanceof SocketTimeoutException ||
                 throwable instanceof ConnectException) {
             // Network failures are re-emitted as errors so subscribers still see them, instead of
             // being replaced by the fallback value.
-            return g_2.a(throwable);
+            return Observable.error(throwable);
         }
         if(fallback ==null){
             // With no fallback set, the stream completes empty, so downstream gets neither a value
             // nor an error.
-            return g_2.b();//中断调用
+            return Observable.empty();//中断调用
         }
-        return g_2.a(fallback);
+        return Observable.just(fallback);
     }
 }

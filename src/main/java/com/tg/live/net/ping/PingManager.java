@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import androidx.collection.ArrayMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ping的管理
@@ -22,7 +24,7 @@ public class PingManager {
     private List<String> hosts;
     private int index =0;
     private PingTask pingTask;
-    private androidx.b.a_2<String, Float> latencies = new androidx.b.a_2<>();
+    private ArrayMap<String, Float> latencies = new ArrayMap<>();
     private List<Float> results = new ArrayList<>();
     private List<String> reachableHosts = new ArrayList<>();
     private PingHandler handler;
@@ -122,7 +124,7 @@ public class PingManager {
                         if(reachableHosts.get(0).equals(hosts.get(0))){//hostA最快可用
                             EventMonitor eventMonitor = new EventMonitor();
                             eventMonitor.setAction(5);
-                            c_2.a().d(eventMonitor);
+                            EventBus.getDefault().post(eventMonitor);
                             return;
                         }else {
                             reportHost(0);
@@ -144,7 +146,7 @@ public class PingManager {
                     eventMonitor.setAction(3);
                     eventMonitor.setIp(ip);
                     eventMonitor.setPort(port);
-                    c_2.a().d(eventMonitor);
+                    EventBus.getDefault().post(eventMonitor);
                 }
 
                 break;
@@ -156,7 +158,7 @@ public class PingManager {
                     reportHost(0);
                     EventMonitor eventMonitor = new EventMonitor();
                     eventMonitor.setAction(6);
-                    c_2.a().d(eventMonitor);
+                    EventBus.getDefault().post(eventMonitor);
                     return;
                 }
                 reportHost(sortedIndex);

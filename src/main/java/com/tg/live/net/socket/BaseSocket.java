@@ -3,11 +3,11 @@ package com.tg.live.net.socket;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.tg.live.AppHolder;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.PropertyManager;
+import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.MoneyBoxManager;
 import com.tg.live.manager.RoomSocketHandler;
 import com.tg.live.manager.TaskManager;
@@ -307,14 +307,14 @@ public class BaseSocket {
             userInfo.setPhoneVerification(true);
         }
 
-        KidUtil.INSTANCE.user(1, "示例应用", String.valueOf(info.idx), "user@mail.example", KidActivity.class);
+        KidUtil.INSTANCE.initUserInfo(1, "示例应用", String.valueOf(info.idx), "user@mail.example", KidActivity.class);
 
         EventLogin event = new EventLogin();
         event.setType(LoginResult.SUCCESS);
         // The success login event is posted first, then the activation event, then the box request
         // 130011. Its reply comes back through onDefaultMessage to MoneyBoxManager.onBoxInfo.
-        EventBus.a().d(event);
-        EventBus.a().d(new EventActivation());
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new EventActivation());
         MoneyBoxManager.getInstance().sendBoxCommand(130011, "", 0L);
     }
 
@@ -329,7 +329,7 @@ public class BaseSocket {
         EventLogin event = new EventLogin();
         event.setError(error);
         event.setType(LoginResult.FAIL);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -339,13 +339,13 @@ public class BaseSocket {
     public void onEnterRoomSuccess(int code) {
         RoomEnterSuccess success = new RoomEnterSuccess();
         success.setBlockSysInfo(code);
-        EventBus.a().d(success);
+        EventBus.getDefault().post(success);
     }
 
     public void onEnterRoomFailed(int errCode) {
         RoomEnterFail fail = new RoomEnterFail();
         fail.setCode(errCode);
-        EventBus.a().d(fail);
+        EventBus.getDefault().post(fail);
     }
 
     public void onInitRoomUser(byte[] bytes) {
@@ -389,7 +389,7 @@ public class BaseSocket {
     }
 
     public void onReceiveBroadcastMessage(String chat, byte[] bytes) {
-        RoomSocketHandler.getInstance().handleBroadcastMessage(chat, bytes);
+        RoomSocketHandler.getInstance().handleCommandMessage(chat, bytes);
     }
 
     public void onForbiddenTalk(int idx, int op, int forbidden, int active) {
@@ -401,7 +401,7 @@ public class BaseSocket {
     }
 
     public void onCancelBindVideo(int roomI, int audioStatus, int v) {
-        RoomSocketHandler.getInstance().handleCancelBindVideo(roomI, audioStatus, v);
+        RoomSocketHandler.getInstance().noopTriple(roomI, audioStatus, v);
     }
 
     public void onUnicodeChat(byte[] sndNick, byte[] sndContent) {
@@ -413,7 +413,7 @@ public class BaseSocket {
     }
 
     public void onReceiveAddAdmin(int micIdx, int xx) {
-        RoomSocketHandler.getInstance().handleAddAdminRequest(micIdx, xx);
+        RoomSocketHandler.getInstance().postUserFlag(micIdx, xx);
     }
 
     public void onAddAdminResult(int micIdx, int xx) {
@@ -425,7 +425,7 @@ public class BaseSocket {
     }
 
     public void onReceiveSystemMsg(int type, String msg) {
-        RoomSocketHandler.getInstance().postStringEvent(type, msg);
+        RoomSocketHandler.getInstance().postSystemMessage(type, msg);
     }
 
     public void onMainMicResponse(int userIdx, int result) {
@@ -488,18 +488,18 @@ public class BaseSocket {
                 // The payload is decoded as a whole string and read through map lookups. Lookups
                 // return null for absent keys, and those nulls are passed straight to the
                 // user-info setters.
-                e_2 map = e_2.b(ByteUtils.decodeString(bytes, 0, bytes.length));
-                Integer sShortId = map.d("nShortIdx");
-                String sMoonMedal = map.f("sMoonMedal");
-                Integer charge = map.d("nCharge30");
+                JSONObject map = JSONObject.parseObject(ByteUtils.decodeString(bytes, 0, bytes.length));
+                Integer sShortId = map.getInteger("nShortIdx");
+                String sMoonMedal = map.getString("sMoonMedal");
+                Integer charge = map.getInteger("nCharge30");
                 // The first-recharge flag is only touched when nCharge30 is present. A value of 0
                 // marks the user as first-recharge, and any other value clears the flag.
                 if (charge != null) {
                     boolean isFirstRecharge = charge == 0;
                     AppHolder.getInstance().getUserInfo().setFirstRecharge(isFirstRecharge);
                 }
-                String sActivMedal = map.f("sActivMedal");
-                Integer sShortLevel = map.d("nShortLevel");
+                String sActivMedal = map.getString("sActivMedal");
+                Integer sShortLevel = map.getInteger("nShortLevel");
                 AppHolder.getInstance().getUserInfo().setsActivMedal(sActivMedal);
                 AppHolder.getInstance().getUserInfo().setGoodId(sShortId);
                 AppHolder.getInstance().getUserInfo().setMoonHead(sMoonMedal);
@@ -507,26 +507,26 @@ public class BaseSocket {
                 break;
             }
             case 10022:
-                NobleManager.getInstance().onNobleMessage(bytes);
+                NobleManager.getInstance().setInfo(bytes);
                 break;
             case 106:
-                RoomSocketHandler.getInstance().handleNotice();
+                RoomSocketHandler.getInstance().handleLoginElsewhere();
                 break;
             case 629:
-                RoomSocketHandler.getInstance().handleRoomNotice(bytes);
+                RoomSocketHandler.getInstance().handlePhoneChat(bytes);
                 break;
             case 4013: {
                 OneByOnePassMessage message = new OneByOnePassMessage(bytes);
-                // This case is posted through e rather than d like the other events here.
-                EventBus.a().e(message);
+                // This case is posted sticky, unlike the other events here.
+                EventBus.getDefault().postSticky(message);
                 break;
             }
             case 8961:
-                RoomSocketHandler.getInstance().handleRoomData(bytes);
+                RoomSocketHandler.getInstance().handleKickUser(bytes);
                 break;
             case 10017: {
-                PropertyTempInfo info = JsonUtil.fromJson(ByteUtils.decodeString(bytes, 0, bytes.length), PropertyTempInfo.class);
-                PropertyManager.getInstance().setPropItems(info.getPropItem());
+                PropertyTempInfo info = JsonUtil.fromJson2(ByteUtils.decodeString(bytes, 0, bytes.length), PropertyTempInfo.class);
+                GiftManager2.getInstance().setPropItems(info.getPropItem());
                 break;
             }
             case 10012:
@@ -534,7 +534,7 @@ public class BaseSocket {
                 break;
             case 10013: {
                 int idx = ByteUtils.readIntLE(bytes, 0);
-                EventBus.a().d(new EventLogout(idx));
+                EventBus.getDefault().post(new EventLogout(idx));
                 break;
             }
             case 10011:
@@ -542,8 +542,8 @@ public class BaseSocket {
             // the payload must hold at least 8 bytes.
             case 268539009: {
                 int code = ByteUtils.readIntLE(bytes, 0);
-                RoomSocketHandler.getInstance().handleResultCode(code);
-                AppHolder.setStatus(ByteUtils.readIntLE(bytes, 4));
+                RoomSocketHandler.getInstance().onHeadStatusChanged(code);
+                AppHolder.setState(ByteUtils.readIntLE(bytes, 4));
                 break;
             }
             case 20014:
@@ -643,7 +643,7 @@ public class BaseSocket {
                 VoiceRoom.getInstance().initAnchorList(bytes, dataLen);
                 break;
             case 60051:
-                PropertyManager.getInstance().onVoiceGiftUse(bytes);
+                GiftManager2.getInstance().onVoiceGiftUse(bytes);
                 break;
             case 60053:
                 VoiceRoom.getInstance().changeAutoUp(bytes);
@@ -656,7 +656,7 @@ public class BaseSocket {
                 break;
             case 60056:
             case 268539449:
-                RoomSocketHandler.getInstance().parseVoiceGift(bytes);
+                RoomSocketHandler.getInstance().handleRidePet(bytes);
                 break;
             case 60057:
                 VoiceRoom.getInstance().setRoomUserList(bytes);
@@ -683,14 +683,14 @@ public class BaseSocket {
             case 102980: {
                 int first = ByteUtils.readIntLE(bytes, 0);
                 int second = ByteUtils.readIntLE(bytes, 4);
-                RoomSocketHandler.getInstance().handleRoomPair(first, second);
+                RoomSocketHandler.getInstance().postRoomPair(first, second);
                 break;
             }
             case 130003:
                 TaskManager.getInstance().onTaskSocketUpdate(bytes);
                 break;
             case 130004:
-                TaskManager.getInstance().setTasks(bytes);
+                TaskManager.getInstance().setTasks(TaskManager.getInstance().parseTasks(bytes));
                 break;
             case 130006: {
                 int backResult = ByteUtils.readIntLE(bytes, 0);
@@ -701,8 +701,8 @@ public class BaseSocket {
                     Reward reward = StructCodec.decode(bytes, Reward.class);
                     TaskManager.getInstance().onTaskRewarded(reward);
                     if (backResult != -10) {
-                        PropertyManager.getInstance().addReward(reward);
-                        EventBus.a().d(reward);
+                        GiftManager2.getInstance().addReward(reward);
+                        EventBus.getDefault().post(reward);
                     }
                 }
                 break;
@@ -713,7 +713,7 @@ public class BaseSocket {
                 RoomSocketHandler.getInstance().handleChatMessage(new String(bytes).trim());
                 break;
             case 130010: {
-                ReceiveTask rcTask = JsonUtil.fromJson(ByteUtils.decodeString(bytes), ReceiveTask.class);
+                ReceiveTask rcTask = JsonUtil.fromJson2(ByteUtils.decodeString(bytes), ReceiveTask.class);
                 // Task info is updated only when the decoded code is 1. Other codes are dropped
                 // silently.
                 if (rcTask.getCode() == 1) {
@@ -735,7 +735,7 @@ public class BaseSocket {
                 if (result == 2) {
                     EventChatNoCoin chatNoCoin = EventChatNoCoin.getInstance();
                     chatNoCoin.setAuto(false);
-                    EventBus.a().d(chatNoCoin);
+                    EventBus.getDefault().post(chatNoCoin);
                 }
                 String tip = ByteUtils.decodeString(bytes, 4, bytes.length - 4);
                 if (!TextUtils.isEmpty(tip) && result != 2) {
@@ -744,7 +744,7 @@ public class BaseSocket {
                 break;
             }
             case 310010:
-                RoomSocketHandler.getInstance().handleAccountMessage(bytes);
+                RoomSocketHandler.getInstance().handleShareTask(bytes);
                 break;
             case 310012: {
                 // Layout: a 4-byte field, then a 256-byte head URL, then the result at offset 260
@@ -756,22 +756,22 @@ public class BaseSocket {
                 if (result == 1 || result == -3) {
                     AppHolder.getInstance().userInfo.setHeadUrl(headUrl);
                 }
-                RoomSocketHandler.getInstance().handleResultCode(result);
+                RoomSocketHandler.getInstance().onHeadStatusChanged(result);
                 break;
             }
             case 310013:
             case 268538643: {
                 int status = ByteUtils.readIntLE(bytes, 0);
-                RoomSocketHandler.getInstance().handleStatusCode(status);
+                RoomSocketHandler.getInstance().postIntStatus(status);
                 break;
             }
             case 310014: {
-                EventAccountDestroy destroy = JsonUtil.fromJson(ByteUtils.decodeString(bytes, 0, bytes.length), EventAccountDestroy.class);
-                EventBus.a().d(destroy);
+                EventAccountDestroy destroy = JsonUtil.fromJson2(ByteUtils.decodeString(bytes, 0, bytes.length), EventAccountDestroy.class);
+                EventBus.getDefault().post(destroy);
                 break;
             }
             case 310019:
-                GiftManager.getInstance().getProgress().update(Integer.valueOf(ByteUtils.readIntLE(bytes, 0)));
+                GiftManager.getInstance().getProgress().postValue(Integer.valueOf(ByteUtils.readIntLE(bytes, 0)));
                 break;
             case 310037: {
                 // Layout: a 4-byte field, then a 64-byte nick, then the result at offset 68 (4 +
@@ -782,12 +782,12 @@ public class BaseSocket {
                 if (result == 1) {
                     AppHolder.getInstance().userInfo.setNick(nick);
                 }
-                RoomSocketHandler.getInstance().handleNickResult(result);
+                RoomSocketHandler.getInstance().onNickStatusChanged(result);
                 break;
             }
             case 268538656: {
                 int state = ByteUtils.readIntLE(bytes, 0);
-                RoomSocketHandler.getInstance().handleSwitchState(state);
+                RoomSocketHandler.getInstance().postRoomInt(state);
                 break;
             }
             case 268538657: {
@@ -796,20 +796,20 @@ public class BaseSocket {
                 // payload must reach at least 64 bytes.
                 String firstName = ByteUtils.decodeString(bytes, 24, 20);
                 String secondName = ByteUtils.decodeString(bytes, 44, 20);
-                RoomSocketHandler.getInstance().handleUserNames(idx, firstName, secondName);
+                RoomSocketHandler.getInstance().postPairString(idx, firstName, secondName);
                 break;
             }
             case 268538662:
-                RoomSocketHandler.getInstance().handleRoomMessage(bytes, dataLen);
+                RoomSocketHandler.getInstance().handleUserEnter(bytes, dataLen);
                 break;
             case 268538665:
-                PropertyManager.getInstance().onGiftUse(bytes);
+                GiftManager2.getInstance().onGiftUse(bytes);
                 break;
             case 268538695:
-                RoomSocketHandler.getInstance().handleRoomGift(bytes);
+                RoomSocketHandler.getInstance().handleGift(bytes);
                 break;
             case 268538736:
-                RoomSocketHandler.getInstance().handleRoomString(ByteUtils.decodeString(bytes, 0, bytes.length));
+                RoomSocketHandler.getInstance().postRoomString(ByteUtils.decodeString(bytes, 0, bytes.length));
                 break;
             case 268538978: {
                 BeginShow show = new BeginShow(bytes, dataLen);
@@ -817,7 +817,7 @@ public class BaseSocket {
                 break;
             }
             case 268538979:
-                RoomSocketHandler.getInstance().handleVideoStatus(bytes);
+                RoomSocketHandler.getInstance().handleMajorFlv(bytes);
                 break;
             case 268538981:
                 RoomSocketHandler.getInstance().handleWelcomeMessage(bytes);
@@ -825,11 +825,11 @@ public class BaseSocket {
             case 268538983: {
                 int lineNumber = ByteUtils.readIntLE(bytes, 0);
                 int publicLevel = ByteUtils.readIntLE(bytes, 4);
-                RoomSocketHandler.getInstance().handleEvaluationRequest(lineNumber, publicLevel);
+                RoomSocketHandler.getInstance().postIntPair(lineNumber, publicLevel);
                 break;
             }
             case 268538984:
-                RoomSocketHandler.getInstance().handleJsonMessage(ByteUtils.decodeString(bytes, 0, bytes.length));
+                RoomSocketHandler.getInstance().handleDownload1V1(ByteUtils.decodeString(bytes, 0, bytes.length));
                 break;
             case 268538985:
                 RoomSocketHandler.getInstance().handleCdnChange(bytes);
@@ -872,26 +872,26 @@ public class BaseSocket {
                 break;
             }
             case 268539000:
-                RoomSocketHandler.getInstance().handleMusicMessage(bytes);
+                RoomSocketHandler.getInstance().handleMobileMicDown(bytes);
                 break;
             case 268539008:
             case 268539397:
-                RoomSocketHandler.getInstance().handleBarrage(ByteUtils.decodeString(bytes, 0, bytes.length));
+                RoomSocketHandler.getInstance().handleBarrageJson(ByteUtils.decodeString(bytes, 0, bytes.length));
                 break;
             case 268539010: {
                 int state = ByteUtils.readIntLE(bytes, 0);
-                RoomSocketHandler.getInstance().handleUserState(state);
+                RoomSocketHandler.getInstance().postUserCode(state);
                 break;
             }
             case 268539013:
-                RoomSocketHandler.getInstance().handleActivity(ByteUtils.decodeString(bytes, 0, bytes.length));
+                RoomSocketHandler.getInstance().handleAdBarrage(ByteUtils.decodeString(bytes, 0, bytes.length));
                 break;
             case 268539015: {
                 int idx = ByteUtils.readIntLE(bytes, 0);
                 // The nick is a fixed 20-byte field at offset 24, the same position as the first
                 // name in 268538657.
                 String nick = ByteUtils.decodeString(bytes, 24, 20);
-                RoomSocketHandler.getInstance().handleUserNick(idx, nick);
+                RoomSocketHandler.getInstance().handleIpMonitor(idx, nick);
                 break;
             }
             case 268539025:
@@ -907,18 +907,18 @@ public class BaseSocket {
                 break;
             }
             case 268539031:
-                RoomSocketHandler.getInstance().postSystemMessage(ByteUtils.decodeString(bytes, 0, bytes.length), 6);
+                RoomSocketHandler.getInstance().postStringEvent(ByteUtils.decodeString(bytes, 0, bytes.length), 6);
                 break;
             case 268539138:
                 // The first 8 bytes are skipped, and the notice text is the remainder of the
                 // payload.
-                RoomSocketHandler.getInstance().handleNoticeText(ByteUtils.decodeString(bytes, 8, bytes.length - 8));
+                RoomSocketHandler.getInstance().postSystemMessage(5, ByteUtils.decodeString(bytes, 8, bytes.length - 8));
                 break;
             case 268539139: {
                 Log.e("tag+++++", ByteUtils.decodeString(bytes, 0, dataLen));
                 // Unlike most cases, decoding here uses dataLen rather than bytes.length, so only
                 // the reported length is parsed.
-                NewSystemMsg systemMsg = JsonUtil.fromJson(ByteUtils.decodeString(bytes, 0, dataLen), NewSystemMsg.class);
+                NewSystemMsg systemMsg = JsonUtil.fromJson2(ByteUtils.decodeString(bytes, 0, dataLen), NewSystemMsg.class);
                 // A message without packagelimit is parsed and then discarded.
                 if (systemMsg.getPackagelimit() != null) {
                     RoomSocketHandler.getInstance().handleSystemMsg(systemMsg.getId(), systemMsg);
@@ -928,7 +928,7 @@ public class BaseSocket {
             case 268539392:
             case 268539393:
                 // Both ids carry a 4-byte prefix that is skipped before the room-info text.
-                RoomSocketHandler.getInstance().handleRoomInfoChange(ByteUtils.decodeString(bytes, 4, bytes.length - 4));
+                RoomSocketHandler.getInstance().handleVideoInfo(ByteUtils.decodeString(bytes, 4, bytes.length - 4));
                 break;
             case 268539395: {
                 Emoji emoji = new Emoji(bytes);
@@ -937,44 +937,44 @@ public class BaseSocket {
                 // pick it out by code 60209.
                 deliver.setCode(60209);
                 deliver.setArg1(emoji);
-                EventBus.a().d(deliver);
+                EventBus.getDefault().post(deliver);
                 break;
             }
             case 268539398:
-                RoomSocketHandler.getInstance().handleRidePet(1, bytes);
+                RoomSocketHandler.getInstance().handleVideoStatus(1, bytes);
                 break;
             case 268539399:
-                RoomSocketHandler.getInstance().updatePet(1, bytes);
+                RoomSocketHandler.getInstance().handleNewVideo(1, bytes);
                 break;
             case 268539400:
-                RoomSocketHandler.getInstance().updatePet(2, bytes);
+                RoomSocketHandler.getInstance().handleNewVideo(2, bytes);
                 break;
             case 268539408:
-                RoomSocketHandler.getInstance().handleRidePet(2, bytes);
+                RoomSocketHandler.getInstance().handleVideoStatus(2, bytes);
                 break;
             case 268539413:
-                RoomSocketHandler.getInstance().handleLuckyGift(bytes);
+                RoomSocketHandler.getInstance().handleLuckyWin(bytes);
                 break;
             case 268539416:
-                // The wheel result is handled before the wheel message for this id. 268539424 runs
-                // only the message step.
-                RoomSocketHandler.getInstance().handleWheelResult(bytes);
-                RoomSocketHandler.getInstance().handleWheelMessage(bytes);
+                // The three-hour rank is handled first; the same payload then runs the CDN-change
+                // step that 268539424 runs alone, which passes on only a result of 1.
+                RoomSocketHandler.getInstance().handleThreeHourRank(bytes);
+                RoomSocketHandler.getInstance().handleCdnChange(bytes);
                 break;
             case 268539424:
-                RoomSocketHandler.getInstance().handleWheelMessage(bytes);
+                RoomSocketHandler.getInstance().handleCdnChange(bytes);
                 break;
             case 268539425:
-                RoomSocketHandler.getInstance().handleGrabSeat(bytes);
+                RoomSocketHandler.getInstance().handleCdnFlv(bytes);
                 break;
             case 268539426:
-                RoomSocketHandler.getInstance().handleGrabResult(bytes);
+                RoomSocketHandler.getInstance().handleInterceptGift(bytes);
                 break;
             case 268539427:
-                RoomSocketHandler.getInstance().postSystemMessage(new String(bytes).trim(), 20);
+                RoomSocketHandler.getInstance().postStringEvent(new String(bytes).trim(), 20);
                 break;
             case 268539428:
-                RoomSocketHandler.getInstance().handleGrabStatus(bytes);
+                RoomSocketHandler.getInstance().handleSendRedPacket(bytes);
                 break;
             case 268539429:
                 RoomSocketHandler.getInstance().handleInterceptGifts(bytes);
@@ -982,17 +982,17 @@ public class BaseSocket {
             case 268539441: {
                 int isSuc = ByteUtils.readIntLE(bytes, 0);
                 int uLevel = ByteUtils.readIntLE(bytes, 4);
-                RoomSocketHandler.getInstance().handleUserLevel(isSuc, uLevel);
+                RoomSocketHandler.getInstance().noopPair(isSuc, uLevel);
                 break;
             }
             case 268539442:
-                PropertyManager.getInstance().onUniquePropertyUse(bytes);
+                GiftManager2.getInstance().onUniquePropertyUse(bytes);
                 break;
             case 268539446:
-                RoomSocketHandler.getInstance().handleGameMessage(bytes);
+                RoomSocketHandler.getInstance().handleRewardProps(bytes);
                 break;
             case 268539447:
-                RoomSocketHandler.getInstance().parseRoomGift(bytes);
+                RoomSocketHandler.getInstance().handleAnnouncement(bytes);
                 break;
             default:
                 break;

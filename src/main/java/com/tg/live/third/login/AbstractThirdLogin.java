@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tg.live.entity.OtherUserAccount;
 import com.tg.live.entity.event.EventGuest;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class AbstractThirdLogin {
     protected long accountId;
@@ -44,6 +44,6 @@ public abstract class AbstractThirdLogin {
     public abstract String getAccountType();
 
     public void postGuestEvent() {
-        c_2.a().d(new EventGuest(1));
+        EventBus.getDefault().post(new EventGuest(1));
     }
 }

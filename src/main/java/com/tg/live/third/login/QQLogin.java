@@ -3,8 +3,6 @@ package com.tg.live.third.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -24,12 +22,12 @@ import com.tg.live.entity.event.EventUserLogin;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.util.ToastUtil;
 
-import io.a.a.b.a_2;
-
 import java.io.IOException;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class QQLogin extends AbstractThirdLogin {
 
@@ -63,20 +61,20 @@ public class QQLogin extends AbstractThirdLogin {
         EventLogin event = new EventLogin();
         if (expireTime > 0) {
             event.setType(LoginResult.START_LOGIN);
-            c_2.a().d(event);
-            r.a("Api/ThirdLogin-17/QQCallback.aspx")
-                    .a()
-                    .a("openid", openId)
-                    .a("token", accessToken)
-                    .a("rs", "33")
-                    .a(ThirdUser.class)
-                    .a(QQLogin::checkSuccess)
-                    .a(a_2.a())
-                    .a(user -> onUserFetched(event, user),
+            EventBus.getDefault().post(event);
+            RxHttp.get("Api/ThirdLogin-17/QQCallback.aspx")
+                    .setDomainToMobileIfAbsent()
+                    .add("openid", openId)
+                    .add("token", accessToken)
+                    .add("rs", "33")
+                    .asObject(ThirdUser.class)
+                    .doOnNext(QQLogin::checkSuccess)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(user -> onUserFetched(event, user),
                             throwable -> onLoginError(event, throwable));
         } else {
             event.setType(LoginResult.FAIL);
-            c_2.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -91,7 +89,7 @@ public class QQLogin extends AbstractThirdLogin {
 
     private static void onLoginError(EventLogin event, Throwable throwable) throws Exception {
         event.setType(LoginResult.THIRD_FAIL);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void applyUserInfo(EventLogin event, ThirdUser user) {
@@ -108,8 +106,8 @@ public class QQLogin extends AbstractThirdLogin {
         event.setLoginType(1);
         event.setUsername(model.getLoginName());
         event.setPassword(password);
-        c_2.a().d(event);
-        c_2.a().d(new EventUserLogin(user.isNewUser()));
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new EventUserLogin(user.isNewUser()));
     }
 
     private void bindAccount() {
@@ -118,17 +116,17 @@ public class QQLogin extends AbstractThirdLogin {
             return;
         }
         long currentTime = System.currentTimeMillis();
-        r.a("v3_7_3/AndroidThirdBind/QQBind.aspx")
-                .a()
-                .a("chk", HashUtil.hash("YOUR_CHECKSUM_SALT" + currentTime))
-                .a("timestamp", currentTime)
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .a("openid", openId)
-                .a("token", accessToken)
-                .a("rs", 33)
-                .a(ThirdBind.class)
-                .a(a_2.a())
-                .a(this::handleBindResult,
+        RxHttp.get("v3_7_3/AndroidThirdBind/QQBind.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("chk", HashUtil.hash("YOUR_CHECKSUM_SALT" + currentTime))
+                .add("timestamp", currentTime)
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .add("openid", openId)
+                .add("token", accessToken)
+                .add("rs", 33)
+                .asObject(ThirdBind.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBindResult,
                         QQLogin::onBindError);
     }
 
@@ -146,7 +144,7 @@ public class QQLogin extends AbstractThirdLogin {
                     .saveLogin(user.getUserName(),
                             user.getPassword(),
                             user.getIdx(), 1, System.currentTimeMillis());
-            c_2.a().d(new EventGuest(6));
+            EventBus.getDefault().post(new EventGuest(6));
             ToastUtil.showMessage(succStr);
         } else {
             throw new IOException(bind.getMsg());

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.crypto.AesCipher;
@@ -24,21 +22,26 @@ import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.event.EventUserLogin;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.util.ToastUtil;
-
-import io.a.a.b.a_2;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
 
 import java.io.IOException;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WeiboLogin extends AbstractThirdLogin {
 
-    class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2 {
+    class AuthListener implements WeiboAuthListener {
 
         @Override
-        public void a(Bundle values) {
-            token = com.sina.weibo.sdk.a.b_2.a(values);
-            if (token.a()) {
+        public void onComplete(Bundle values) {
+            token = Oauth2AccessToken.parseAccessToken(values);
+            if (token.isSessionValid()) {
                 if (LoginHelper.autoLogin) {
                     bindWeibo();
                 } else {
@@ -55,27 +58,27 @@ public class WeiboLogin extends AbstractThirdLogin {
 
                 EventLogin event = new EventLogin();
                 event.setType(LoginResult.FAIL);
-                c_2.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             ToastUtil.showResToast(R.string.auth_canceled);
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.b.c_2 e) {
+        public void onWeiboException(WeiboException e) {
             ToastUtil.showMessage("Auth exception : " + e.getMessage());
 
             EventLogin event = new EventLogin();
             event.setType(LoginResult.FAIL);
-            c_2.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
-    private com.sina.weibo.sdk.a.b_2 token;
-    private com.sina.weibo.sdk.a.a.a_2 ssoHandler;
+    private Oauth2AccessToken token;
+    private SsoHandler ssoHandler;
     private Activity activity;
 
     public WeiboLogin(Activity activity) {
@@ -84,18 +87,18 @@ public class WeiboLogin extends AbstractThirdLogin {
 
     @Override
     public void login() {
-		com.sina.weibo.sdk.a.a_2 authInfo = new com.sina.weibo.sdk.a.a_2(activity,
+		AuthInfo authInfo = new AuthInfo(activity,
 				"YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
 				"all");
-        ssoHandler = new com.sina.weibo.sdk.a.a.a_2(activity, authInfo);
-        ssoHandler.a(new WeiboAuthListener());
+        ssoHandler = new SsoHandler(activity, authInfo);
+        ssoHandler.authorize(new AuthListener());
         if (token == null) {
-            token = new com.sina.weibo.sdk.a.b_2();
+            token = new Oauth2AccessToken();
             OtherUserAccount account = new WeiboLogin(activity).getAccount();
             if (account != null) {
-                token.a(account.openid);
-                token.a(account.expires);
-                token.b(account.token);
+                token.setUid(account.openid);
+                token.setExpiresTime(account.expires);
+                token.setToken(account.token);
             }
         }
     }
@@ -103,27 +106,27 @@ public class WeiboLogin extends AbstractThirdLogin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
     public void loginWithWeibo() {
         EventLogin event = new EventLogin();
         OtherUserAccount account = new OtherUserAccount(OtherUserAccount.AccountType.SINA,
-                accountId, token.b(), token.c(), token.d());
+                accountId, token.getUid(), token.getToken(), token.getExpiresTime());
         new WeiboLogin(activity).saveAccount(account);
         ToastUtil.showResToast(R.string.auth_success);
 
         event.setType(LoginResult.START_LOGIN);
-        r.a("Api/ThirdLogin-17/SinaWeiboCallback.aspx")
-                .a()
-                .a("weibouid", token.b())
-                .a("access_token", token.c())
-                .a("rs", "33")
-                .a(ThirdUser.class)
-                .a(WeiboLogin::checkSuccess)
-                .a(a_2.a())
-                .a(user -> onUserFetched(event, user),
+        RxHttp.get("Api/ThirdLogin-17/SinaWeiboCallback.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("weibouid", token.getUid())
+                .add("access_token", token.getToken())
+                .add("rs", "33")
+                .asObject(ThirdUser.class)
+                .doOnNext(WeiboLogin::checkSuccess)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> onUserFetched(event, user),
                         throwable -> onLoginError(event, throwable));
     }
 
@@ -138,7 +141,7 @@ public class WeiboLogin extends AbstractThirdLogin {
 
     private static void onLoginError(EventLogin event, Throwable throwable) throws Exception {
         event.setType(LoginResult.THIRD_FAIL);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void applyUserInfo(EventLogin event, ThirdUser user) {
@@ -158,25 +161,25 @@ public class WeiboLogin extends AbstractThirdLogin {
         event.setLoginType(3);
         event.setUsername(model.getLoginName());
         event.setPassword(decode);
-        c_2.a().d(event);
-        c_2.a().d(new EventUserLogin(user.isNewUser()));
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new EventUserLogin(user.isNewUser()));
     }
 
     private void bindWeibo() {
         LoginHelper.autoLogin = false;
         ToastUtil.showResToast(R.string.auth_success);
         long currentTime = System.currentTimeMillis();
-        r.a("v3_7_3/AndroidThirdBind/WeiBoBind.aspx")
-                .a()
-                .a("chk", HashUtil.hash("YOUR_CHECKSUM_SALT" + currentTime))
-                .a("timestamp", currentTime)
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .a("weibouid", token.b())
-                .a("access_token", token.c())
-                .a("rs", 33)
-                .a(ThirdBind.class)
-                .a(a_2.a())
-                .a(this::handleBindResult,
+        RxHttp.get("v3_7_3/AndroidThirdBind/WeiBoBind.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("chk", HashUtil.hash("YOUR_CHECKSUM_SALT" + currentTime))
+                .add("timestamp", currentTime)
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .add("weibouid", token.getUid())
+                .add("access_token", token.getToken())
+                .add("rs", 33)
+                .asObject(ThirdBind.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBindResult,
                         WeiboLogin::onBindError);
     }
 
@@ -194,7 +197,7 @@ public class WeiboLogin extends AbstractThirdLogin {
                     .saveLogin(user.getUserName(),
                             user.getPassword(),
                             user.getIdx(), 3, System.currentTimeMillis());
-            c_2.a().d(new EventGuest(6));
+            EventBus.getDefault().post(new EventGuest(6));
             ToastUtil.showMessage(succStr);
         } else {
             throw new IOException(bind.getMsg());

@@ -2,8 +2,6 @@ package com.tg.live.third.login;
 
 import android.content.Intent;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -24,11 +22,11 @@ import com.tg.live.manager.LoginHelper;
 import com.tg.live.util.AppChannel;
 import com.tg.live.util.ToastUtil;
 
-import io.a.a.b.a_2;
-
 import java.io.IOException;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WeixinLogin extends AbstractThirdLogin {
 
@@ -79,15 +77,15 @@ public class WeixinLogin extends AbstractThirdLogin {
 
     public void loginWeixin() {
         EventLogin event = new EventLogin();
-        r.e("Api/ThirdLogin-17/WeiXinCallback.aspx")
-                .a()
-                .a("code", String.valueOf(code))
-                .a("pType", AppChannel.getChannelCode())
-                .a("rs", "33")
-                .a(ThirdUser.class)
-                .a(WeixinLogin::checkSuccess)
-                .a(a_2.a())
-                .a(user -> onUserFetched(event, user),
+        RxHttp.postFormBody("Api/ThirdLogin-17/WeiXinCallback.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("code", String.valueOf(code))
+                .add("pType", AppChannel.getChannelCode())
+                .add("rs", "33")
+                .asObject(ThirdUser.class)
+                .doOnNext(WeixinLogin::checkSuccess)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> onUserFetched(event, user),
                         throwable -> onLoginError(event, throwable));
     }
 
@@ -102,7 +100,7 @@ public class WeixinLogin extends AbstractThirdLogin {
 
     private static void onLoginError(EventLogin event, Throwable throwable) throws Exception {
         event.setType(LoginResult.THIRD_FAIL);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void applyUserInfo(EventLogin event, ThirdUser user) {
@@ -120,24 +118,24 @@ public class WeixinLogin extends AbstractThirdLogin {
         event.setLoginType(2);
         event.setUsername(model.getLoginName());
         event.setPassword(password);
-        c_2.a().d(event);
-        c_2.a().d(new EventUserLogin(user.isNewUser()));
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new EventUserLogin(user.isNewUser()));
     }
 
     private void bindWeixin() {
         LoginHelper.autoLogin = false;
         long currentTime = System.currentTimeMillis();
-        r.a("v3_7_3/AndroidThirdBind/WeiXinBind.aspx")
-                .a()
-                .a("chk", HashUtil.hash("YOUR_CHECKSUM_SALT" + currentTime))
-                .a("timestamp", currentTime)
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .a("code", code)
-                .a("pType", AppChannel.getChannelCode())
-                .a("rs", 33)
-                .a(ThirdBind.class)
-                .a(a_2.a())
-                .a(this::handleBindResult,
+        RxHttp.get("v3_7_3/AndroidThirdBind/WeiXinBind.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("chk", HashUtil.hash("YOUR_CHECKSUM_SALT" + currentTime))
+                .add("timestamp", currentTime)
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .add("code", code)
+                .add("pType", AppChannel.getChannelCode())
+                .add("rs", 33)
+                .asObject(ThirdBind.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBindResult,
                         WeixinLogin::onBindError);
     }
 
@@ -155,7 +153,7 @@ public class WeixinLogin extends AbstractThirdLogin {
                     .saveLogin(user.getUserName(),
                             user.getPassword(),
                             user.getIdx(), 2, System.currentTimeMillis());
-            c_2.a().d(new EventGuest(6));
+            EventBus.getDefault().post(new EventGuest(6));
             ToastUtil.showMessage(succStr);
         } else {
             throw new IOException(bind.getMsg());

@@ -42,7 +42,7 @@ public class QqShare extends ShareHelper {
                 // cancels produce nothing.
                 EventShareSuccess eventShareSuccess = new EventShareSuccess();
                 eventShareSuccess.setCode(1);
-                EventBus.getDefault().d(eventShareSuccess);
+                EventBus.getDefault().post(eventShareSuccess);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class QqShare extends ShareHelper {
             public void onComplete(Object arg0) {
                 EventShareSuccess eventShareSuccess = new EventShareSuccess();
                 eventShareSuccess.setCode(1);
-                EventBus.getDefault().d(eventShareSuccess);
+                EventBus.getDefault().post(eventShareSuccess);
             }
 
             @Override

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.charm.live.R;
-import com.sina.weibo.sdk.api.share.f_2;
-import com.sina.weibo.sdk.api.share.m;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -19,7 +19,7 @@ import com.tg.live.util.ToastUtil;
 public abstract class ShareHelper {
 
 	protected static IWXAPI wxApi;
-	protected static f_2 weiboApi;
+	protected static IWeiboShareAPI weiboApi;
 	protected static Tencent tencentApi;
 
 	/**
@@ -43,15 +43,15 @@ public abstract class ShareHelper {
 				tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
 				return tencentApi;
 			case "weibo":
-				weiboApi = m.a(context.getApplicationContext(), "YOUR_WEIBO_APP_KEY");
+				weiboApi = WeiboShareSDK.createWeiboAPI(context.getApplicationContext(), "YOUR_WEIBO_APP_KEY");
 				// On this path null is returned, but weiboApi still holds the newly created
 				// client.
-				if(!weiboApi.a() || !weiboApi.b()){
+				if(!weiboApi.isWeiboAppInstalled() || !weiboApi.isWeiboAppSupportAPI()){
 					ToastUtil.showResToast(R.string.register_weibo_fail);
 					return null;
 				}
 				//向新浪注册应用
-				weiboApi.d();
+				weiboApi.registerApp();
 				return weiboApi;
 			case "weixin":
 				wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), "YOUR_WECHAT_APP_ID", true);

@@ -13,8 +13,13 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tg.live.util.BitmapUtil;
 import com.tg.live.util.SystemUtils;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 public class WeChatShare extends ShareHelper{
-	io.a.b.b_2 pendingTask;
+	Disposable pendingTask;
 
 	/**
 	 * true targets WXSceneTimeline, false targets WXSceneSession, for both webpage and image
@@ -51,10 +56,10 @@ public class WeChatShare extends ShareHelper{
 		// Runs before pendingTask is reassigned, so an earlier load still stored there is handled
 		// before its reference is lost.
 		cancelPendingTask();
-		pendingTask = io.a.c_2.a(() -> loadBitmap(activity, imageUrl, thumbSize))
-				.b(io.a.h.a_2.b())
-				.a(io.a.a.b.a_2.a())
-				.a(bitmap -> sendWebpage(msg, bitmap));
+		pendingTask = Flowable.fromCallable(() -> loadBitmap(activity, imageUrl, thumbSize))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(bitmap -> sendWebpage(msg, bitmap));
 	}
 
 	/**
@@ -65,16 +70,16 @@ public class WeChatShare extends ShareHelper{
 		Bitmap target;
 		try {
 			target = Glide.with(activity)
-					.h()
-					.a(url)
-					.a(thumbSize, thumbSize)
+					.asBitmap()
+					.load(url)
+					.submit(thumbSize, thumbSize)
 					.get();
 		} catch (Exception e) {
 			Bitmap errorImage = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_9158);
 			target = Glide.with(activity)
-					.h()
-					.a(errorImage)
-					.a(thumbSize, thumbSize)
+					.asBitmap()
+					.load(errorImage)
+					.submit(thumbSize, thumbSize)
 					.get();
 		}
 		return target;
@@ -118,9 +123,9 @@ public class WeChatShare extends ShareHelper{
 	}
 
 	private void cancelPendingTask() {
-		io.a.b.b_2 task = pendingTask;
-		if(task != null && !task.d()) {
-			task.N_();
+		Disposable task = pendingTask;
+		if(task != null && !task.isDisposed()) {
+			task.dispose();
 		}
 	}
 }

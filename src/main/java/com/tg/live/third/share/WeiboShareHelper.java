@@ -10,11 +10,18 @@ import com.charm.live.R;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.share.g;
-import com.sina.weibo.sdk.api.share.i;
-import com.sina.weibo.sdk.c.j;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.utils.Utility;
 import com.tg.live.util.SystemUtils;
 import com.tg.live.util.ToastUtil;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Share arguments live in fields because the builders and background loads read them after
@@ -27,7 +34,7 @@ public class WeiboShareHelper extends ShareHelper{
 	private String title;
 	private String url;
 	private boolean imageOnly;
-	io.a.b.b_2 pendingTask;
+	Disposable pendingTask;
 
 	public WeiboShareHelper(){}
 
@@ -56,10 +63,10 @@ public class WeiboShareHelper extends ShareHelper{
 					   final boolean shareText, final boolean shareImage,
 					   final boolean shareWebPage, final boolean shareMusic,
 					   final boolean shareVideo, final boolean sharVoice){
-		// Needs weiboApi from createApi("weibo", ...); when b() is false, only a toast is shown
+		// Needs weiboApi from createApi("weibo", ...); when isWeiboAppSupportAPI() is false, only a toast is shown
 		// and nothing is sent.
-		if(weiboApi.b()){
-			int supportApi = weiboApi.c();
+		if(weiboApi.isWeiboAppSupportAPI()){
+			int supportApi = weiboApi.getWeiboAppSupportAPI();
 			// A level of 10351 or higher takes the multi-message path; lower levels go through
 			// shareLegacy, which takes no voice flag.
 			if(supportApi >= 10351){
@@ -76,28 +83,28 @@ public class WeiboShareHelper extends ShareHelper{
 							  final boolean shareWebPage, final boolean shareMusic,
 							  final boolean shareVideo, final boolean sharVoice) {
 		cancelPendingTask();
-		final com.sina.weibo.sdk.api.b_2 weiboMessage = new com.sina.weibo.sdk.api.b_2();
+		final WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 		if (shareText) {
-			weiboMessage.a = buildTextObject();
+			weiboMessage.textObject = buildTextObject();
 		}
 		if (shareWebPage) {
-			weiboMessage.c = buildWebpageObject();
+			weiboMessage.mediaObject = buildWebpageObject();
 		}
 		// With an image, the request is built only once the bitmap has loaded; the early return
 		// keeps the message from also being sent without it.
 		if (shareImage) {
 			int thumbSize = SystemUtils.dpToPx(100);
-			pendingTask = io.a.c_2.a(() -> loadImageBitmap(thumbSize))
-					.b(io.a.h.a_2.b())
-					.a(io.a.a.b.a_2.a())
-					.a(bitmap -> sendMultiMessage(weiboMessage, bitmap));
+			pendingTask = Flowable.fromCallable(() -> loadImageBitmap(thumbSize))
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(bitmap -> sendMultiMessage(weiboMessage, bitmap));
 			return;
 		}
-		i sinaRequest = new i();
+		SendMultiMessageToWeiboRequest sinaRequest = new SendMultiMessageToWeiboRequest();
 		// The request id is the current millisecond count as a string.
-		sinaRequest.a = String.valueOf(System.currentTimeMillis());
-		sinaRequest.b = weiboMessage;
-		weiboApi.a(activity, sinaRequest);
+		sinaRequest.transaction = String.valueOf(System.currentTimeMillis());
+		sinaRequest.multiMessage = weiboMessage;
+		weiboApi.sendRequest(activity, sinaRequest);
 	}
 
 	/**
@@ -106,88 +113,88 @@ public class WeiboShareHelper extends ShareHelper{
 	 */
 	private Bitmap loadImageBitmap(int thumbSize) throws Exception {
 		return Glide.with(activity)
-				.h()
-				.a(imagePath2)
-				.a(thumbSize, thumbSize)
+				.asBitmap()
+				.load(imagePath2)
+				.submit(thumbSize, thumbSize)
 				.get();
 	}
 
-	private void sendMultiMessage(com.sina.weibo.sdk.api.b_2 weiboMessage, Bitmap bitmap) throws Exception {
-		weiboMessage.b = new ImageObject();
-		((ImageObject) weiboMessage.b).b(bitmap);
-		i sinaRequest = new i();
-		sinaRequest.a = String.valueOf(System.currentTimeMillis());
-		sinaRequest.b = weiboMessage;
-		weiboApi.a(activity, sinaRequest);
+	private void sendMultiMessage(WeiboMultiMessage weiboMessage, Bitmap bitmap) throws Exception {
+		weiboMessage.imageObject = new ImageObject();
+		weiboMessage.imageObject.setImageObject(bitmap);
+		SendMultiMessageToWeiboRequest sinaRequest = new SendMultiMessageToWeiboRequest();
+		sinaRequest.transaction = String.valueOf(System.currentTimeMillis());
+		sinaRequest.multiMessage = weiboMessage;
+		weiboApi.sendRequest(activity, sinaRequest);
 	}
 
 	private void shareLegacy(final boolean text, final boolean image, final boolean webPage,
 							 final boolean music, final boolean video) {
-		final com.sina.weibo.sdk.api.a_2 weiboMessage = new com.sina.weibo.sdk.api.a_2();
-		// The legacy message has a single object slot a: the webpage object replaces the text
+		final WeiboMessage weiboMessage = new WeiboMessage();
+		// The legacy message has a single object slot: the webpage object replaces the text
 		// object, and an image later replaces both.
 		if (text) {
-			weiboMessage.a = buildTextObject();
+			weiboMessage.mediaObject = buildTextObject();
 		}
 		if (webPage) {
-			weiboMessage.a = buildWebpageObject();
+			weiboMessage.mediaObject = buildWebpageObject();
 		}
 		if (image) {
 			int thumbSize = SystemUtils.dpToPx(100);
-			pendingTask = io.a.c_2.a(() -> loadImage(thumbSize))
-					.b(io.a.h.a_2.b())
-					.a(io.a.a.b.a_2.a())
-					.a(bitmap -> sendImageMessage(weiboMessage, bitmap));
+			pendingTask = Flowable.fromCallable(() -> loadImage(thumbSize))
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(bitmap -> sendImageMessage(weiboMessage, bitmap));
 			return;
 		}
-		g sinaRequest = new g();
-		sinaRequest.a = String.valueOf(System.currentTimeMillis());
-		sinaRequest.b = weiboMessage;
-		weiboApi.a(activity, sinaRequest);
+		SendMessageToWeiboRequest sinaRequest = new SendMessageToWeiboRequest();
+		sinaRequest.transaction = String.valueOf(System.currentTimeMillis());
+		sinaRequest.message = weiboMessage;
+		weiboApi.sendRequest(activity, sinaRequest);
 	}
 
 	private Bitmap loadImage(int thumbSize) throws Exception {
 		return Glide.with(activity)
-				.h()
-				.a(imagePath2)
-				.a(thumbSize, thumbSize)
+				.asBitmap()
+				.load(imagePath2)
+				.submit(thumbSize, thumbSize)
 				.get();
 	}
 
-	private void sendImageMessage(com.sina.weibo.sdk.api.a_2 weiboMessage, Bitmap bitmap) throws Exception {
-		weiboMessage.a = new ImageObject();
-		((ImageObject) weiboMessage.a).b(bitmap);
-		g sinaRequest = new g();
-		sinaRequest.a = String.valueOf(System.currentTimeMillis());
-		sinaRequest.b = weiboMessage;
-		weiboApi.a(activity, sinaRequest);
+	private void sendImageMessage(WeiboMessage weiboMessage, Bitmap bitmap) throws Exception {
+		weiboMessage.mediaObject = new ImageObject();
+		((ImageObject) weiboMessage.mediaObject).setImageObject(bitmap);
+		SendMessageToWeiboRequest sinaRequest = new SendMessageToWeiboRequest();
+		sinaRequest.transaction = String.valueOf(System.currentTimeMillis());
+		sinaRequest.message = weiboMessage;
+		weiboApi.sendRequest(activity, sinaRequest);
 	}
 
 	private TextObject buildTextObject() {
 		TextObject textObject = new TextObject();
-		textObject.g = description;
+		textObject.text = description;
 		return textObject;
 	}
 
 	private WebpageObject buildWebpageObject() {
 		WebpageObject mediaObject = new WebpageObject();
-		mediaObject.c = j.a();
-		mediaObject.d = title;
-		mediaObject.e = description;
+		mediaObject.identify = Utility.generateGUID();
+		mediaObject.title = title;
+		mediaObject.description = description;
 		// The thumbnail is always the bundled icon drawable, whatever image is being shared.
-		mediaObject.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon));
-		mediaObject.a = url;
-		mediaObject.g = description;
+		mediaObject.setThumbImage(BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon));
+		mediaObject.actionUrl = url;
+		mediaObject.defaultText = description;
 		return mediaObject;
 	}
 
 	/**
-	 * Acts only when a task is stored and its d() returns false, as in WeChatShare.
+	 * Acts only when a task is stored and not yet disposed, as in WeChatShare.
 	 */
 	private void cancelPendingTask() {
-		io.a.b.b_2 task = pendingTask;
-		if(task != null && !task.d()) {
-			task.N_();
+		Disposable task = pendingTask;
+		if(task != null && !task.isDisposed()) {
+			task.dispose();
 		}
 	}
 }

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.DatePicker;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.rxjava.rxlife.RxLife;
 import com.tg.live.AppHolder;
@@ -65,6 +63,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 编辑个人信息
@@ -213,16 +212,16 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             // space makes region[1] throw ArrayIndexOutOfBoundsException.
             final String[] region = locationItem.getTailValue().split(" ");
 
-            r.e("v2_5_7/user/updateUserInfo.aspx")
-                    .a().a("uid", (Object) String.valueOf(userIdx))
-                    .a("gender", (Object) s)
-                    .a("birthday", (Object) birthdayItem.getTailValue().replace("-", ""))
-                    .a("name", (Object) nickItem.getTailValue())
-                    .a("province", (Object) region[0])
-                    .a("city", (Object) region[1])
-                    .a("secret", (Object) AppHolder.getInstance().userInfo.getToken())
-                    .d(Map.class).a(RxLife.b(this))
-                    .a(map -> handleUpdateResult(region, map), (ErrorConsumer) e -> onUpdateError(e));
+            RxHttp.postFormBody("v2_5_7/user/updateUserInfo.aspx")
+                    .setDomainToMobileIfAbsent().add("uid", (Object) String.valueOf(userIdx))
+                    .add("gender", (Object) s)
+                    .add("birthday", (Object) birthdayItem.getTailValue().replace("-", ""))
+                    .add("name", (Object) nickItem.getTailValue())
+                    .add("province", (Object) region[0])
+                    .add("city", (Object) region[1])
+                    .add("secret", (Object) AppHolder.getInstance().userInfo.getToken())
+                    .asResponse(Map.class).as(RxLife.asOnMain(this))
+                    .subscribe(map -> handleUpdateResult(region, map), (ErrorConsumer) e -> onUpdateError(e));
         } else {
             ToastUtil.showResToast(R.string.user_info_no_info);
         }
@@ -470,15 +469,15 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // sending.
         String signature = PasswordUtils.encode(editSignEvent.getSign().trim().getBytes());
 
-        r.e("v2_5_7/user/updatesignature.aspx").a()
-                .a("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
-                .a("mytitle", (Object) EncodeHelper.encode(signature))
-                .a("chk", (Object) chk)
-                .a("timestamp", Long.valueOf(timestamp))
-                .a(ResponseT.class)
-                .b(1L, TimeUnit.SECONDS)
-                .a(RxLife.b(this))
-                .b(result -> {
+        RxHttp.postFormBody("v2_5_7/user/updatesignature.aspx").setDomainToMobileIfAbsent()
+                .add("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
+                .add("mytitle", (Object) EncodeHelper.encode(signature))
+                .add("chk", (Object) chk)
+                .add("timestamp", Long.valueOf(timestamp))
+                .asObject(ResponseT.class)
+                .delay(1L, TimeUnit.SECONDS)
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> {
                     onSignUpdated(editSignEvent, result);
                 });
     }
@@ -552,9 +551,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadHead(String path) {
-        r.b("/room/live_headup.aspx").e()
-                .a("user", Integer.valueOf(AppHolder.getInstance().getUserIdx())).a("file", new File(path))
-                .a(Response.class).a(AndroidSchedulers.mainThread()).b(response -> {
+        RxHttp.postForm("/room/live_headup.aspx").setDomainToFileIfAbsent()
+                .add("user", Integer.valueOf(AppHolder.getInstance().getUserIdx())).addFile("file", new File(path))
+                .asObject(Response.class).observeOn(AndroidSchedulers.mainThread()).map(response -> {
                     // On success the response message carries the new head URL, or "check" while
                     // the upload awaits review. Any other code becomes an IOException and shows
                     // the upload-failed toast.
@@ -562,7 +561,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         return response.getMsg();
                     }
                     throw new IOException(response.getMsg());
-                }).a(RxLife.a(this)).a(url -> {
+                }).as(RxLife.as(this)).subscribe(url -> {
                     if ("check".equals(url)) {
                         // Re-arms the head-failure tip for a possible rejection of this upload.
                         PrefUtils.setBoolean("head_first", true);
@@ -585,11 +584,11 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     private void openPhotoPicker() {
         EasyPermissions.with(this)
-                .setCancelable(true)
-                .setRequestCode(104)
-                .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .addPermission(Manifest.permission.CAMERA)
+                .setForceRequest(true)
+                .requestCode(104)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.CAMERA)
                 .onGranted(this::onPermissionGranted)
                 .onDenied(this::onPermissionDenied)
                 .request();

@@ -55,7 +55,7 @@ public class ForgetPassActivity extends BaseActivity {
 
         binding.overText.setOnClickListener(v -> onSubmitClick(forgetUserInfo, v));
 
-        viewModel.getResultLiveData().observeEvent(this, this::onResetSuccess);
+        viewModel.getResultLiveData().observe(this, this::onResetSuccess);
     }
 
     /**

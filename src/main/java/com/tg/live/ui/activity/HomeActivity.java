@@ -12,12 +12,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.i;
 import androidx.fragment.app.o;
-
-import b.a.d.r;
 
 import com.charm.live.R;
 import com.igexin.sdk.PushManager;
@@ -107,6 +105,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class HomeActivity extends MobileActivity {
     private String currentTab = "";
@@ -134,7 +134,7 @@ public class HomeActivity extends MobileActivity {
         @Override
         public void run() {
             StatisticsReporter.reportSettle(HomeActivity.this, 1, AppHolder.onlineMillis / 1000);
-            StatisticsReporter.reportExtension(HomeActivity.this, AppHolder.getInstance().getUserId(), 4, (int) AppHolder.onlineMillis / 1000, 0);
+            StatisticsReporter.reportExtension(HomeActivity.this, AppHolder.getInstance().getUserIdx(), 4, (int) AppHolder.onlineMillis / 1000, 0);
             handler.postDelayed(this, 3 * 60 * 1000);
         }
     };
@@ -149,7 +149,7 @@ public class HomeActivity extends MobileActivity {
         kidFragment = new KidFragment();
         ConfigManager.getInstance().loadConfig();
         super.onCreate(savedInstanceState);
-        binding = g.a(this, R.layout.home_activity);
+        binding = DataBindingUtil.setContentView(this, R.layout.home_activity);
         c_2.a().a(this);
         ElectronicManager.getInstance().fetchUserInfo();
         handleNewUser(getIntent());
@@ -230,7 +230,7 @@ public class HomeActivity extends MobileActivity {
 
     //青少年模式状态切换
     private c.v onKidModeChanged(Boolean isKidMode) {
-        PrefUtils.put(AppHolder.getInstance().getUserId() + "kid_model", isKidMode.booleanValue());
+        PrefUtils.put(AppHolder.getInstance().getUserIdx() + "kid_model", isKidMode.booleanValue());
         if (!isKidMode && kidFragment != null && kidFragment.isAdded()) {
             showFragment(kidFragment);
             goToHomeTab();
@@ -277,7 +277,7 @@ public class HomeActivity extends MobileActivity {
         StateHolder.getInstance().getFlagData().b(Boolean.valueOf(true));
 
         //是否开启青少年模式
-        boolean kidModel = PrefUtils.get("kid_model", false);
+        boolean kidModel = PrefUtils.get(AppHolder.getInstance().getUserIdx() + "kid_model", false);
         if (KidUtil.INSTANCE.isProtectedMode() || kidModel) {
             return;
         }
@@ -288,21 +288,21 @@ public class HomeActivity extends MobileActivity {
     private void loadNightVoiceOnline() {
 
 
-        r.a("/live/GetNightVoiceOnlineList.aspx")
-                .b()
-                .c(VoiceOnline.class)
-                .a(io.a.a.b.a_2.a())
-                .a(com.rxjava.rxlife.a_2.b(this, androidx.lifecycle.i.a_2.ON_STOP))
-                .a(this::scheduleVoiceInvite)
-                .a(this::showVoiceInvite, Throwable::printStackTrace, this::loadNightVoiceOnline);
+        RxHttp.get("/live/GetNightVoiceOnlineList.aspx")
+                .setDomainToLiveIfAbsent()
+                .asResponsePageList(VoiceOnline.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this, androidx.lifecycle.Lifecycle.Event.ON_STOP))
+                .flatMap(this::scheduleVoiceInvite)
+                .subscribe(this::showVoiceInvite, Throwable::printStackTrace, this::loadNightVoiceOnline);
 
     }
 
     private k scheduleVoiceInvite(PageList pageList) throws Exception {
         return g_2.a(30, 180, TimeUnit.SECONDS)
-                .a(com.rxjava.rxlife.a_2.c(this, androidx.lifecycle.i.a_2.ON_STOP))
-                .b((io.a.d.g<Long>) aLong -> isLastIndex(pageList, aLong))
-                .b((io.a.d.e_2<Long, VoiceOnline>) aLong -> pickRandomVoice(pageList, aLong));
+                .as(com.rxjava.rxlife.RxLife.as(this, androidx.lifecycle.Lifecycle.Event.ON_STOP))
+                .filter((io.reactivex.functions.Predicate<Long>) aLong -> isLastIndex(pageList, aLong))
+                .map((io.reactivex.functions.Function<Long, VoiceOnline>) aLong -> pickRandomVoice(pageList, aLong));
     }
 
     private static boolean isLastIndex(PageList pageList, Long aLong) throws Exception {
@@ -553,7 +553,7 @@ public class HomeActivity extends MobileActivity {
 
     private void showTabFragment(o transaction, Fragment fragment) {
 
-        boolean kidModel = PrefUtils.get("kid_model", false);
+        boolean kidModel = PrefUtils.get(AppHolder.getInstance().getUserIdx() + "kid_model", false);
         if ((KidUtil.INSTANCE.isProtectedMode() || kidModel) && !(fragment instanceof MeFragment) && kidFragment != null) {
             //开启青少年模式后点击任意标签都加载青少年界面
             addOrShowFragment(transaction, kidFragment);
@@ -605,7 +605,7 @@ public class HomeActivity extends MobileActivity {
             String url = ad.getBillingAddress();
 
 
-            String params = "" + AppHolder.getInstance().getUserId() +
+            String params = "" + AppHolder.getInstance().getUserIdx() +
                     "|" +
                     "token=" +
                     AppHolder.getInstance().getToken() +
@@ -682,7 +682,7 @@ public class HomeActivity extends MobileActivity {
                     ChatDetailInfo info = JsonUtil.fromJson2(lstChatRoom.get(i), ChatDetailInfo.class);
                     info.setTimeRubs(DateUtils.parseToMillis(info.getTime()));
                     chat = new Chat(info);
-                    if (chat.getFromUserIdx() != AppHolder.getInstance().getUserId()) {
+                    if (chat.getFromUserIdx() != AppHolder.getInstance().getUserIdx()) {
                         roomUser = new RoomUser(chat, true);
                     } else {
                         roomUser = new RoomUser(chat, false);
@@ -707,7 +707,7 @@ public class HomeActivity extends MobileActivity {
             ChatDetailInfo chatDetailInfo = (ChatDetailInfo) roomMessageDeliver.getData();
             Chat chat = new Chat(chatDetailInfo);
             RoomUser roomUser;
-            if (chat.getFromUserIdx() != AppHolder.getInstance().getUserId()) {
+            if (chat.getFromUserIdx() != AppHolder.getInstance().getUserIdx()) {
                 roomUser = new RoomUser(chat, true);
             } else {
                 roomUser = new RoomUser(chat, false);
@@ -758,15 +758,15 @@ public class HomeActivity extends MobileActivity {
      * 调用后台接口，刷新出进入推荐房间的房间号和服务器id
      */
     private void refreshRecommendRoom() {
-        addDisposable(r.a("/live/tuilist.aspx")
-                .b()
-                .a("", AppHolder.getInstance().userInfo.getSex())
-                .a("type", 1)
-                .a(RecommendRoom.class)
-                .a(io.a.a.b.a_2.a())
-                .a(HomeActivity::checkRoomResponse)
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .b(this::onRecommendRoom));
+        addDisposable(RxHttp.get("/live/tuilist.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("", AppHolder.getInstance().userInfo.getSex())
+                .add("type", 1)
+                .asObject(RecommendRoom.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(HomeActivity::checkRoomResponse)
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(this::onRecommendRoom));
     }
 
     private static void checkRoomResponse(RecommendRoom recommendRoom) throws Exception {
@@ -821,13 +821,13 @@ public class HomeActivity extends MobileActivity {
 
 
     private void loadRecommendAnchors() {
-        addDisposable(r.a("/live/tuilist.aspx")
-                .b()
-                .a("", AppHolder.getInstance().userInfo.getSex())
-                .a("type", 2)
-                .b(RecommendAnchor.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b(this::showRecommendAnchors)
+        addDisposable(RxHttp.get("/live/tuilist.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("", AppHolder.getInstance().userInfo.getSex())
+                .add("type", 2)
+                .asResponseList(RecommendAnchor.class)
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(this::showRecommendAnchors)
         );
     }
 
@@ -842,14 +842,14 @@ public class HomeActivity extends MobileActivity {
             if (date != null && !DateFormatUtil.isToday(date)) {
                 SignManager.getInstance().clearSignCache(getApplicationContext());
                 dayCount = 0;
-                SignManager.getInstance().loadSignList(AppHolder.getInstance().getUserId());
+                SignManager.getInstance().loadSignList(AppHolder.getInstance().getUserIdx());
                 return;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
         if (dayCount < 3) {
-            SignManager.getInstance().loadSignList(AppHolder.getInstance().getUserId());
+            SignManager.getInstance().loadSignList(AppHolder.getInstance().getUserIdx());
         }
     }
 

@@ -10,9 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
-
-import b.a.d.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.charm.live.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -141,8 +139,7 @@ import com.tg.live.util.SystemUtils;
 import com.tg.live.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.d.e_2;
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -154,8 +151,16 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
+import io.reactivex.schedulers.Schedulers;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Room screen for both watching and broadcasting. It reacts to socket messages delivered through
@@ -201,9 +206,9 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
     private boolean isAnchorMode; //是否已预开播
     private boolean permissionGranted; //是否获得权限
     private boolean liveReady;
-    private androidx.appcompat.app.b_2 inviteDialog; //允许上麦
-    private androidx.appcompat.app.b_2 adminDialog; //设置管理员
-    private androidx.appcompat.app.b_2 currencyDialog; //余额不足
+    private AlertDialog inviteDialog; //允许上麦
+    private AlertDialog adminDialog; //设置管理员
+    private AlertDialog currencyDialog; //余额不足
 
     private PingManager transIpTask; //cdn轮询
     private int roomId;
@@ -228,9 +233,9 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         // The in-room flag is set before anything else. exitRoom2, onDestroy and the system-close
         // path all clear it again.
         AppHolder.getInstance().setInRoom(true);
-        // Registers for event-bus delivery. The matching unregister is in onDestroy; every @m
+        // Registers for event-bus delivery. The matching unregister is in onDestroy; every @Subscribe
         // handler below depends on this.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         SystemUtils.setTransparentStatusBar(getWindow());
         setContentView(R.layout.room_activity);
         slideLayout = findViewById(R.id.room_root);
@@ -320,10 +325,9 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("anchor", room);
                 videoFragment.setArguments(bundle);
-                getSupportFragmentManager()
-                        .a()
-                        .a(R.id.video_container, videoFragment)
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.video_container, videoFragment)
+                        .commit();
             } else {
                 // On a room switch the existing video fragment is reused. It reads its layout from
                 // the shared room rather than being re-added.
@@ -343,9 +347,9 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             Bundle bundle = new Bundle();
             bundle.putSerializable("live_room", room);
             mainFragment.setArguments(bundle);
-            o transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.main_container, mainFragment, MainDialogFragment.class.getSimpleName());
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.main_container, mainFragment, MainDialogFragment.class.getSimpleName());
+            transaction.commit();
         } else {
             mainFragment.onLiveStateChanged(isAnchorMode);
         }
@@ -391,17 +395,17 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             return;
         }
         liveFragment = new RtmpLiveFragment();
-        getSupportFragmentManager().a()
-                .a(R.id.video_container, liveFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.video_container, liveFragment)
+                .commit();
         if (isAnchorMode) {
             onStateChanged(0, true);
         } else {
             livePreviewFragment = new LivePreviewDialogFragment();
             livePreviewFragment.setShareListener(this);
-            getSupportFragmentManager().a()
-                    .a(livePreviewFragment, "LiveDialogFragment")
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(livePreviewFragment, "LiveDialogFragment")
+                    .commit();
         }
     }
 
@@ -438,9 +442,9 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         room.setLive(true);
         if (videoFragment != null) {
             videoFragment.hideMainLoading();
-            getSupportFragmentManager().a()
-                    .a(videoFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(videoFragment)
+                    .commit();
             videoFragment = null;
         }
         requestPermissions();
@@ -514,7 +518,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         isRunning = false;
         AppHolder.getInstance().setInRoom(false);
         GiftSelection.getInstance().clear();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         LuckyWinManager.getInstance().clear2();
     }
 
@@ -533,9 +537,9 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             bundle.putInt("idx", roomUser.getIdx());
             bundle.putSerializable("anchor", room);
             videoFragment.setArguments(bundle);
-            getSupportFragmentManager().a()
-                    .a(R.id.video_container, videoFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.video_container, videoFragment)
+                    .commit();
         } else {
             videoFragment.playAnchor(roomUser.getIdx());
         }
@@ -553,9 +557,9 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         if (fragment == null) {
             return;
         }
-        getSupportFragmentManager().a()
-                .a(fragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .remove(fragment)
+                .commit();
     }
 
     private void removeEndLiveFragment() {
@@ -587,22 +591,22 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         closeMainFragment();
         endLiveFragment = EndLiveFragment.newInstance(room, leaveInfo);
         endLiveFragment.setListener(this);
-        o transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.main_container, endLiveFragment, EndLiveFragment.class.getSimpleName());
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.main_container, endLiveFragment, EndLiveFragment.class.getSimpleName());
+        transaction.commit();
 
         // A red-packet rain still on screen is started, then dismissed, then dropped, so it cannot
         // outlive the room.
         if (redPacketRainFragment != null) {
             redPacketRainFragment.startRain();
-            redPacketRainFragment.C_();
+            redPacketRainFragment.dismiss();
             redPacketRainFragment = null;
         }
     }
 
     private void dismissDialogs() {
         DialogUtils.dismiss(adminDialog, inviteDialog, currencyDialog);
-        c_2.a().d(new EventDismissWindow());
+        EventBus.getDefault().post(new EventDismissWindow());
     }
 
 
@@ -650,7 +654,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
     public void onStayRoom() {
         removeEndLiveFragment();
         if (liveFragment != null) {
-            getSupportFragmentManager().a().a(liveFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(liveFragment).commit();
             liveFragment = null;
         }
         exitRoom2();
@@ -665,7 +669,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
      * Moves to another room from outside. Old room data is cleared before currentRoom is replaced;
      * enterRoom2 reads that new value. Sliding is turned off for the new room.
      */
-    @m
+    @Subscribe
     public void onEvent(EventRoom event) {
         Room room = event.getRoom();
         if (room == null) {
@@ -693,12 +697,12 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
     @Override
     public void onBackPressed() {
         if (room.isLive()) {
-            c_2.a().d(new EventExitRoom());
+            EventBus.getDefault().post(new EventExitRoom());
         } else if (PrefUtils.getBoolean("PrefsFile_Slide", true)) {
             PrefUtils.putBoolean("PrefsFile_Slide", false);
             notifyMainFragment(25, null);
         } else {
-            c_2.a().d(new EventExitRoom());
+            EventBus.getDefault().post(new EventExitRoom());
         }
     }
 
@@ -712,7 +716,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         AppHolder.getInstance().setInRoom(false);
         EventMonitor eventMonitor = new EventMonitor();
         eventMonitor.setAction(6);
-        c_2.a().d(eventMonitor);
+        EventBus.getDefault().post(eventMonitor);
         if (videoFragment != null) {
             videoFragment.hideMainLoading();
             videoFragment = null;
@@ -833,7 +837,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                         eventExInfo.setGradeLevel(roomUser.getGrandLevel());
                         eventExInfo.setCurExp(userExEntity.getCurExp());
                         eventExInfo.setNextExp(userExEntity.getNextExp());
-                        c_2.a().d(eventExInfo);
+                        EventBus.getDefault().post(eventExInfo);
                     }
                 }
                 break;
@@ -847,7 +851,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
      * who has not started yet just stops the preview. A system close stops the stream and exits
      * after 3 s. A live broadcaster may be asked to confirm.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventExitRoom event) {
         if (event.isChatClose()) {
             if (room.isLive()) {
@@ -873,19 +877,19 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             message.what = ActivityHandler.MESSAGE_EXIT;
             handler.sendMessageDelayed(message, 3000);
         } else if (room.isLive() && AppHolder.getInstance().isLiveConfirmEnabled()) {
-            new EndLiveConfirmDialogFragment().a(getSupportFragmentManager(), "EndLiveConfirmDialogFragment");
+            new EndLiveConfirmDialogFragment().show(getSupportFragmentManager(), "EndLiveConfirmDialogFragment");
         } else {
             exitRoom2();
         }
     }
 
-    @m
+    @Subscribe
     public void onEvent(EventIP event) {
         // Moves CDN polling on to the next address. transIpTask is created only by a 1244 message.
         transIpTask.pingNext();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRoomMessage roomMessage) {
         handleRoomMessage(roomMessage);
     }
@@ -893,7 +897,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
     /**
      * A broadcaster cannot switch rooms. Picking the anchor already being watched is ignored.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventChangeRoom event) {
         if (room.isLive()) {
             ToastUtil.showMessage(getString(R.string.live_contact_service));
@@ -910,7 +914,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
      * Answer from the password dialog. Cancel leaves. Otherwise the entry is sent again with the
      * password stored on the room.
      */
-    @m
+    @Subscribe
     public void onEvent(EventPassword eventPassword) {
         if (eventPassword.isCancel()) {
             exitRoom2();
@@ -923,7 +927,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventWatermark watermark) {
         if (mainFragment != null) {
             if (watermark.isShow()) {
@@ -938,7 +942,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
      * Actions: 1 pause the push, 2 resume, 3 mute as given, 4 chat filter on or off (a toast and a
      * tracking event only).
      */
-    @m
+    @Subscribe
     public void onEvent(EventLiveAction action) {
         if (action.getAction() == 1) {
             liveFragment.pauseLive();
@@ -957,17 +961,17 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         }
     }
 
-    @m
+    @Subscribe
     public void onEvent(EventReadyLive readyLive) {
         startPushLive();
     }
 
-    @m
+    @Subscribe
     public void onEvent(EventChangeState changeState) {
         BaseSocket.getInstance().changeState(changeState.isBackground());
     }
 
-    @m
+    @Subscribe
     public void onEvent(EventChangeTransIP changeTransIP) {
         BaseSocket.getInstance().changeUserCDN(room.getWatchAnchorId(), changeTransIP.getType());
     }
@@ -976,17 +980,17 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
      * Live permission was refused by the server. The preview is closed. The dialog cannot be
      * cancelled, so the user must confirm, which stops any live push and leaves.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventNoPermission noPermission) {
         if (livePreviewFragment != null) {
             livePreviewFragment.dismissPreview();
             livePreviewFragment = null;
         }
-        new androidx.appcompat.app.b_2.a_2(this)
-                .b(getString(R.string.no_permission_live))
-                .a(getString(R.string.ok), this::onNoPermissionConfirm)
-                .a(false)
-                .b()
+        new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.no_permission_live))
+                .setPositiveButton(getString(R.string.ok), this::onNoPermissionConfirm)
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -1000,7 +1004,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         onStayRoom();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGuest event) {
         if (inBackground) {
             return;
@@ -1125,7 +1129,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         BaseSocket.getInstance().redPacketEnd(redPacketIndex);
         if (redPacketRainFragment != null) {
             redPacketRainFragment.startRain();
-            redPacketRainFragment.C_();
+            redPacketRainFragment.dismiss();
             redPacketRainFragment = null;
         }
         if (roomId != room.getRoom().getRoomId()) {
@@ -1164,7 +1168,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
      * Socket room entry succeeded. If this user was already pushing (room.isUp), the live stream
      * is announced again with the same key. Rank info is requested only for another anchor.
      */
-    @m
+    @Subscribe
     public void onEvent(RoomEnterSuccess success) {
         boolean forbidPublic = success.getBlockSysInfo() != 0;
         room.setForbidPublicChat(forbidPublic);
@@ -1188,15 +1192,15 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
      * shows its message but keeps the screen. Code 9 shows the end page. Codes 11 and 12 are
      * kicks.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEnterFail fail) {
         switch (fail.getCode()) {
             case 2:
                 BaseSocket.getInstance().exitRoom();
                 PasswordDialogFragment passwordFragment = new PasswordDialogFragment();
-                o transaction = getSupportFragmentManager().a();
-                transaction.a(passwordFragment, "PassWordDialogFragment");
-                transaction.c();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(passwordFragment, "PassWordDialogFragment");
+                transaction.commit();
                 break;
             case 6:
             case 8:
@@ -1239,7 +1243,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                 final String content = getString(R.string.room_kicked_by_admin_0);
                 if (redPacketRainFragment != null) {
                     redPacketRainFragment.startRain();
-                    redPacketRainFragment.C_();
+                    redPacketRainFragment.dismiss();
                     redPacketRainFragment = null;
                 }
                 ToastUtil.showToastWithDuration(content, 1);
@@ -1256,7 +1260,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
      * Dispatches socket messages by code. The argument types depend on the code, and each cast
      * assumes the server sent the matching object.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomMessageDeliver messageDeliver) {
         switch (messageDeliver.getCode()) {
             case 1137:
@@ -1272,7 +1276,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             case 1251:
                 // re-dispatch as a system message, then show as barrage unless it is message-only
                 messageDeliver.setCode(2975);
-                c_2.a().d(messageDeliver);
+                EventBus.getDefault().post(messageDeliver);
                 if (((AdBarrage) messageDeliver.getArg1()).getSendMessage() == 2) {
                     break;
                 }
@@ -1486,7 +1490,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                 }
                 if (redPacketRainFragment != null) {
                     redPacketRainFragment.startRain();
-                    redPacketRainFragment.C_();
+                    redPacketRainFragment.dismiss();
                     redPacketRainFragment = null;
                 }
                 ToastUtil.showToastWithDuration(content, 1);
@@ -1752,7 +1756,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                     if (!liveReady) {
                         transIpTask = new PingManager(RoomSocketHandler.getRoomInfo().transIpListWithPort);
                     }
-                    transIpTask.start();
+                    transIpTask.startPing();
                 }
                 break;
             }
@@ -2021,11 +2025,11 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                     if (adminDialog != null && adminDialog.isShowing()) {
                         return;
                     }
-                    final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                    builder.b(getString(R.string.request_admin, currentAdmin.getNickname()));
-                    builder.b(R.string.cancel, (dialog, which) -> rejectAdmin(adminIdx, dialog, which));
-                    builder.a(R.string.ok, (dialog, which) -> acceptAdmin(adminIdx, dialog, which));
-                    adminDialog = builder.c();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage(getString(R.string.request_admin, currentAdmin.getNickname()));
+                    builder.setNegativeButton(R.string.cancel, (dialog, which) -> rejectAdmin(adminIdx, dialog, which));
+                    builder.setPositiveButton(R.string.ok, (dialog, which) -> acceptAdmin(adminIdx, dialog, which));
+                    adminDialog = builder.show();
                 }
                 break;
             }
@@ -2137,11 +2141,11 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                             if (inviteDialog != null && inviteDialog.isShowing()) {
                                 return;
                             }
-                            final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                            builder.b(getString(R.string.request_invite_live, fromUser.getNickname()));
-                            builder.b(R.string.live_invite_ignore, (dialog, which) -> rejectInvite(fromUid, toUid, dialog, which));
-                            builder.a(R.string.live_invite_accept, (dialog, which) -> acceptInvite(fromUid, toUid, dialog, which));
-                            inviteDialog = builder.c();
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setMessage(getString(R.string.request_invite_live, fromUser.getNickname()));
+                            builder.setNegativeButton(R.string.live_invite_ignore, (dialog, which) -> rejectInvite(fromUid, toUid, dialog, which));
+                            builder.setPositiveButton(R.string.live_invite_accept, (dialog, which) -> acceptInvite(fromUid, toUid, dialog, which));
+                            inviteDialog = builder.show();
                         }
                         // The slide list is refreshed, and the case ends, whenever the viewer is
                         // not on the end page, even if the invite was for someone else.
@@ -2219,13 +2223,13 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             return;
         }
         BaseSocket.getInstance().responseInviteLiveRequest(true, fromUid, toUid);
-        c_2.a().d(new EventDismissWindow());
+        EventBus.getDefault().post(new EventDismissWindow());
         switchToLive();
     }
 
     /**
      * Mount animation. It is skipped while the end page shows. An open one is reused with the new
-     * user and car. transaction.e() commits even after state save.
+     * user and car. commitAllowingStateLoss() commits even after state save.
      */
     private void handleRidePet(RidePetInfo ridePetInfo) {
         VipCarInfo vipCarInfo = ConfigManager.getInstance().getVipCarInfo(ridePetInfo.getRideId());
@@ -2233,19 +2237,19 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         if (vipCarInfo == null || roomUser == null){
             return;
         }
-        androidx.fragment.app.i manager = getSupportFragmentManager();
-        Fragment endLiveFragment = manager.a(EndLiveFragment.class.getSimpleName());
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment endLiveFragment = manager.findFragmentByTag(EndLiveFragment.class.getSimpleName());
         if (endLiveFragment != null){
             return;
         }
-        Fragment carDialog = manager.a(MountsDF.class.getSimpleName());
+        Fragment carDialog = manager.findFragmentByTag(MountsDF.class.getSimpleName());
         if(carDialog instanceof MountsDF){
             ((MountsDF) carDialog).setUserAndCar(roomUser,vipCarInfo);
         }else{
             MountsDF mountsDF = MountsDF.newInstance(vipCarInfo,roomUser,1);
-            o transaction = manager.a();
-            transaction.a(R.id.main_container, mountsDF, MountsDF.class.getSimpleName());
-            transaction.e();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.main_container, mountsDF, MountsDF.class.getSimpleName());
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -2325,8 +2329,8 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         String nickname = room.getRedPacketName();
         String photo = room.getRedPacketPhoto();
         if (redPacketRankFragment != null) {
-            if (redPacketRankFragment.D_() != null) {
-                if (redPacketRankFragment.D_().isShowing()) {
+            if (redPacketRankFragment.getDialog() != null) {
+                if (redPacketRankFragment.getDialog().isShowing()) {
                     return;
                 }
             }
@@ -2350,7 +2354,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         arrayList.add(list);
         bundle.putParcelableArrayList("red_packet_rank_list", arrayList);
         redPacketRankFragment.setArguments(bundle);
-        redPacketRankFragment.a(getSupportFragmentManager(), "RedPacketRankDialogFragment");
+        redPacketRankFragment.show(getSupportFragmentManager(), "RedPacketRankDialogFragment");
     }
 
     public void addChat(Chat chat) {
@@ -2387,19 +2391,19 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         addChat(new Chat(gift));
 
         final String tag = SVGAAnimFragment.class.getSimpleName();
-        final androidx.fragment.app.i manager = getSupportFragmentManager();
-        Fragment fragment = manager.a(EndLiveFragment.class.getSimpleName());
+        final FragmentManager manager = getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentByTag(EndLiveFragment.class.getSimpleName());
         if (fragment != null){
             return;
         }
-        fragment = manager.a(tag);
+        fragment = manager.findFragmentByTag(tag);
         if (fragment instanceof SVGAAnimFragment) {
             ((SVGAAnimFragment) fragment).queueGift(gift);
         } else {
             SVGAAnimFragment svgaAnimFragment = SVGAAnimFragment.newInstance(gift);
-            o transaction = manager.a();
-            transaction.a(R.id.main_container, svgaAnimFragment, tag);
-            transaction.e();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.main_container, svgaAnimFragment, tag);
+            transaction.commitAllowingStateLoss();
         }
 
     }
@@ -2441,7 +2445,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             bundle.putInt("red_packet_room_id", eventRedPacket.getCurRoomId());
 
             redPacketRainFragment.setArguments(bundle);
-            redPacketRainFragment.a(getSupportFragmentManager(), "RedPacketRainDialogFragment");
+            redPacketRainFragment.show(getSupportFragmentManager(), "RedPacketRainDialogFragment");
         } else {
             showNextRedPacket();
         }
@@ -2450,8 +2454,8 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
     private void resolveTransIp(String transIp) {
         String transIp2 = transIp.contains(":") ? transIp.substring(0, transIp.indexOf(":")) : transIp;
         ApiClient.getIpLocation(transIp2)
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .b((io.a.d.d_2<IPLocation>) this::onTransIpLocated);
+                .as(RxLife.as(this))
+                .subscribe((Consumer<IPLocation>) this::onTransIpLocated);
     }
 
     private void onTransIpLocated(IPLocation location) throws Exception {
@@ -2461,8 +2465,8 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
 
     private void resolveCdnIp(String cdnIp) {
         ApiClient.getIpLocation(cdnIp)
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .b((io.a.d.d_2<IPLocation>) this::onCdnIpLocated);
+                .as(RxLife.as(this))
+                .subscribe((Consumer<IPLocation>) this::onCdnIpLocated);
     }
 
     private void onCdnIpLocated(IPLocation location) throws Exception {
@@ -2728,11 +2732,11 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                 return;
             }
         }
-        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.b(getString(R.string.live_no_enough_currency));
-        builder.b(R.string.live_no_money, RoomActivity::onIgnoreClicked);
-        builder.a(R.string.live_go_charge, this::onGoCharge);
-        currencyDialog = builder.c();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.live_no_enough_currency));
+        builder.setNegativeButton(R.string.live_no_money, RoomActivity::onIgnoreClicked);
+        builder.setPositiveButton(R.string.live_go_charge, this::onGoCharge);
+        currencyDialog = builder.show();
     }
 
     private void onGoCharge(DialogInterface dialog, int which) {
@@ -3071,18 +3075,18 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                     if (anchor.getIdx() == barrage.getToIdx()) {
                         EventChangeAnchor anchorChange = new EventChangeAnchor();
                         anchorChange.setRoomUser(anchor);
-                        c_2.a().d(anchorChange);
+                        EventBus.getDefault().post(anchorChange);
                     }
                 }
             }
             return;
         }
-        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.a(getString(R.string.transport));
-        builder.b(getString(R.string.transport_msg, barrage.getFromName()));
-        builder.b(R.string.cancel, RoomActivity::onCancelClicked);
-        builder.a(R.string.transport_go, (dialog, which) -> transportTo(barrage, dialog, which));
-        builder.c();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.transport));
+        builder.setMessage(getString(R.string.transport_msg, barrage.getFromName()));
+        builder.setNegativeButton(R.string.cancel, RoomActivity::onCancelClicked);
+        builder.setPositiveButton(R.string.transport_go, (dialog, which) -> transportTo(barrage, dialog, which));
+        builder.show();
     }
 
     private void transportTo(Barrage barrage, final DialogInterface dialog, final int which) {
@@ -3141,7 +3145,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AudioSwitch audioSwitch) {
         int type = audioSwitch.getAudioType();
         if (type == 0) {
@@ -3152,15 +3156,15 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
     }
 
     private void fetchRoomId() {
-        r.a("/live/get_userroom.aspx")
-                .b()
-                .a("user", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
-                .a("time", Long.valueOf(System.currentTimeMillis()))
-                .f()
-                .a(io.a.a.b.a_2.a())
-                .b((e_2<String, Integer>) Integer::valueOf)
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .a((io.a.d.d_2<Integer>) this::onRoomIdFetched, (io.a.d.d_2<Throwable>) this::onRoomIdFailed);
+        RxHttp.get("/live/get_userroom.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("user", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
+                .add("time", Long.valueOf(System.currentTimeMillis()))
+                .asString()
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((Function<String, Integer>) Integer::valueOf)
+                .as(RxLife.as(this))
+                .subscribe((Consumer<Integer>) this::onRoomIdFetched, (Consumer<Throwable>) this::onRoomIdFailed);
     }
 
     /**
@@ -3208,10 +3212,9 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("anchor", room);
                 videoFragment.setArguments(bundle);
-                getSupportFragmentManager()
-                        .a()
-                        .a(R.id.video_container, videoFragment)
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.video_container, videoFragment)
+                        .commit();
                 if (mainFragment != null) {
                     mainFragment.updateWatchInfo();
                 }
@@ -3227,11 +3230,11 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
 
     private void requestPermissions() {
         EasyPermissions.with(RoomActivity.this)
-                .setAllowCancel(true)
-                .setRequestCode(103)
-                .addPermission("android.permission.CAMERA")
-                .addPermission("android.permission.RECORD_AUDIO")
-                .addPermission("android.permission.ACCESS_FINE_LOCATION")
+                .setForceRequest(true)
+                .requestCode(103)
+                .permission("android.permission.CAMERA")
+                .permission("android.permission.RECORD_AUDIO")
+                .permission("android.permission.ACCESS_FINE_LOCATION")
                 .onGranted(this::onPermissionsGranted)
                 .onDenied(this::onPermissionsDenied)
                 .request();
@@ -3336,11 +3339,11 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         }
         msg.setSystemChatId(room.getWatchAnchorId());
         lastChatTime = time;
-        g_2.a(msg)
-                .b(chatDelay,TimeUnit.MILLISECONDS)
-                .b(io.a.h.a_2.b())
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b((io.a.d.d_2<Chat>) chat -> onChatSent(msg, chat));
+        Observable.just(msg)
+                .delay(chatDelay,TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .as(RxLife.asOnMain(this))
+                .subscribe((Consumer<Chat>) chat -> onChatSent(msg, chat));
     }
 
     /**
@@ -3383,7 +3386,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             if (ShareManager.getInstance().getShareTask() != null && ShareManager.getInstance().getShareCount() == 1) {
                 EventShareSuccess success = new EventShareSuccess();
                 success.setCode(1);
-                c_2.a().d(success);
+                EventBus.getDefault().post(success);
                 ShareManager.getInstance().setShareCount(0);
             }
         }

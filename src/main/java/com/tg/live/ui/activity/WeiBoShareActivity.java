@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.charm.live.R;
-import com.sina.weibo.sdk.api.share.c_2;
-import com.sina.weibo.sdk.api.share.e_2;
-import com.sina.weibo.sdk.api.share.f_2;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tg.live.entity.event.EventShareSuccess;
 import com.tg.live.manager.ShareManager;
 import com.tg.live.third.share.ShareHelper;
@@ -17,12 +17,12 @@ import com.tg.live.util.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Receives share results from the Weibo SDK through the callback a(c_2); it finishes itself once a
+ * Receives share results from the Weibo SDK through the callback onResponse; it finishes itself once a
  * result arrives or after the resume count reaches three.
  */
-public class WeiBoShareActivity extends Activity implements e_2.a_2 {
+public class WeiBoShareActivity extends Activity implements IWeiboHandler.Response {
 
-    private f_2 weiboApi;
+    private IWeiboShareAPI weiboApi;
 
     private int resumeCount;
 
@@ -36,7 +36,7 @@ public class WeiBoShareActivity extends Activity implements e_2.a_2 {
         if (intent != null) {
             // Without an API instance no result can be routed back, so the activity closes at
             // once.
-            weiboApi = (f_2) ShareHelper.createApi("weibo", this);
+            weiboApi = (IWeiboShareAPI) ShareHelper.createApi("weibo", this);
             if (weiboApi == null) {
                 finish();
                 return;
@@ -47,14 +47,14 @@ public class WeiBoShareActivity extends Activity implements e_2.a_2 {
             if ("wb_screenshot".equals(type)) {
                 String screenshotPath = intent.getStringExtra("share_image");
                 WeiboShareHelper shareHelper = new WeiboShareHelper();
-                shareHelper.shareScreenshot(this, screenshotPath);
+                shareHelper.shareImage(this, screenshotPath);
                 return;
             }
             String text = intent.getStringExtra("share_content");
             String urlText = intent.getStringExtra("share_url");
             String iconUrl = intent.getStringExtra("share_Image_url");
             WeiboShareHelper shareHelper = new WeiboShareHelper();
-            shareHelper.shareWebPage(this, "\u9b45\u8bed\u4ea4\u53cb", text, urlText, iconUrl);
+            shareHelper.shareWebpage(this, "\u9b45\u8bed\u4ea4\u53cb", text, urlText, iconUrl);
         }
 
     }
@@ -64,16 +64,16 @@ public class WeiBoShareActivity extends Activity implements e_2.a_2 {
         super.onNewIntent(intent);
         if (weiboApi != null) {
             // The SDK delivers its response through a new intent; dispatching it here ends up
-            // calling a(c_2) on this activity.
-            weiboApi.a(intent, this);
+            // calling onResponse on this activity.
+            weiboApi.handleWeiboResponse(intent, this);
         }
     }
 
     @Override
-    public void a(c_2 baseResponse) {
+    public void onResponse(BaseResponse baseResponse) {
         // Code 0 is treated as success, 1 as cancel, 2 as failure; any other code skips the toast
         // but still finishes.
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
 
             case 0:
                 ToastUtil.showResToast(R.string.share_success);
@@ -89,7 +89,7 @@ public class WeiBoShareActivity extends Activity implements e_2.a_2 {
             }
             break;
             case 2:
-                ToastUtil.showMessage((CharSequence) (getString(R.string.share_fail) + "Error Message: " + baseResponse.c));
+                ToastUtil.showMessage((CharSequence) (getString(R.string.share_fail) + "Error Message: " + baseResponse.errMsg));
                 ShareManager.getInstance().setShareCount(0);
                 break;
         }

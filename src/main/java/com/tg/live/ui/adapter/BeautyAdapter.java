@@ -14,17 +14,17 @@ import com.charm.live.R;
 
 import java.util.ArrayList;
 
-import e.a.a.a.f.a;
+import effects.beauty.sdk.core.model.BeautyItem;
 
 /**
  * Beauty item list with one selected position drawn in a highlight colour and a second bitmap.
  */
 public class BeautyAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<a> items;
+    ArrayList<BeautyItem> items;
 private  int selected=0;
 private View.OnClickListener listener;
-    public BeautyAdapter(Context context, ArrayList<a> items) {
+    public BeautyAdapter(Context context, ArrayList<BeautyItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -42,18 +42,18 @@ private View.OnClickListener listener;
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         BeautyHolder h = (BeautyHolder) holder;
-        h.title.setText(items.get(position).d());
-        h.subscription.setText(""+items.get(position).a());
+        h.title.setText(items.get(position).getTitle());
+        h.subscription.setText(""+items.get(position).getValue());
         // Colours and icon are reset to the unselected state first so recycled rows do not keep
         // the highlight.
         h.title.setTextColor(Color.parseColor("#ffffff"));
         h.subscription.setTextColor(Color.parseColor("#ffffff"));
-        h.icon.setImageBitmap(items.get(position).b());
+        h.icon.setImageBitmap(items.get(position).getIcon());
         holder.itemView.setSelected(selected==position);
         if(selected==position){
             h.subscription.setTextColor(Color.parseColor("#bc47ff"));
             h.title.setTextColor(Color.parseColor("#bc47ff"));
-            h.icon.setImageBitmap(items.get(position).c());
+            h.icon.setImageBitmap(items.get(position).getSelectedIcon());
         }
         if (listener != null) {
             // The position is stored as the tag so the shared listener can tell which row was

@@ -14,18 +14,18 @@ import com.charm.live.R;
 
 import java.util.ArrayList;
 
-import e.a.a.a.f.b;
+import effects.beauty.sdk.core.model.BeautyOption;
 
 /**
  * Beauty option list; the selected position shows a flag and a highlighted label.
  */
 public class BeautyOptionsAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<b> items;
+    ArrayList<BeautyOption> items;
     private  int selected=0;
     private View.OnClickListener listener;
 
-    public BeautyOptionsAdapter(ArrayList<b> items, Context context) {
+    public BeautyOptionsAdapter(ArrayList<BeautyOption> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -42,7 +42,7 @@ public class BeautyOptionsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         BeautyOptionsHolder h = (BeautyOptionsHolder) holder;
-        h.label.setText(items.get(position).a);
+        h.label.setText(items.get(position).name);
         h.label.setTextColor(Color.parseColor("#ffffff"));
         // The flag is hidden and the label reset to white on every bind, because holders are
         // recycled.

@@ -26,7 +26,7 @@ import com.tg.live.entity.PropertyInfo;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.PropertyManager;
+import com.tg.live.manager.GiftManager2;
 import com.tg.live.ui.view.EmojiWebpView;
 import com.tg.live.ui.view.GradeLevelView;
 import com.tg.live.ui.view.PhotoView;
@@ -595,16 +595,16 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Type 1 looks up a property (PropertyManager), and any other type looks up a gift
+     * Type 1 looks up a property (GiftManager2), and any other type looks up a gift
      * (GiftManager). If the id is not found, the method returns early and the gift fields keep
      * whatever they held before.
      */
     private void loadGiftInfo(int giftId, int type) {
         if (type == 1) {
-            PropertyInfo info = PropertyManager.getInstance().getPropertyInfoById(giftId);
+            PropertyInfo info = GiftManager2.getInstance().getPropertyInfoById(giftId);
             if (info == null) return;
             giftName = info.getName();
-            giftDescription = PropertyManager.getInstance().getIconPath(giftId);
+            giftDescription = GiftManager2.getInstance().getIconPath(giftId);
             giftUnit = context.getString(R.string.app_gift_unit);
         } else {
             Gift gift = giftManager.findGiftById(giftId);

@@ -175,7 +175,7 @@ public class DrawerUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // before the listener is told; listener must be set, or this throws.
                 room.getRoom().setAnchorIdx(user.getIdx());
                 room.getRoom().setMobileRoom(true);
-                AppHolder.cachedRoomData = null;
+                AppHolder.anchorHomes = null;
                 listener.onMobileRoomSelected(room);
             }
 

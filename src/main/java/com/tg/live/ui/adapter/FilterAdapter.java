@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.charm.live.R;
 import com.tg.live.ui.view.RoundImageView;
 
+import effects.beauty.sdk.core.model.FilterItem;
+
 import java.util.List;
 
 /**
@@ -21,12 +23,12 @@ import java.util.List;
  * setSelectedIndex is called.
  */
 public class FilterAdapter extends RecyclerView.Adapter {
-    List<e.a.a.a.f.d_2> items;
+    List<FilterItem> items;
     Context context;
     private View.OnClickListener clickListener;
 
     private int selectedIndex = 0;
-    public FilterAdapter(List<e.a.a.a.f.d_2> items, Context context) {
+    public FilterAdapter(List<FilterItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -41,9 +43,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterViewHolder itemHolder = (FilterViewHolder) holder;
-        // Field b is shown as the thumbnail bitmap and field a as the label.
-        itemHolder.filterImage.setImageBitmap(items.get(position).b);
-        itemHolder.filterText.setText(items.get(position).a);
+        // The thumbnail is shown as the bitmap and the name as the label.
+        itemHolder.filterImage.setImageBitmap(items.get(position).thumbnail);
+        itemHolder.filterText.setText(items.get(position).name);
         // The unselected look is reset first on every bind because holders are recycled; the
         // selected look then overrides it.
         itemHolder.filterText.setTextColor(Color.parseColor("#000000"));
@@ -52,7 +54,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         holder.itemView.setSelected(selectedIndex == position);
         if (selectedIndex == position) {
             itemHolder.alphaView.setBackground(context.getResources().getDrawable(R.drawable.bg_filter_alpha_selected));
-            itemHolder.filterText.setText(items.get(position).a);
+            itemHolder.filterText.setText(items.get(position).name);
             itemHolder.filterText.setTextColor(Color.parseColor("#ffffff"));
             itemHolder.filterImageContainer.setBackground(context.getResources().getDrawable(R.drawable.bg_filter_view_selected));
         }

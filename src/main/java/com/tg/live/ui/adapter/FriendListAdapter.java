@@ -18,7 +18,7 @@ import com.tg.live.im.view.SlidingButtonView;
 import com.tg.live.ui.view.BadgeView;
 import com.tg.live.ui.view.GradeLevelView;
 import com.tg.live.ui.view.PhotoView;
-import com.tg.live.util.DateFormatUtil;
+import com.tg.live.im.util.DateUtils;
 import com.tg.live.util.SystemUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -134,7 +134,7 @@ public FriendViewHolder createHolder(ViewGroup parent, int viewType){
             holder.nameView.setText(context.getString(R.string.system_cat));
             holder.sexView.setImageResource(R.drawable.icon_girl);
             holder.messageView.setText(user.getRecentContent());
-            holder.timeView.setText(DateFormatUtil.formatRelativeTime(context, date.getTime()));
+            holder.timeView.setText(DateUtils.formatRelativeTime(context, date.getTime()));
             //未读消息角标
             holder.badgeView.setBadgeCount(user.getUnreadCount());
         } else {
@@ -147,7 +147,7 @@ public FriendViewHolder createHolder(ViewGroup parent, int viewType){
 
             holder.nameView.setText(user.getNickname());
             holder.sexView.setImageResource(user.getSex() == 1 ? R.drawable.icon_boy : R.drawable.icon_girl);
-            holder.levelView.bindLevels(user.getLevel(), user.getGrandLevel(), user.getSex());
+            holder.levelView.setLevel(user.getLevel(), user.getGrandLevel(), user.getSex());
 
             //未读消息角标
             holder.badgeView.setBadgeCount(user.getUnreadCount());
@@ -162,7 +162,7 @@ public FriendViewHolder createHolder(ViewGroup parent, int viewType){
                 holder.timeView.setVisibility(View.VISIBLE);
                 holder.chatView.setVisibility(View.GONE);
                 holder.messageView.setText(user.getRecentContent());
-                holder.timeView.setText(DateFormatUtil.formatRelativeTime(context, user.getChatTime().getTime()));
+                holder.timeView.setText(DateUtils.formatRelativeTime(context, user.getChatTime().getTime()));
             }
         }
 

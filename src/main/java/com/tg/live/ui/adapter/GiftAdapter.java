@@ -101,16 +101,16 @@ public class GiftAdapter extends MultiTypeAdapter<Object> {
 
     private void bindAdBanner(BannerBinding binding, AdInfo ad, final int position){
         final ConvenientBanner banner = binding.bannerView;
-        // Returns early if banner.a() is true, so the banner is not set up again.
-        if(banner.a()){
+        // Returns early if the banner is already turning, so it is not set up again.
+        if(banner.isTurning()){
             return;
         }
         List<AdInfo> banners = new LinkedList<>();
         banners.add(ad);
         // With a single ad, looping is always off.
-        banner.a(AdBannerHolder::new, banners).setCanLoop(banners.size() > 1);
-        banner.a(5000L);
-        banner.a(itemPositionInBanner -> onBannerItemClick(position, itemPositionInBanner));
+        banner.setPages(AdBannerHolder::new, banners).setCanLoop(banners.size() > 1);
+        banner.startTurning(5000L);
+        banner.setOnItemClickListener(itemPositionInBanner -> onBannerItemClick(position, itemPositionInBanner));
     }
 
     private void onBannerItemClick(int position, int itemPositionInBanner) {

@@ -268,8 +268,8 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void openRoom(RoomHome home) {
-        AppHolder.liveRooms = null;
-        AppHolder.liveRooms = roomList;
+        AppHolder.anchorHomes = null;
+        AppHolder.anchorHomes = roomList;
         RoomNavigator.enterLiveRoom(context, home);
     }
 

@@ -47,9 +47,9 @@ public class HomeRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RankTypeViewHolder h = (RankTypeViewHolder) holder;
         HomeRankType item = (HomeRankType) rankList.getList().get(position);
         h.titleView.setText(item.getTitle());
-        h.firstPhoto.loadImage(item.getPhoto1(), SystemUtils.dpToPx(48f), SystemUtils.dpToPx(48f));
-        h.secondPhoto.loadImage(item.getPhoto2(), SystemUtils.dpToPx(48f), SystemUtils.dpToPx(48f));
-        h.thirdPhoto.loadImage(item.getPhoto3(), SystemUtils.dpToPx(48f), SystemUtils.dpToPx(48f));
+        h.firstPhoto.loadImageWithSize(item.getPhoto1(), SystemUtils.dpToPx(48f), SystemUtils.dpToPx(48f));
+        h.secondPhoto.loadImageWithSize(item.getPhoto2(), SystemUtils.dpToPx(48f), SystemUtils.dpToPx(48f));
+        h.thirdPhoto.loadImageWithSize(item.getPhoto3(), SystemUtils.dpToPx(48f), SystemUtils.dpToPx(48f));
         if (position == rankList.getList().size() - 1) {
             h.divider.setVisibility(View.GONE);
         } else {

@@ -3,7 +3,6 @@ package com.tg.live.ui.adapter;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.charm.live.R;
 import com.tg.live.entity.ALInfo;
 import com.tg.live.entity.MePageInfo;
@@ -17,7 +16,7 @@ import java.util.List;
  * Types 0, 1, 2 and 17 share the normal row layout; 3 is an empty row and 41 is the recharge
  * mission card.
  */
-public class MeAdapter extends BaseMultiItemQuickAdapter<MePageInfo, BaseViewHolder> {
+public class MeAdapter extends BaseMultiItemQuickAdapter<MePageInfo, ViewHolder> {
 
     public MeAdapter(List<MePageInfo> data) {
         super(data);
@@ -30,10 +29,8 @@ public class MeAdapter extends BaseMultiItemQuickAdapter<MePageInfo, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, MePageInfo item) {
-        // The cast assumes the base adapter creates this package's ViewHolder; otherwise it throws
-        // ClassCastException.
-        bindInfo((ViewHolder) holder, item);
+    protected void convert(ViewHolder holder, MePageInfo item) {
+        bindInfo(holder, item);
     }
 
     protected void bindInfo(ViewHolder holder, MePageInfo item) {

@@ -89,7 +89,7 @@ public class MeFansAdapter extends BaseBindingAdapter<MeFollow, FollowItemBaseBi
 
     private void onOnlineClick(int onlineState, MeFollow item, View v) {
         if (onlineState == 3) {
-            AppHolder.liveRooms = null;
+            AppHolder.anchorHomes = null;
             RoomNavigator.enterLiveRoom(activity, item.toRoom());
             activity.finish();
         } else if (onlineState == 4) {
@@ -97,7 +97,7 @@ public class MeFansAdapter extends BaseBindingAdapter<MeFollow, FollowItemBaseBi
             room.setRoomid(Integer.parseInt(item.getVoiceroomid()));
             room.setServerid(Integer.parseInt(item.getVoiceserverid()));
             room.setRoomphoto(" ");
-            AppHolder.voiceRooms = null;
+            AppHolder.voiceOnlineList = null;
             RoomNavigator.enterVoiceRoom(activity, room);
         }
     }

@@ -92,7 +92,7 @@ public class MeFollowAdapter extends BaseBindingAdapter<MeFollow, FollowItemAltB
 
     private void onOnlineClick(int onlineState, MeFollow item, View v) {
         if (onlineState == 3) {
-            AppHolder.liveRooms = null;
+            AppHolder.anchorHomes = null;
             RoomNavigator.enterLiveRoom(activity, item.toRoom());
             activity.finish();
         } else if (onlineState == 4) {
@@ -100,7 +100,7 @@ public class MeFollowAdapter extends BaseBindingAdapter<MeFollow, FollowItemAltB
             room.setRoomid(Integer.parseInt(item.getVoiceroomid()));
             room.setServerid(Integer.parseInt(item.getVoiceserverid()));
             room.setRoomphoto(" ");
-            AppHolder.voiceRooms = null;
+            AppHolder.voiceOnlineList = null;
             RoomNavigator.enterVoiceRoom(activity, room);
         }
     }

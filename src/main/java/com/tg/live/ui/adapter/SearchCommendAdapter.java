@@ -62,8 +62,8 @@ public class SearchCommendAdapter extends RecyclerView.Adapter {
     }
 
     private void enterRoom(RoomHome item, View view) {
-        // The whole page list is stored in AppHolder.d before opening the room.
-        AppHolder.d = page.getList();
+        // The whole page list is stored in AppHolder.anchorHomes before opening the room.
+        AppHolder.anchorHomes = page.getList();
         String model = item.getRoomName();
         // The user index is passed for both id arguments.
         RoomNavigator.openRoom(context, item.getUserIdx(), item.getUserIdx(), model);

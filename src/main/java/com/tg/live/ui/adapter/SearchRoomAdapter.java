@@ -98,7 +98,7 @@ public class SearchRoomAdapter extends RecyclerView.Adapter {
     private void onRoomClick(Room room, View v) {
         // The cached room data is cleared before entering, so the room screen does not reuse data
         // from a previously opened room.
-        AppHolder.cachedRoomData = null;
+        AppHolder.anchorHomes = null;
         RoomNavigator.enterRoom(context, room);
 
 

@@ -69,6 +69,6 @@ public class TaskAdapter extends BaseBindingAdapter<Task, TaskItemBinding> {
         binding.setVariable(7,position);
         binding.setVariable(6,itemClickListener);
         // Flushes the binding so the variables set above reach the views in this pass.
-        binding.a();
+        binding.executePendingBindings();
     }
 }

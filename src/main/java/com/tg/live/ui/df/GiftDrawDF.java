@@ -47,6 +47,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 描述：涂鸦礼物布局
@@ -111,15 +114,15 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
 
     private void loadGiftIcon() {
         CustomView customView = binding.customView; // 用临时变量保存
-        com.bumptech.glide.b_2.a(getActivity())
-                .h().a(selectedGift.getIcon()).a(new com.bumptech.glide.e.a.c_2<Bitmap>() {
+        Glide.with(getActivity())
+                .asBitmap().load(selectedGift.getIcon()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                 customView.setIcon(resource, true);
             }
 
             @Override
-            public void a(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });
@@ -171,9 +174,9 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         }
 
         ((RadioButton) binding.radioGroupMain.getChildAt(page)).setChecked(true);
-        binding.viewPager.a(new ViewPager.h() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 ((RadioButton) binding.radioGroupMain.getChildAt(position)).setChecked(true);
             }
         });
@@ -181,7 +184,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
 
     private void bindObservers() {
         //同步余额
-        AppHolder.getInstance().getBalance().observe(this, this::showBalance);
+        AppHolder.getInstance().getBalanceLiveData().observe(this, this::showBalance);
         //充值图标
         GiftManager.getInstance().getProgress().observe(this, this::updateRechargeIcon);
     }
@@ -365,15 +368,15 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         giftNum.setVisibility(View.VISIBLE);
         giftNum.startAnimation(loadAnimation);
         // 选中礼物，设置CustomView的图标
-        com.bumptech.glide.b_2.b(getContext())
-                .h().a(gift1.getIcon()).a(new com.bumptech.glide.e.a.c_2<Bitmap>() {
+        Glide.with(getContext())
+                .asBitmap().load(gift1.getIcon()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                 binding.customView.setIcon(resource, true);
             }
 
             @Override
-            public void a(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });

@@ -85,7 +85,7 @@ public class MountsDF extends BaseFragment {
     }
 
     private void dismissEffect(View v) {
-        binding.mountsView.c();
+        binding.mountsView.stopAnimation();
         binding.mountsView.clearAnimation();
         binding.getRoot().setBackgroundColor(getResources().getColor(R.color.transparent));
         binding.closeIcon.setVisibility(View.GONE);
@@ -146,14 +146,14 @@ public class MountsDF extends BaseFragment {
         binding.mountsView.setLoops(loopCount);
         binding.mountsView.setCallback((SvgaPlayListener) () -> hideBadge());
         if (TextUtils.isEmpty(carInfo.getContent())) {
-            parser.a(url, new SVGAParser.ParseCompletion() {
+            parser.parse(url, new SVGAParser.ParseCompletion() {
 
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     binding.mountsView.clearAnimation();
                     binding.mountsView.setVideoItem(videoItem);
                     //播放SVGA动画
-                    binding.mountsView.a();
+                    binding.mountsView.startAnimation();
                     binding.vidGroup.setVisibility(roomUser == null ? View.GONE : View.VISIBLE);
                     binding.closeIcon.setVisibility(roomUser == null ? View.VISIBLE : View.GONE);
                 }
@@ -164,7 +164,7 @@ public class MountsDF extends BaseFragment {
                 }
             });
         } else {
-            parser.a(url, new SVGAParser.ParseCompletion() {
+            parser.parse(url, new SVGAParser.ParseCompletion() {
 
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
@@ -181,7 +181,7 @@ public class MountsDF extends BaseFragment {
                     binding.mountsView.clearAnimation();
                     binding.mountsView.setImageDrawable(drawable);
                     //播放SVGA动画
-                    binding.mountsView.a();
+                    binding.mountsView.startAnimation();
                     binding.vidGroup.setVisibility(roomUser == null ? View.GONE : View.VISIBLE);
                     binding.closeIcon.setVisibility(roomUser == null ? View.VISIBLE : View.GONE);
                 }

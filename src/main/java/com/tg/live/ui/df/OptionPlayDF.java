@@ -14,8 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.rxjava.rxlife.RxLife;
 import com.tg.live.AppHolder;
@@ -45,6 +43,7 @@ import com.tg.live.util.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
 
 public class OptionPlayDF extends BaseDialogFragment implements View.OnClickListener {
 
@@ -108,7 +107,7 @@ public class OptionPlayDF extends BaseDialogFragment implements View.OnClickList
 
 		if (!PermissionUtil.canRecordAudio() || !PermissionUtil.canUseCamera()) {
 			EasyPermissions.with(getActivity())
-					.showRationale(true)
+					.setForceRequest(true)
 					.requestCode(103)
 					.permission(Manifest.permission.CAMERA)
 					.permission(Manifest.permission.RECORD_AUDIO)
@@ -140,34 +139,34 @@ public class OptionPlayDF extends BaseDialogFragment implements View.OnClickList
 		if (ConfigManager.getInstance().getLimit() == 1) {
 			//认证成功
 			if (authStatus == 1) {
-				EventBus.getDefault().d(new EventLivePreview());
+				EventBus.getDefault().post(new EventLivePreview());
 				startActivity(new Intent(getActivity(), RoomActivity.class));
 			} else if (authStatus == 0) {
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.add(new AuthCheckDialogFragment(), "AuthCheckDialogFragment");
-				fragmentTransaction.c();
+				fragmentTransaction.commit();
 			} else {
 
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.add(new AuthOpenDialogFragment(), "AuthOpenDialogFragment");
-				fragmentTransaction.c();
+				fragmentTransaction.commit();
 
 			}
 
 		} else {
-			EventBus.getDefault().d(new EventLivePreview());
+			EventBus.getDefault().post(new EventLivePreview());
 			startActivity(new Intent(getActivity(), RoomActivity.class));
 		}
 		dismiss2();
 	}
 
 	private void loadVoiceLive() {
-		addDisposable(r.a("v3_7_3/GetVoiceLiveInfo.aspx")
-				.a()
-				.a("useridx", AppHolder.getInstance().getUserIdx())
-				.b(VoiceLive.class)
-				.a(RxLife.b(this))
-				.a(this::onVoiceLiveLoaded, (ErrorConsumer) this::onLoadError));
+		addDisposable(RxHttp.get("v3_7_3/GetVoiceLiveInfo.aspx")
+				.setDomainToMobileIfAbsent()
+				.add("useridx", AppHolder.getInstance().getUserIdx())
+				.asResponseList(VoiceLive.class)
+				.as(RxLife.asOnMain(this))
+				.subscribe(this::onVoiceLiveLoaded, (ErrorConsumer) this::onLoadError));
 	}
 
 	private void onVoiceLiveLoaded(List<VoiceLive> lives) throws Exception {

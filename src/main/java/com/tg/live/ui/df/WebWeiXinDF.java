@@ -39,8 +39,7 @@ import com.tg.live.util.RoomNavigator;
 import com.tg.live.util.ToastUtil;
 import com.tg.live.util.WindowUtil;
 
-import io.a.d.d_2;
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,6 +49,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
+import io.reactivex.schedulers.Schedulers;
+import com.rxjava.rxlife.RxLife;
+import com.bumptech.glide.Glide;
 
 public class WebWeiXinDF extends BaseDialogFragment implements JsInjectionCallback {
     private BaseWebBinding binding;
@@ -169,10 +171,10 @@ public class WebWeiXinDF extends BaseDialogFragment implements JsInjectionCallba
         clearDisposables();
 
         // Fetch the image file in the background, then save it to the gallery
-        g_2.a(com.bumptech.glide.b_2.a(getActivity()).a(path).b(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                .b(io.a.h.a_2.b())
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .b((d_2<File>) this::decodeAndSave);
+        Observable.fromFuture(Glide.with(getActivity()).download(path).submit(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                .subscribeOn(Schedulers.io())
+                .as(RxLife.as(this))
+                .subscribe((io.reactivex.functions.Consumer<File>) this::decodeAndSave);
     }
 
     private void decodeAndSave(File file) throws Exception {

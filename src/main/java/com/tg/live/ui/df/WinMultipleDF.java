@@ -89,7 +89,7 @@ public class WinMultipleDF extends BaseDialogFragment implements Observer, Swipe
             recyclerView.setAdapter(adapter);
         }
         adapter.setWins(LuckyWinManager.getInstance().getLuckyWins().getValue());
-        LuckyWinManager.getInstance().getEmptyState().b(true);
+        LuckyWinManager.getInstance().getEmptyState().setValue(true);
         refreshLayout.setRefreshing(false);
     }
 

@@ -15,8 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.base.BaseDialogFragment;
@@ -25,6 +23,7 @@ import com.tg.live.entity.User;
 import com.tg.live.entity.UserInfo;
 import com.tg.live.net.PaddedStrings;
 import com.tg.live.ui.activity.EditProfileActivity;
+import rxhttp.wrapper.param.RxHttp;
 
 public class AuthOpenDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     private User user;
@@ -69,12 +68,12 @@ public class AuthOpenDialogFragment extends BaseDialogFragment implements View.O
         password = userInfo.getPassword();
         int userIdx = AppHolder.getInstance().getUserIdx();
         String param = "userId=" + userInfo.getUserName() + "&userIdx=" + userIdx + "&cache=false&pType=1&password=" + PaddedStrings.addNoise(HashUtil.hash(password));
-        r.e("v2_5_7/user/getUserInfo.aspx")
-                .a()
-                .a("param", PaddedStrings.encodeAndAddNoise(param))
-                .d(User.class)
-                .a(com.rxjava.rxlife.RxLife.b(this))
-                .b(user -> onUserInfoLoaded(userInfo, user));
+        RxHttp.postFormBody("v2_5_7/user/getUserInfo.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("param", PaddedStrings.encodeAndAddNoise(param))
+                .asResponse(User.class)
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(user -> onUserInfoLoaded(userInfo, user));
     }
 
     private void onUserInfoLoaded(UserInfo userInfo, User userInfo1) throws Exception {

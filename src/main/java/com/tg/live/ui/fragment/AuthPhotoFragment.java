@@ -16,8 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.crypto.HashUtil;
@@ -32,14 +30,15 @@ import com.tg.live.util.ToastUtil;
 import com.zalveren.album.PhotoListActivity;
 import com.zalveren.album.entity.PhotoItem;
 
-import f.a.a.e_2;
-import f.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
 
 public class AuthPhotoFragment extends Fragment implements View.OnClickListener {
     private PhotoView photoZ1, photoZ2, photoZ3;
@@ -86,7 +85,7 @@ public class AuthPhotoFragment extends Fragment implements View.OnClickListener 
                 .permission(Manifest.permission.CAMERA)
                 .onGranted(perms -> onPermissionGranted(requestId, perms))
                 .onDenied(perms -> onPermissionDenied(perms))
-                .start();
+                .request();
     }
 
     private void onPermissionGranted(int requestId, List perms) {
@@ -137,20 +136,20 @@ public class AuthPhotoFragment extends Fragment implements View.OnClickListener 
             e.printStackTrace();
         }
         String url = DomainConfig.buildFileUrl("/apps/AlizmHandler.ashx?act=3") + "&useridx=" + userIdx + "&realname=" + realName + "&certno=" + authId + "&phoneno=13900000000&nation=" + Base64Codec.encode("China".getBytes()) + "&signature=" + certSignature + "&idtype=1";
-        r.b(url)
-                .a("useridx", String.valueOf(userIdx))
-                .a("realname", realName)
-                .a("certno", authId)
-                .a("phoneno", "13900000000")
-                .a("nation", Base64Codec.encode("China".getBytes()))
-                .a("signature", certSignature)
-                .a("idtype", 1)
-                .a("photo0", photos.get(0))
-                .a("photo1", photos.get(1))
-                .a("photo2", photos.get(2))
-                .a(ResponseT.class)
-                .a(com.rxjava.rxlife.RxLife.b(this))
-                .a(get -> handleAuthResult(get), error -> onAuthError(error));
+        RxHttp.postForm(url)
+                .add("useridx", String.valueOf(userIdx))
+                .add("realname", realName)
+                .add("certno", authId)
+                .add("phoneno", "13900000000")
+                .add("nation", Base64Codec.encode("China".getBytes()))
+                .add("signature", certSignature)
+                .add("idtype", 1)
+                .add("photo0", photos.get(0))
+                .add("photo1", photos.get(1))
+                .add("photo2", photos.get(2))
+                .asObject(ResponseT.class)
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(get -> handleAuthResult(get), error -> onAuthError(error));
     }
 
     private void handleAuthResult(ResponseT responseT) throws Exception {
@@ -185,17 +184,17 @@ public class AuthPhotoFragment extends Fragment implements View.OnClickListener 
             ArrayList<PhotoItem> photoItems = data.getParcelableArrayListExtra("selectPhotoList");
             if (ListUtils.isNotEmpty(photoItems)) {
                 String path = photoItems.get(0).getPath();
-                e_2.a(getActivity())
-                        .a(path)
-                        .a(100)
-                        .a(path1 -> isValidPhoto(path1))
-                        .a(new f_2() {
+                Luban.with(getActivity())
+                        .load(path)
+                        .ignoreBy(100)
+                        .filter(path1 -> isValidPhoto(path1))
+                        .setCompressListener(new OnCompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 if (requestCode == 100 || requestCode == 101 || requestCode == 102) {
                                     photos.add(file);
                                     if(requestCode == 100){
@@ -209,10 +208,10 @@ public class AuthPhotoFragment extends Fragment implements View.OnClickListener 
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
 
                             }
-                        }).a();
+                        }).launch();
             }
         }
     }

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import b.a.d.HttpRequest;
-
 import com.charm.live.R;
 import com.rxjava.rxlife.RxLife;
 import com.tg.live.AppHolder;
@@ -25,6 +23,7 @@ import com.tg.live.net.PaddedStrings;
 import com.tg.live.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import rxhttp.wrapper.param.RxHttp;
 
 public class AuthSuccessFragment extends Fragment implements View.OnClickListener {
     @Override
@@ -60,11 +59,11 @@ public class AuthSuccessFragment extends Fragment implements View.OnClickListene
                 "&userIdx="+userIdx+
                 "&cache=false&pType=1" +
                 "&password="+ PaddedStrings.addNoise(HashUtil.hash(password));
-        HttpRequest.post("v2_5_7/user/getUserInfo.aspx")
-                .build()
-                .param("param",PaddedStrings.encodeAndAddNoise(param))
-                .parse(User.class)
-                .as(RxLife.b(this))
+        RxHttp.postFormBody("v2_5_7/user/getUserInfo.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("param",PaddedStrings.encodeAndAddNoise(param))
+                .asResponse(User.class)
+                .as(RxLife.asOnMain(this))
                 .subscribe(user -> applyVoiceInfo(userInfo, user), this::handleLoadError);
     }
 

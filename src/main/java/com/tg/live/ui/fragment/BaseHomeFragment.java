@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.d.HttpRequest;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -30,10 +28,11 @@ import com.tg.live.ui.view.LoadMoreRecyclerView;
 import com.tg.live.util.NetworkUtil;
 import com.tg.live.util.ToastUtil;
 
-import io.a.a.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
 
 public class BaseHomeFragment extends BaseFragment {
     protected Unbinder unbinder3;
@@ -137,13 +136,13 @@ public class BaseHomeFragment extends BaseFragment {
 
     private void loadFollowRooms(int pageIndex) {
         this.noDataLayout.setVisibility(View.GONE);
-        HttpRequest.get("/live/get_userfollowOnline.aspx")
-                .build()
-                .param("useridx", AppHolder.getInstance().getUserIdx())
-                .parseList(RoomHome.class)
+        RxHttp.get("/live/get_userfollowOnline.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .asResponsePageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::finishFollowLoading)
-                .as(RxLife.a(this))
+                .as(RxLife.as(this))
                 .subscribe(pageBase -> onFollowPage(pageIndex, pageBase), this::onFollowError);
     }
 
@@ -164,16 +163,16 @@ public class BaseHomeFragment extends BaseFragment {
 
     private void loadRooms(int pageIndex) {
         this.noDataLayout.setVisibility(View.GONE);
-        HttpRequest.get("/live/part_list_11.aspx")
-                .build()
-                .param("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .param("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .param("part", pageType)
-                .param("page", pageIndex)
-                .parseList(RoomHome.class)
+        RxHttp.get("/live/part_list_11.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("part", pageType)
+                .add("page", pageIndex)
+                .asResponsePageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::finishRoomLoading)
-                .as(RxLife.a(this))
+                .as(RxLife.as(this))
                 .subscribe(pageBase -> onRoomPage(pageIndex, pageBase), this::onRoomError);
     }
 

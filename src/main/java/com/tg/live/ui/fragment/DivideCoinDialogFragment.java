@@ -87,8 +87,8 @@ public class DivideCoinDialogFragment extends BaseDialogFragment implements JsIn
         if (room == null) return;
 
         String keyString = "" + AppHolder.getInstance().getUserIdx() + "|roomid=" + room.getRoomId();
-        String token = "?token=" + Base64.encodeToString(AesCipher.encryptWithKey(
-                "".getBytes(), keyString.getBytes()), Base64.NO_WRAP);
+        byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), keyString.getBytes());
+        String token = encrypted == null ? "" : "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
 
         webView.loadUrl(DomainConfig.buildMobileUrl("ProvidentFund/index.aspx")+token);
 

@@ -32,6 +32,7 @@ import com.tg.live.util.ToastUtil;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * End-of-live summary screen: the watched anchor sees cash and a share button, while viewers see a
@@ -185,8 +186,8 @@ public class EndLiveFragment extends BaseFragment implements ScreenshotManager.S
 
     private void requestFollow() {
         ApiClient.followUser3(room.getWatchAnchorId(), 1)
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .b((Consumer<String>) r -> onFollowResponse(r));
+                .as(RxLife.as(this))
+                .subscribe((Consumer<String>) r -> onFollowResponse(r));
     }
 
     private void onFollowResponse(String response) throws Exception {

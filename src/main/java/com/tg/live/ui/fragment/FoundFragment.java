@@ -81,7 +81,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         viewPager.setAdapter(null_Adapter);
         // A limit of 2 keeps neighbouring pages alive; with one page it has no effect yet.
         viewPager.setOffscreenPageLimit(2);
-        binding.tabLayout.setViewPager(viewPager);
+        binding.tablayout.setViewPager(viewPager);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.view_guest_bind, container, false);
-        binding.setClickHandler(this);
+        binding.setClickListener(this);
         return binding.getRoot();
     }
 
@@ -93,7 +93,7 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
         binding.passwordText.setText(AppHolder.getInstance().userInfo.getPassword());
         // 下划线
         binding.exitLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        binding.tipsLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.topNameView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

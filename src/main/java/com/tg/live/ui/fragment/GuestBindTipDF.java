@@ -75,7 +75,7 @@ public class GuestBindTipDF extends BaseDialogFragment implements View.OnClickLi
         // The room state is reset to idle before the exit event is posted; close is false, so the
         // room is left without ending the live.
         if (AppHolder.getInstance().isInRoom()) {
-            AppHolder.roomState = AppHolder.ROOM_STATE_IDLE;
+            AppHolder.getInstance().setRoomState(AppHolder.ROOM_STATE_IDLE);
             EventExitRoom event = new EventExitRoom();
             event.setClose(false);
             EventBus.getDefault().post(event);

@@ -38,7 +38,7 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
     Runnable hideTipTask = new Runnable() {
         @Override
         public void run() {
-            binding.thirdButton.setVisibility(View.INVISIBLE);
+            binding.moreSettings.setVisibility(View.INVISIBLE);
         }
     };
 
@@ -62,13 +62,13 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SystemUtils.setTranslucentStatusBar(D_().getWindow());
+        SystemUtils.setTranslucentStatusBar(getDialog().getWindow());
         // Bindings are assigned out of view order so each slot matches its icon index.
-        shareButtons[0] = binding.sixthImage;
-        shareButtons[1] = binding.fourthImage;
-        shareButtons[2] = binding.fifthImage;
-        shareButtons[3] = binding.eighthImage;
-        shareButtons[4] = binding.seventhImage;
+        shareButtons[0] = binding.ticketApply;
+        shareButtons[1] = binding.pkHide;
+        shareButtons[2] = binding.pkTimeSets;
+        shareButtons[3] = binding.vipBtn;
+        shareButtons[4] = binding.topics;
         // localChecked starts false, so this first toggle turns local saving on and shows the tip.
         toggleLocal();
     }
@@ -136,8 +136,8 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
     }
 
     private void toggleLocal() {
-        Button b = binding.thirdButton;
-        ImageView image = binding.shareImage;
+        Button b = binding.moreSettings;
+        ImageView image = binding.messageChat;
         localChecked = !localChecked;
         b.setVisibility(View.VISIBLE);
         // Clearing the pending hide first restarts the 3000 ms window on every toggle instead of
@@ -172,7 +172,7 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
     @Override
     public void onDestroyView() {
         // Drops a pending hide so it cannot run against the binding after the view is gone.
-        binding.thirdButton.removeCallbacks(hideTipTask);
+        binding.moreSettings.removeCallbacks(hideTipTask);
         super.onDestroyView();
     }
 

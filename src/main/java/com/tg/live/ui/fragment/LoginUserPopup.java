@@ -66,7 +66,7 @@ public abstract class LoginUserPopup extends PopupWindow {
             }
         });
         LoginUserLayoutManager layoutManager = new LoginUserLayoutManager(context);
-        layoutManager.c(false);
+        layoutManager.setAutoMeasureEnabled(false);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -83,22 +83,22 @@ public abstract class LoginUserPopup extends PopupWindow {
             // An empty list measures to zero and closes the popup, so removing the last account
             // hides it.
             if (users.size() == 0) {
-                g(0, 0);
+                setMeasuredDimension(0, 0);
                 dismiss();
                 return;
             }
             recyclerView.setVisibility(View.VISIBLE);
-            if (state.e() > 0) {
-                View itemView = recycler.c(0);
+            if (state.getItemCount() > 0) {
+                View itemView = recycler.getViewForPosition(0);
                 //测量itemView的大小
-                a_(itemView, widthSpec, heightSpec);
+                measureChild(itemView, widthSpec, heightSpec);
                 // Width comes from the parent spec. Height is one item's height times the item
                 // count, capped at three items. With 40px rows and 5 users, the list is 120px
                 // tall.
                 int measuredWidth = View.MeasureSpec.getSize(widthSpec);
                 int measuredHeight = itemView.getMeasuredHeight();
                 // 列表最多显示三项的高度
-                g(measuredWidth, users.size() >= 3 && users.size() != 0 ? measuredHeight * 3 : measuredHeight * users.size());
+                setMeasuredDimension(measuredWidth, users.size() >= 3 && users.size() != 0 ? measuredHeight * 3 : measuredHeight * users.size());
             }
         }
 

@@ -22,8 +22,8 @@ public class LogoutDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .b(R.string.logout_tip)
-                .a(R.string.ok, this::logout).b(R.string.cancel, null).a(false).b();
+                .setMessage(R.string.logout_tip)
+                .setPositiveButton(R.string.ok, this::logout).setNegativeButton(R.string.cancel, null).setCancelable(false).create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

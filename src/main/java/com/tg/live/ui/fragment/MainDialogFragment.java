@@ -62,10 +62,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import net.http.request.NetworkTypeProvider;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import rxhttp.wrapper.param.RxHttp;
 
 public class MainDialogFragment extends BaseFragment implements OnDoneCallback, TopLayerFragment.TopLayerCallback {
 
@@ -145,7 +144,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
-        EventBus.a().a(MainDialogFragment.this);
+        EventBus.getDefault().register(MainDialogFragment.this);
 
         mobileRoom = (MobileRoom) getArguments().getSerializable("live_room");
         closeButton = view.findViewById(R.id.iv_close);
@@ -216,13 +215,13 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
 
     private void onCloseClick(View v) {
         if (mobileRoom.isLive()) {
-            EventBus.a().d(new EventExitRoom());
+            EventBus.getDefault().post(new EventExitRoom());
         } else {
             if (PrefUtils.getBoolean("PrefsFile_Slide", true)) {
                 PrefUtils.putBoolean("PrefsFile_Slide", false);
                 handleRoomEvent(25, null);
             } else {
-                EventBus.a().d(new EventExitRoom());
+                EventBus.getDefault().post(new EventExitRoom());
             }
         }
     }
@@ -248,9 +247,9 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         moreListView.setwebpAnim(R.drawable.wawa);
         privatePlayerList.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         privatePlayerList.setLayoutManager(layoutManager);
-        privatePlayerList.a(new ColorDividerDecoration(getContext(), 0, 5.0F));
+        privatePlayerList.addItemDecoration(new ColorDividerDecoration(getContext(), 0, 5.0F));
         privatePlayerList.setVerticalFadingEdgeEnabled(true);
         privatePlayerList.setFadingEdgeLength(50);
 
@@ -301,7 +300,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         topLayer.setArguments(args);
         topLayer.setCallback(MainDialogFragment.this);
         initPreview(view);
-        getChildFragmentManager().a().a(R.id.top_layer_layout, topLayer, TopLayerFragment.class.getSimpleName()).c();
+        getChildFragmentManager().beginTransaction().add(R.id.top_layer_layout, topLayer, TopLayerFragment.class.getSimpleName()).commit();
         countView = view.findViewById(R.id.count_view);
         countView.setListener(this);
         if (mobileRoom.isLive()) {
@@ -499,7 +498,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
             mobileRoom.getRoom().setMobileRoom(true);
             AppHolder.lastRoom = null;
          EventToMobileRoom eventToMobileRoom = new EventToMobileRoom(mobileRoom);
-                EventBus.a().d(eventToMobileRoom);
+                EventBus.getDefault().post(eventToMobileRoom);
         }
     }
 
@@ -638,24 +637,24 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
 
     private void loadRoomName(int roomId) {
         long timeStamp = System.currentTimeMillis();
-        NetworkTypeProvider.request("/live/getroomnamebyroomid.aspx").prepare()
+        RxHttp.get("/live/getroomnamebyroomid.aspx").setDomainToLiveIfAbsent()
                 .add("", HashUtil.hash(timeStamp + "" + roomId))
                 .add("timestamp", timeStamp)
                 .add("roomid", roomId)
-                .asObject(RoomName.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(RoomName::getRoomName)
-                .a(RxLife.a(this))
-                .b(MainDialogFragment::onRoomNameLoaded);
+                .asResponse(RoomName.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(RoomName::getRoomName)
+                .as(RxLife.as(this))
+                .subscribe(MainDialogFragment::onRoomNameLoaded);
     }
 
     private void loadBannerData() {
-        Disposable disposable = NetworkTypeProvider.request("/live/get_maixuactivitylist.aspx").prepare()
+        Disposable disposable = RxHttp.get("/live/get_maixuactivitylist.aspx").setDomainToLiveIfAbsent()
                 .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
                 .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .asList(RoomEvent.class)
-                .a(RxLife.b(this))
-                .a(this::showAdBanner, this::hideAdBanner);
+                .asResponseList(RoomEvent.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::showAdBanner, this::hideAdBanner);
         addDisposables(new Disposable[]{disposable});
     }
 
@@ -730,7 +729,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         }
         if (countView != null) {
             countView.setVisibility(View.GONE);
-            EventBus.a().d(new EventReadyLive());
+            EventBus.getDefault().post(new EventReadyLive());
             topLayer.enterRoomSocket();
         }
     }
@@ -798,7 +797,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(MainDialogFragment.this);
+        EventBus.getDefault().unregister(MainDialogFragment.this);
     }
 
     public void hidePreview() {

@@ -112,7 +112,7 @@ public class NewFollowFragment extends BaseFragment {
                 // State 4 marks a followed user who is in a voice room. Their room and server ids
                 // arrive as strings and must be numeric, or parseInt throws.
                 if (item.getOnlineState() == 4) {
-                    AppHolder.voiceRoom = null;
+                    AppHolder.voiceOnlineList = null;
                     VoiceOnline voiceOnline = new VoiceOnline();
                     voiceOnline.setRoomid(Integer.parseInt(item.getVoiceroomid()));
                     voiceOnline.setServerid(Integer.parseInt(item.getVoiceserverid()));
@@ -184,7 +184,7 @@ public class NewFollowFragment extends BaseFragment {
     }
 
     /**
-     * Builds roomList and then discards it; AppHolder.roomList always ends up null.
+     * Stores the live rooms of the list as the room slide list.
      */
     private void resetRoomCache() {
         List<RoomHome> roomList = new ArrayList<>();
@@ -193,6 +193,6 @@ public class NewFollowFragment extends BaseFragment {
                 roomList.add((RoomHome) obj);
             }
         }
-        AppHolder.roomList = null;
+        AppHolder.anchorHomes = roomList;
     }
 }

@@ -25,7 +25,7 @@ import com.tg.live.entity.event.EventBindPhone;
 import com.tg.live.util.PasswordUtils;
 import com.tg.live.util.SmsCountdown;
 import com.tg.live.util.SpaceInputFilter;
-import com.tg.live.util.TextInputWatcher;
+import com.tg.live.util.NoticeHandler;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -78,7 +78,7 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
       // the bind path, with no password field.
       if (phoneAction.equals("register")) {
         captchaInput.addTextChangedListener(
-            new TextInputWatcher(captchaInput, passwordInput, next) {
+            new NoticeHandler(captchaInput, passwordInput, next) {
               @Override public void onFormValid() {
                 password = passwordInput.getText().toString();
                 validatePassword();
@@ -90,7 +90,7 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
         passwordInput.setFilters(
             new InputFilter[] { new SpaceInputFilter(), new InputFilter.LengthFilter(15) });
 
-        passwordInput.addTextChangedListener(new TextInputWatcher(captchaInput, passwordInput, next) {
+        passwordInput.addTextChangedListener(new NoticeHandler(captchaInput, passwordInput, next) {
           @Override public void onFormValid() {
             password = passwordInput.getText().toString();
             validatePassword();
@@ -101,7 +101,7 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
         next.setText(R.string.bind_phone);
 
         captchaInput.addTextChangedListener(
-            new TextInputWatcher(captchaInput, null, next));
+            new NoticeHandler(captchaInput, null, next));
       }
     }
 
@@ -166,21 +166,21 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
 
             // the query string is sent RSA-encrypted as a single "param" value
             addDisposable(
-                RxHttp.e("Api/PhoneBind/VerifyPhone.aspx")
-                    .a()
-                    .a("param",
+                RxHttp.postFormBody("Api/PhoneBind/VerifyPhone.aspx")
+                    .setDomainToMobileIfAbsent()
+                    .add("param",
                         RsaCipher.encryptToHex(u, RsaCipher.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
-                    .a(PhoneBindResponse.class)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(response -> {
+                    .asObject(PhoneBindResponse.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(response -> {
                       // A response that arrives but reports failure is turned into an error, so
                       // the error handler below runs instead of the success path.
                       if (!response.isSuccess()) {
                         throw new IOException(response.getMsg());
                       }
                       return response.getMsg();
-                    }).a(RxLife.a(this))
-                    .a((Consumer<String>) s -> {
+                    }).as(RxLife.as(this))
+                    .subscribe((Consumer<String>) s -> {
                       // The success path stops the resend timer and posts step 2 with the captcha
                       // and password. The next fragment picks them up from its arguments.
                       countDown.cancel();
@@ -210,24 +210,24 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
           // Binding sends the logged-in user's fields in plain form with pType 3 and the session
           // token as "key", instead of an encrypted "param".
           addDisposable(
-              RxHttp.a("Api/PhoneBind/VerifyPhone.aspx")
-                  .a()
-                  .a("userIdx", user.getIdx())
-                  .a("userId", user.getUserName())
-                  .a("level", user.getLevel())
-                  .a("number", phone)
-                  .a("code", code)
-                  .a("pType", 3)
-                  .a("key", user.getToken())
-                  .a(PhoneBindResponse.class)
-                  .a(AndroidSchedulers.mainThread())
-                  .b(response -> {
+              RxHttp.get("Api/PhoneBind/VerifyPhone.aspx")
+                  .setDomainToMobileIfAbsent()
+                  .add("userIdx", user.getIdx())
+                  .add("userId", user.getUserName())
+                  .add("level", user.getLevel())
+                  .add("number", phone)
+                  .add("code", code)
+                  .add("pType", 3)
+                  .add("key", user.getToken())
+                  .asObject(PhoneBindResponse.class)
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .map(response -> {
                     if (!response.isSuccess()) {
                       throw new IOException(response.getMsg());
                     }
                     return response.getMsg();
-                  }).a(RxLife.a(PhoneActionCaptchaFragment.this))
-                  .a((Consumer<String>) s -> {
+                  }).as(RxLife.as(PhoneActionCaptchaFragment.this))
+                  .subscribe((Consumer<String>) s -> {
                     ToastUtil.showMessage(s);
                     countDown.cancel();
                     final EventBindPhone event = new EventBindPhone();
@@ -270,13 +270,13 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
     String u = "userIdx=-1&userId=" + null + "&level=-1&number=" + phone + "&code=" + null + "&pType=2";
 
     addDisposable(
-        RxHttp.e("Api/PhoneBind/VerifyPhone.aspx")
-            .a()
-            .a("param",
+        RxHttp.postFormBody("Api/PhoneBind/VerifyPhone.aspx")
+            .setDomainToMobileIfAbsent()
+            .add("param",
                 RsaCipher.encryptToHex(u, RsaCipher.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
-            .f()
-            .a(RxLife.b(this))
-            .a((Consumer<String>) s -> {
+            .asString()
+            .as(RxLife.asOnMain(this))
+            .subscribe((Consumer<String>) s -> {
               ToastUtil.showResToast(R.string.resend_success);
               countDown.start();
             }, e -> {

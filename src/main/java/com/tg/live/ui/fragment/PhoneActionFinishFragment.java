@@ -86,25 +86,25 @@ public class PhoneActionFinishFragment extends BaseFragment implements View.OnCl
   }
 
   private void submitRegister() {
-    RxHttp.a("v2_5_5/Register/reg.aspx")
-        .a()
-        .a("ptype", 2)
-        .a("phonenum", phoneAction.getPhone())
-        .a("pwd", phoneAction.getPassword())
-        .a("usex", gender)
-        .a("pkey", ApkInstaller.getPkey(getActivity()))
-        .a("code", phoneAction.getCaptcha())
-        .a(RegisterResult.class)
-        .a(AndroidSchedulers.mainThread())
-        .a((Consumer<RegisterResult>) result -> {
+    RxHttp.get("v2_5_5/Register/reg.aspx")
+        .setDomainToMobileIfAbsent()
+        .add("ptype", 2)
+        .add("phonenum", phoneAction.getPhone())
+        .add("pwd", phoneAction.getPassword())
+        .add("usex", gender)
+        .add("pkey", ApkInstaller.getPkey(getActivity()))
+        .add("code", phoneAction.getCaptcha())
+        .asObject(RegisterResult.class)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext((Consumer<RegisterResult>) result -> {
           // Any status other than 0 is raised as an IOException, so the server message appears as
           // a toast.
           if (result.getStatus() != 0) {
             throw new IOException(result.getMsg());
           }
         })
-        .a(RxLife.a(this))
-        .a((Consumer<RegisterResult>) registerResult -> {
+        .as(RxLife.as(this))
+        .subscribe((Consumer<RegisterResult>) registerResult -> {
           // On success the result screen opens and this activity closes, so back does not return
           // to the form.
           Intent intent = new Intent();

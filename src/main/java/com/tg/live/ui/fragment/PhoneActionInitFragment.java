@@ -92,20 +92,20 @@ public class PhoneActionInitFragment extends BaseFragment {
     nextButton.postDelayed(this::enableNext, 5000);
 
     String u = "userIdx=" + AppHolder.getInstance().getUserIdx() + "&userId=-1&level=0&number=" + phone + "&code=0&pType=1";
-    RxHttp.e("Api/PhoneBind/VerifyPhone.aspx")
-        .a()
-        .a("param",
+    RxHttp.postFormBody("Api/PhoneBind/VerifyPhone.aspx")
+        .setDomainToMobileIfAbsent()
+        .add("param",
             RsaCipher.encryptToHex(u, RsaCipher.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
-        .a(PhoneBindResponse.class)
-        .a(AndroidSchedulers.mainThread())
-        .b(phoneBindResponse -> {
+        .asObject(PhoneBindResponse.class)
+        .observeOn(AndroidSchedulers.mainThread())
+        .map(phoneBindResponse -> {
           if (!phoneBindResponse.isSuccess()) {
             throw new IOException(phoneBindResponse.getMsg());
           }
           return phoneBindResponse.getMsg();
         })
-        .a(RxLife.a(this))
-        .a((Consumer<String>) s -> requestCode(), e -> ToastUtil.showMessage(e.getMessage()));
+        .as(RxLife.as(this))
+        .subscribe((Consumer<String>) s -> requestCode(), e -> ToastUtil.showMessage(e.getMessage()));
   }
 
   private void enableNext() {
@@ -129,13 +129,13 @@ public class PhoneActionInitFragment extends BaseFragment {
 
   private void requestCode() {
     String u = "userIdx=" + AppHolder.getInstance().getUserIdx() + "&userId=-1&level=0&number=" + phone + "&code=0&pType=2";
-    RxHttp.e("Api/PhoneBind/VerifyPhone.aspx")
-        .a()
-        .a("param",
+    RxHttp.postFormBody("Api/PhoneBind/VerifyPhone.aspx")
+        .setDomainToMobileIfAbsent()
+        .add("param",
             RsaCipher.encryptToHex(u, RsaCipher.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
-        .a(Object.class)
-        .a(RxLife.b(this))
-        .b((Consumer<Object>) o -> postInitAction(o));
+        .asObject(Object.class)
+        .as(RxLife.asOnMain(this))
+        .subscribe((Consumer<Object>) o -> postInitAction(o));
   }
 
   private void postInitAction(final Object o) throws Exception {

@@ -151,7 +151,7 @@ public class QuickRankDialogFragment extends BaseDialogFragment implements JsInj
         // The card is added through the activity's fragment manager, so it stays up even after
         // this dialog is dismissed.
         fragmentTransaction.add(userDialogFragment, "dialog_user_fragment");
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override

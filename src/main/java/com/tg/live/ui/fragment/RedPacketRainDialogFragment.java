@@ -91,7 +91,7 @@ public class RedPacketRainDialogFragment extends DialogFragment implements Visib
     }
 
     private void onCloseClick(View view) {
-        C_();
+        dismiss();
     }
 
     @Override

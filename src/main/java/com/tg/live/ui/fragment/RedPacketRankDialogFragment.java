@@ -35,8 +35,8 @@ public class RedPacketRankDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window feature is requested before the view is inflated; requesting it after content
         // is added fails on Android.
-        D_().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        D_().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_win_gift));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_win_gift));
         return inflater.inflate(R.layout.view_red_packet_rank, container, false);
     }
 

@@ -26,7 +26,7 @@ public class RoomDiscountFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = D_();
+        Dialog dialog = getDialog();
         if (dialog != null && isAttached()) {
             // "discount_info" must be a Double width-to-height ratio; a missing value fails to
             // unbox, and a zero gives a division by zero in the height.

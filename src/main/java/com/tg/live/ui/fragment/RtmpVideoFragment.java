@@ -540,7 +540,7 @@ public class RtmpVideoFragment extends Fragment {
                 if (rtmpAddress != null) {
                     // The address is published to the shared message LiveData before playback
                     // starts, so observers hold the URL that is about to play.
-                    RoomSocketHandler.getInstance().getMessageLiveData().setPlayUrl(rtmpAddress);
+                    RoomSocketHandler.getInstance().getMessageLiveData().setValue(rtmpAddress);
                     mainPlayers[0].play(rtmpAddress);
                 }
                 String roomIcon = anchorRoom.getRoom().getIcon();
@@ -552,7 +552,7 @@ public class RtmpVideoFragment extends Fragment {
                 }
                 binding.loadingText.setText(getString(R.string.msg_loading));
             } else if (anchorRoom.getRoom().getRtmpaddress() != null) {
-                RoomSocketHandler.getInstance().getMessageLiveData().setPlayUrl(anchorRoom.getRoom().getRtmpaddress());
+                RoomSocketHandler.getInstance().getMessageLiveData().setValue(anchorRoom.getRoom().getRtmpaddress());
                 mainPlayers[0].play(anchorRoom.getRoom().getRtmpaddress());
             }
         } else {

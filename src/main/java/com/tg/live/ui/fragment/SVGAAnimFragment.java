@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.charm.live.R;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGADynamicEntity;
@@ -28,7 +28,7 @@ import com.tg.live.util.SoundPlayer;
 import com.tg.live.util.SystemUtils;
 import com.tg.live.util.JsonUtil;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Plays SVGA gift animations one after another. The current gift is in gift, and later ones wait
@@ -54,9 +55,7 @@ public class SVGAAnimFragment extends BaseFragment {
     public static SVGAAnimFragment newInstance(final Gift gift) {
         SVGAAnimFragment fragment = new SVGAAnimFragment();
         Bundle bundle = new Bundle();
-        // The key is the runtime class's simple name, but onCreate reads it back under Gift's
-        // simple name. So only a plain Gift instance can be found again.
-        bundle.putSerializable(gift.getClass().getSimpleName(), gift);
+        bundle.putSerializable(Gift.class.getSimpleName(), gift);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -113,7 +112,7 @@ public class SVGAAnimFragment extends BaseFragment {
         if (soundPlayer != null) {
             soundPlayer.stop();
         }
-        svgaLoader.a(url, new SVGAParser.ParseCompletion() {
+        svgaLoader.parse(url, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 // Parsing finishes asynchronously, so the fragment may already be detached by
@@ -125,7 +124,7 @@ public class SVGAAnimFragment extends BaseFragment {
                 binding.svgaImage.setImageDrawable(drawable);
                 // Plays a single loop so the finish callback fires and the queue moves forward.
                 binding.svgaImage.setLoops(1);
-                binding.svgaImage.a();
+                binding.svgaImage.startAnimation();
                 onGiftReady(gift);
                 if (soundPlayer == null) {
                     soundPlayer = new SoundPlayer();
@@ -146,11 +145,13 @@ public class SVGAAnimFragment extends BaseFragment {
     private void loadHeadBitmaps(SVGAGift gift) {
         // Both head images load at the same time. Whatever finished within 3 seconds is collected,
         // and an empty list is used on error.
-        g_2.a(loadBitmap(gift.getFromHead()), loadBitmap(gift.getToHead()))
-                .a(2)
-                .c(3L, TimeUnit.SECONDS)
-                .b(new ArrayList<>())
-                .a(it -> {
+        Observable.concat(loadBitmap(gift.getFromHead()), loadBitmap(gift.getToHead()))
+                .take(2)
+                .take(3L, TimeUnit.SECONDS)
+                .toList()
+                .toObservable()
+                .onErrorReturnItem(new ArrayList<>())
+                .doOnNext(it -> {
                     // Pads the list with nulls up to two entries, so onHeadsLoaded can always call
                     // get(0) and get(1).
                     int size = it.size();
@@ -158,8 +159,8 @@ public class SVGAAnimFragment extends BaseFragment {
                         it.add(null);
                     }
                 })
-                .a(RxLife.b(this))
-                .b(this::onHeadsLoaded);
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onHeadsLoaded);
     }
 
     private void onHeadsLoaded(List<Bitmap> it) throws Exception {
@@ -187,9 +188,9 @@ public class SVGAAnimFragment extends BaseFragment {
         }
     }
 
-    private g_2<Bitmap> loadBitmap(String url) {
+    private Observable<Bitmap> loadBitmap(String url) {
         // Fetches the bitmap through Glide as a blocking call on a background scheduler.
-        return g_2.a(Glide.with(this).h().a(url).a(new h().l()).b()).b(io.a.h.a_2.b());
+        return Observable.fromFuture(Glide.with(this).asBitmap().load(url).apply(new RequestOptions().circleCrop()).submit()).subscribeOn(Schedulers.io());
     }
 
     private void showNextGift() {
@@ -201,7 +202,7 @@ public class SVGAAnimFragment extends BaseFragment {
         } else if(isActive()) {
             // With nothing left to play, the fragment removes itself, but only while it is still
             // active.
-            getParentFragmentManager().a().a(this).c();
+            getParentFragmentManager().beginTransaction().remove(this).commit();
         }
     }
 
@@ -209,8 +210,8 @@ public class SVGAAnimFragment extends BaseFragment {
         // Hidden until the config lookup finishes, so the frame from the previous gift does not
         // show.
         binding.giftFrame.setVisibility(View.GONE);
-        g_2.a(GiftManager.getInstance().getCocosGiftDir() + "AnimationConfig.json")
-                .b(configJson -> {
+        Observable.just(GiftManager.getInstance().getCocosGiftDir() + "AnimationConfig.json")
+                .map(configJson -> {
                     JSONObject object = new JSONObject(FileUtils.readFile(configJson));
                     int num = object.optInt("num");
                     // The config holds arrays "obj1" to "objN", where N comes from "num". The
@@ -231,10 +232,10 @@ public class SVGAAnimFragment extends BaseFragment {
                     // still shown.
                     return null;
                 })
-                .b(new AnimationConfig.FrameBean())
-                .b(io.a.h.a_2.b())
-                .a(RxLife.b(this))
-                .b(this::showFrame);
+                .onErrorReturnItem(new AnimationConfig.FrameBean())
+                .subscribeOn(Schedulers.io())
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::showFrame);
 
     }
 

@@ -35,8 +35,8 @@ public class ScreenDialogFragment extends DialogFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.view_screenshot_share, container, false);
-        D_().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        D_().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
         return view;
     }
 
@@ -110,7 +110,7 @@ public class ScreenDialogFragment extends DialogFragment implements View.OnClick
                 break;
         }
         // The dialog closes after any click, including when the WeChat check fails.
-        C_();
+        dismiss();
     }
 
 

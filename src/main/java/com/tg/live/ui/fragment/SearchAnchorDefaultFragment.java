@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.rxjava.rxlife.RxLife;
 import com.tg.live.base.BaseFragment;
@@ -39,6 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Default search page for anchors. It shows history and recommendations, and switches to results
@@ -111,8 +110,8 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     //加载推荐房间列表，滑动时收起键盘
     private void loadRecommendations() {
         ApiClient.searchRooms()
-                .a(RxLife.a(this))
-                .b(this::showRecommendations);
+                .as(RxLife.as(this))
+                .subscribe(this::showRecommendations);
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -171,14 +170,14 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
         if (event.getMode() == EventSearch.MODE.searchAnchor) {
             // The query is encoded with ParamEncoder before it is sent. Results only apply while
             // the fragment's lifecycle is active.
-            r.a("/live/search_list.aspx")
-                    .b()
-                    .a("searchType", (Object) "mac")
-                    .a("ptype", Integer.valueOf(3))
-                    .a("search", (Object) ParamEncoder.encode(query))
-                    .d(SearchUserList.class)
-                    .a(RxLife.b(this))
-                    .a(it -> showSearchResults(query, it), this::showSearchError);
+            RxHttp.get("/live/search_list.aspx")
+                    .setDomainToLiveIfAbsent()
+                    .add("searchType", (Object) "mac")
+                    .add("ptype", Integer.valueOf(3))
+                    .add("search", (Object) ParamEncoder.encode(query))
+                    .asResponse(SearchUserList.class)
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(it -> showSearchResults(query, it), this::showSearchError);
         }
         // An empty query goes back to history and recommendations. Choosing an anchor does the
         // same.

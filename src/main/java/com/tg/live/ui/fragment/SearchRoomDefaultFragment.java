@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.manager.EventTracker;
@@ -43,6 +41,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.Observable;
 
 /**
  * 默认fragment
@@ -126,8 +126,8 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
      */
     private void loadCommend() {
         ApiClient.searchRooms()
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .b(list -> showCommendRooms(list));
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(list -> showCommendRooms(list));
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -210,20 +210,20 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
      * 搜索房间
      */
     private void searchRooms(String search) {
-        addDisposable(g_2.b(r.a("/live/search_list.aspx")
-                .b()
-                .a("searchType", "room")
-                .a("ptype", 3)
-                .a("search", EncodeHelper.encode(search))
-                .d(RoomList.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b(g_2.b()),
-                r.d("/SearchRoom/SearchVoiceRoom")
-                        .d()
-                        .a("searchvalue", search)
-                        .a(SearchVoiceRoomData.class)
-                        .a(com.rxjava.rxlife.a_2.b(this))
-                        .b(g_2.b()))
+        addDisposable(g_2.b(RxHttp.get("/live/search_list.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("searchType", "room")
+                .add("ptype", 3)
+                .add("search", EncodeHelper.encode(search))
+                .asResponse(RoomList.class)
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .onErrorResumeNext(Observable.empty()),
+                RxHttp.postJsonBody("/SearchRoom/SearchVoiceRoom")
+                        .setDomainToWebIfAbsent()
+                        .add("searchvalue", search)
+                        .asObject(SearchVoiceRoomData.class)
+                        .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                        .onErrorResumeNext(Observable.empty()))
                 .a(io.a.a.b.a_2.a())
                 .b(data -> {
                     showSearchResult(search, data);

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.d.r;
 
 import com.charm.live.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -33,6 +32,7 @@ import java.util.Map;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
+import rxhttp.wrapper.param.RxHttp;
 
 public class SecurityVerifyFragment extends BaseFragment {
 
@@ -82,13 +82,13 @@ public class SecurityVerifyFragment extends BaseFragment {
                 .append("&userId=").append(userInfo.getUserName())
                 .append("&password=").append(PaddedStrings.addNoise(HashUtil.hash(userInfo.getPassword())))
                 .toString();
-        r
-                .e("ThirdApi/getUserToken.aspx")
-                .a()
-                .a("param", PaddedStrings.encodeAndAddNoise(paramStr))
-                .d(Map.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .a(
+        RxHttp
+                .postFormBody("ThirdApi/getUserToken.aspx")
+                .setDomainToMobileIfAbsent()
+                .add("param", PaddedStrings.encodeAndAddNoise(paramStr))
+                .asResponse(Map.class)
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(
                         data -> {
                             saveToken(data);
                         },
@@ -196,27 +196,27 @@ public class SecurityVerifyFragment extends BaseFragment {
             paramStr = EncodeHelper.encode(param);
 
         }
-        r request =r.e("Api/PhoneBind/validEncrypted.aspx");
+        RxHttp request =RxHttp.postFormBody("Api/PhoneBind/validEncrypted.aspx");
 
         switch (index) {
             case 0:
-                request.f("Api/PhoneBind/validEncrypted.aspx");
-                request.a("userId", userId);
-                request.a("key",token);
-                request.a("userIdx", String.valueOf(userIdx));
+                request.setUrl("Api/PhoneBind/validEncrypted.aspx");
+                request.add("userId", userId);
+                request.add("key",token);
+                request.add("userIdx", String.valueOf(userIdx));
                 break;
             case 1:
-                request.f("Api/PhoneBind/validAnswer.aspx");
-                request.a("param", paramStr);
+                request.setUrl("Api/PhoneBind/validAnswer.aspx");
+                request.add("param", paramStr);
                 break;
             case 2:
-                request.f("Api/PhoneBind/validSecondPwd.aspx");
-                request.a("param", paramStr);
+                request.setUrl("Api/PhoneBind/validSecondPwd.aspx");
+                request.add("param", paramStr);
                 break;
         }
-        request.a().a(Response.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b(data -> {
+        request.setDomainToMobileIfAbsent().asObject(Response.class)
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(data -> {
                     handleResponse(data);
                 });
     }

@@ -77,7 +77,7 @@ class SplashTipDF: BaseDialogFragment() {
                 mbinding.title.text = getString(R.string.welcome_cometoapp, appName)
                 mbinding.title.visibility = View.VISIBLE
                 val tip = getString(R.string.splash_tip_2, appName, appName)
-                mbinding.htmlText.setHtmlText2(tip) { key ->
+                mbinding.tvHtml.setHtmlText2(tip) { key ->
                     if (key == "register") {
                         startActivity(Intent(context, RegisterClauseActivity::class.java))
                     } else if (key == "privacy") {
@@ -95,7 +95,7 @@ class SplashTipDF: BaseDialogFragment() {
             }
             1 -> {
                 mbinding.title.visibility = View.GONE
-                mbinding.htmlText.setHtmlRes(R.string.splash_tip_1)
+                mbinding.tvHtml.setHtmlRes(R.string.splash_tip_1)
                 mbinding.bt.text = getString(R.string.exit)
                 mbinding.bt2.text = getString(R.string.agree)
             }

@@ -50,8 +50,8 @@ public class SuperManageFragment extends DialogFragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_super_manager, container, false);
-        D_().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        D_().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
         return view;
     }
 
@@ -60,7 +60,7 @@ public class SuperManageFragment extends DialogFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
 
         if (box == null) {
-            C_();
+            dismiss();
             return;
         }
         Bundle args = getArguments();
@@ -169,7 +169,7 @@ public class SuperManageFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = D_();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -26,7 +26,7 @@ import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.adapter.TaskAdapter;
 import com.tg.live.ui.view.SBRedPacketRelativeLayout;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class TaskListDialogFragment extends BaseDialogFragment {
         if (coin > 0 && propId == 0) {
             playCoinAnim();
         } else if (coin == 0 && propId > 0) {
-            PropertyInfo info = GiftManager2.getInstance().findPropertyById(propId);
+            PropertyInfo info = GiftManager2.getInstance().getPropertyInfoById(propId);
             playIconAnim(info.getIcon());
         }
     }
@@ -167,9 +167,9 @@ public class TaskListDialogFragment extends BaseDialogFragment {
         layout.setVisibility(View.VISIBLE);
         // Adds one coin every 30 ms; the disposable is tracked so the ticks stop with the
         // fragment.
-        addDisposable(g_2.a(0, 30, 0, 30, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(aLong -> onCoinTick(layout, aLong)));
+        addDisposable(Observable.intervalRange(0, 30, 0, 30, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> onCoinTick(layout, aLong)));
     }
 
     private void onCoinTick(SBRedPacketRelativeLayout layout, Long aLong) throws Exception {

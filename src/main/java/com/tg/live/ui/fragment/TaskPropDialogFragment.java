@@ -61,7 +61,7 @@ public class TaskPropDialogFragment extends BaseDialogFragment implements View.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         getDialog().setCanceledOnTouchOutside(false);
-        PropertyInfo info = GiftManager2.getInstance().findPropertyById(propId);
+        PropertyInfo info = GiftManager2.getInstance().getPropertyInfoById(propId);
         prop_photo.setImage(info.getIcon());
         prop_name.setText(getString(R.string.task_prop_name, info.getName()));
         prop_recommend.setText("•" + info.getContent());

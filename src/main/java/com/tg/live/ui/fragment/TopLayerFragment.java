@@ -160,7 +160,7 @@ import com.tg.live.util.ToastUtil;
 import com.tg.live.util.VipPopupState;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -171,6 +171,11 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import com.rxjava.rxlife.RxLife;
 
 public class TopLayerFragment extends BaseFragment implements DialogDismissListener, GiftCallback, GiftSendCallback,
         TextCallback, RoomUserListener, ScreenshotCallback, PasswordKeyboardHelper.SoftKeyboardListener,
@@ -365,12 +370,12 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                         if (guideDialog != null) {
                             guideDialog.dismiss2();
                         }
-                        io.a.b.b_2 disposable = g_2.a(Integer.valueOf(3))
-                                .b(200L, TimeUnit.MILLISECONDS)
-                                .b(io.a.h.a_2.b())
-                                .a(com.rxjava.rxlife.a_2.b(TopLayerFragment.this))
-                                .b(type -> showGuide(TopLayerFragment.this, type));
-                        addDisposable(new io.a.b.b_2[]{disposable});
+                        Disposable disposable = Observable.just(Integer.valueOf(3))
+                                .delay(200L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .as(RxLife.asOnMain(TopLayerFragment.this))
+                                .subscribe(type -> showGuide(TopLayerFragment.this, type));
+                        addDisposable(new Disposable[]{disposable});
                         PrefUtils.putBoolean("PrefsFile_gift", false);
                     }
                     showGiftPanel();
@@ -573,7 +578,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_top_layer, container, false);
         keyboardHelper = new PasswordKeyboardHelper(rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -581,7 +586,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         }
 
         initViews();
-        showFasterLabels(ConfigManager.getInstance().getFasterMessages());
+        showFasterLabels(ConfigManager.getInstance().getQuickSpeakingMessages());
 
         ShareTask task = ShareManager.getInstance().getShareTask();
         if (task != null && task.getAllNum() > task.getNum()) {
@@ -604,12 +609,12 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         }
 
         refreshRoom(false);
-        FollowManager.getInstance().getFollowList().observe(this, this::onRoomUsersChanged);
-        GiftManager2.getInstance().getGiftRemind().observe(this, this::updateGiftRemindIcon);
+        FollowManager.getInstance().getFollowIds().observe(this, this::onRoomUsersChanged);
+        GiftManager2.getInstance().getSuccessLiveData().observe(this, this::updateGiftRemindIcon);
         if (PrefUtils.getBoolean(String.valueOf(AppHolder.getInstance().getUserIdx()), false)) {
             giftRemindIcon.setVisibility(View.VISIBLE);
         }
-        TaskManager.getInstance().getTaskComplete().observe(this, this::updateTaskIcon);
+        TaskManager.getInstance().getHasPending().observe(this, this::updateTaskIcon);
 
         keyboardHelper.setListener(this);
         giftControl = (GiftControlLayout) rootView.findViewById(R.id.gift_container);
@@ -756,8 +761,8 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     public void onDestroy() {
         releaseLayoutHelper();
         customView.release();
-        GiftCache.getInstance(getActivity()).clear();
-        EventBus.a().c(this);
+        GiftCache.getInstance(getActivity()).clearGifts();
+        EventBus.getDefault().unregister(this);
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;
@@ -905,7 +910,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         giftIcon.setwebpAnim(R.drawable.icon_send_gift);
 
         // Config 11 == "1" shows the red envelope entry for non-anchors
-        String showNoPacket = ConfigManager.getInstance().getConfig(11);
+        String showNoPacket = ConfigManager.getInstance().getConfigData(11);
         if (showNoPacket.equals("1")) {
             if (!AppHolder.getInstance().isAnchor()) {
                 redEnvelopeIcon.setVisibility(View.VISIBLE);
@@ -917,7 +922,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         }
 
         giftIcon.setwebpAnim(R.drawable.icon_send_gift);
-        String boxActivity = ConfigManager.getInstance().getConfig(13);
+        String boxActivity = ConfigManager.getInstance().getConfigData(13);
         boxActivityIcon.setVisibility(TextUtils.equals(boxActivity, "1000") ? View.VISIBLE : View.GONE);
         boxActivityIcon.setwebpAnim(R.drawable.active_newyear);
 
@@ -970,7 +975,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             }
         });
         recordButton.setOnLongClickListener(v -> {
-            if (EasyPermissions.hasPermission(getActivity(), Manifest.permission.RECORD_AUDIO)) {
+            if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.RECORD_AUDIO)) {
                 recordButton.startRecord();
             } else {
                 EasyPermissions.with(getContext())
@@ -1030,7 +1035,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     private void requestAudioPermission() {
-        EasyPermissions.showSettingDialog(this, R.string.permission_audio_record, R.string.setting, R.string.cancel,
+        EasyPermissions.showRationaleDialog(this, R.string.permission_audio_record, R.string.setting, R.string.cancel,
                 (dialog, which) -> ToastUtil.show(R.string.no_permission));
     }
 
@@ -1068,13 +1073,13 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     private void loadRoomEvents() {
-        addDisposable(new io.a.b.b_2[]{
-                b.a.d.r.a("/live/get_roomac_v3.aspx").b()
-                        .a("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
-                        .a("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
-                        .b(RoomEvent.class)
-                        .a(com.rxjava.rxlife.a_2.b(this))
-                        .a(this::showRoomEvents, this::onRoomEventsError)});
+        addDisposable(new Disposable[]{
+                RxHttp.get("/live/get_roomac_v3.aspx").setDomainToLiveIfAbsent()
+                        .add("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
+                        .add("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
+                        .asResponseList(RoomEvent.class)
+                        .as(RxLife.asOnMain(this))
+                        .subscribe(this::showRoomEvents, this::onRoomEventsError)});
     }
 
     private void onRoomEventsError(Throwable throwable) throws Exception {
@@ -1100,7 +1105,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         }
         if (requestCode == 1012 && resultCode == Activity.RESULT_OK && data != null) {
             if (screenCapture != null) {
-                screenCapture.handleResult(data);
+                screenCapture.onPermissionGranted(data);
             }
         }
         switch (resultCode) {
@@ -1261,8 +1266,8 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             liveActionSheet.dismiss();
         }
         if (screenCapture != null) {
-            screenCapture.stop();
-            screenCapture.setCanceled(true);
+            screenCapture.dismissDialog();
+            screenCapture.setStopped(true);
         }
         if (screenDialog != null) {
             screenDialog.dismissDialog();
@@ -1394,7 +1399,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void onChatTypeSelected(int type) {
+    public void onPositionChosen(int type) {
         chatUserType = type;
         showPrivateChat();
         refreshUnreadCount();
@@ -1550,7 +1555,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         disableButtons();
         EventWatermark watermark = new EventWatermark();
         watermark.setShow(true);
-        EventBus.a().d(watermark);
+        EventBus.getDefault().post(watermark);
     }
 
     @Override
@@ -1558,7 +1563,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         roomUserRecycler.setVisibility(View.VISIBLE);
         EventWatermark watermark = new EventWatermark();
         watermark.setShow(false);
-        EventBus.a().d(watermark);
+        EventBus.getDefault().post(watermark);
     }
 
     @Override
@@ -1570,9 +1575,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         bundle.putParcelable("wb_screenshot", bitmap);
         bundle.putString("screenshot_path", path);
         screenDialog.setArguments(bundle);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(screenDialog, "ScreenDialogFragment");
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
@@ -1627,7 +1632,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             if (atUser != null && message.startsWith("@" + atUser.getNickname() + ",")) {
                 message = message.replace("@" + atUser.getNickname() + ",", "");
             }
-            if (mobileRoom.isForbidPublicChat() && RoomSocketHandler.getMyInfo().getLeader() < 40) {
+            if (mobileRoom.isForbidPublicChat() && RoomSocketHandler.getUserInfo().getLeader() < 40) {
                 ToastUtil.show(getString(R.string.room_can_not_talk));
                 return;
             }
@@ -1672,13 +1677,13 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         } else if (type == 0) {
             BaseSocket.getInstance().sendPhoneChat(0, message, toId);
         } else if (type == 2) {
-            RoomSocketHandler.getInstance().sendVipBarrage(RoomSocketHandler.getMyInfo().getNick(), toUserName,
-                    RoomSocketHandler.getMyInfo().getIdx(), message, AppHolder.currentRoom.getRoomId(),
-                    RoomSocketHandler.getMyInfo().getLevel());
+            RoomSocketHandler.getInstance().sendHornChat2(RoomSocketHandler.getUserInfo().getNick(), toUserName,
+                    RoomSocketHandler.getUserInfo().getIdx(), message, AppHolder.currentRoom.getRoomId(),
+                    RoomSocketHandler.getUserInfo().getLevel());
         } else if (type == 3) {
             int roomType = AppHolder.currentRoom.isMobileRoom() ? 1 : 0;
             BaseSocket.getInstance()
-                    .sendTransfer(roomType, message, toId, RoomSocketHandler.getMyInfo().getLevel());
+                    .sendTransfer(roomType, message, toId, RoomSocketHandler.getUserInfo().getLevel());
         }
     }
 
@@ -1686,7 +1691,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         roomUserListReady = true;
         roomUserRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_room_user);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         roomUserRecycler.setHorizontalFadingEdgeEnabled(true);
         roomUserRecycler.setFadingEdgeLength(50);
         roomUserRecycler.setLayoutManager(layoutManager);
@@ -1934,7 +1939,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         }
         shareDialog = new ShareDialog(getActivity(), mobileRoom, 1, null, null,
                 mobileRoom.getAnchorWithId(mobileRoom.getWatchAnchorId()).getPhoto(), null, 3);
-        shareDialog.setShareContent((String) null);
+        shareDialog.setShareImage((String) null);
         shareDialog.show();
         shareDialog.setDismissListener(this);
         adjustGiftControlHeight(ShareDialog.class.getSimpleName());
@@ -1973,9 +1978,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             userDialog.setArguments(bundle);
             userDialog.setUserListener(this);
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(userDialog, "dialog_user_fragment");
-            transaction.c();
+            transaction.commit();
             return;
         }
         showAnchorUserDialog(idx, idx == mobileRoom.getWatchAnchorId() || mobileRoom.isLive());
@@ -2014,9 +2019,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         userDialog = new UserDialogFragment();
         userDialog.setArguments(bundle);
         userDialog.setUserListener(this);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(userDialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commit();
     }
 
     private void updateFollowIcon(int anchorId) {
@@ -2050,7 +2055,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         if (mobileRoom.getAnchorWithId(watchAnchorId) == null) {
             return;
         }
-        ApiClient.followAnchor(watchAnchorId, 1).execute();
+        ApiClient.followUser3(watchAnchorId, 1).subscribe();
     }
 
     private void showPrivateChat() {
@@ -2134,8 +2139,8 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             Chat chat = (Chat) data;
             Boolean isCurrentChat = false;
             if (chatBottomSheet != null && chatBottomSheet.isShowing()
-                    && (chatBottomSheet.getChatUser().getIdx() == chat.getFromUserIdx()
-                    || chatBottomSheet.getChatUser().getIdx() == chat.getToUserIdx())) {
+                    && (chatBottomSheet.getUser().getIdx() == chat.getFromUserIdx()
+                    || chatBottomSheet.getUser().getIdx() == chat.getToUserIdx())) {
                 isCurrentChat = true;
             }
             RoomUser user = new RoomUser();
@@ -2160,10 +2165,10 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 user.setGrandLevel(chat.getToGrandLevel());
                 user.setIsStart(chat.getTostart());
             }
-            ChatRoomDao.getInstance(getActivity()).saveChat(user, chat.getContent(), isCurrentChat);
-            ChatRoomDao.getInstance(getActivity()).saveMessage(chat);
+            ChatRoomDao.getInstance(getActivity()).saveRecentChat(user, chat.getContent(), isCurrentChat);
+            ChatRoomDao.getInstance(getActivity()).saveChatContent(chat);
             if (privateChatDialog != null && privateChatDialog.isShowing()) {
-                privateChatDialog.onNewMessage(chat.getFromUserIdx());
+                privateChatDialog.refreshLists(chat.getFromUserIdx());
                 refreshUnreadCount();
             } else {
                 if (chat.getFromUserIdx() != AppHolder.getInstance().getUserIdx()) {
@@ -2250,9 +2255,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             bundle.putInt("super_room_id", mobileRoom.getRoom().getRoomId());
             superManageFragment.setArguments(bundle);
             superManageFragment.setBox(box);
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(superManageFragment, "dialog_seal_fragment");
-            transaction.c();
+            transaction.commit();
         } else if (type == 28) {
             String text = (String) data;
             if (superManageFragment != null) {
@@ -2318,7 +2323,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             if (data == null) {
                 return;
             }
-            GiftCache.getInstance(getActivity().getApplicationContext()).add((Gift) data);
+            GiftCache.getInstance(getActivity().getApplicationContext()).addGift((Gift) data);
             customView.play();
         }
     }
@@ -2434,7 +2439,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             hornButton.setBackgroundResource(R.drawable.shape_bt_horn);
             hornButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     getResources().getDrawable(R.drawable.icon_full), null);
-            String priceConfig = ConfigManager.getInstance().getConfig(4);
+            String priceConfig = ConfigManager.getInstance().getConfigData(4);
             String price = NumberFormatUtil.formatPrice(getActivity(), Integer.valueOf(priceConfig));
             inputEdit.setBackgroundResource(R.drawable.shape_full_send_msg);
             inputEdit.setHint(getString(R.string.full_barrage, price));
@@ -2456,7 +2461,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     getResources().getDrawable(R.drawable.icon_barrage), null);
             hornButton.setBackgroundResource(R.drawable.shape_bt_delivery);
             inputEdit.setBackgroundResource(R.drawable.shape_delivery_send_msg);
-            String priceConfig = ConfigManager.getInstance().getConfig(7);
+            String priceConfig = ConfigManager.getInstance().getConfigData(7);
             String price = NumberFormatUtil.formatPrice(getActivity(), Integer.valueOf(priceConfig));
             inputEdit.setHint(getString(R.string.delivery_barrage, price));
             recordButton.setDefaultText(getString(R.string.press_speak) + "(" + price
@@ -2469,7 +2474,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     getResources().getDrawable(R.drawable.icon_barrage), null);
             hornButton.setBackgroundResource(R.drawable.shape_bt_room_horn);
             inputEdit.setBackgroundResource(R.drawable.shape_send_msg);
-            String price = ConfigManager.getInstance().getConfig(6);
+            String price = ConfigManager.getInstance().getConfigData(6);
             inputEdit.setHint(getString(R.string.barrage, price));
             recordButton.setDefaultText(getString(R.string.press_speak) + "(" + price
                     + getString(R.string.price_unit) + ")");
@@ -2602,9 +2607,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         pendingGift = gift;
         try {
             if (gift.isCocosGift()) {
-                BaseSocket.getInstance().sendCocosGift(gift.getGiftId(), RoomSocketHandler.getMyInfo().getNick(),
+                BaseSocket.getInstance().sendCocosGift(gift.getGiftId(), RoomSocketHandler.getUserInfo().getNick(),
                         giftTargetUser.getIdx(), giftTargetUser.getNickname(),
-                        RoomSocketHandler.getMyInfo().getHeadUrl(), giftTargetUser.getPhoto(),
+                        RoomSocketHandler.getUserInfo().getHeadUrl(), giftTargetUser.getPhoto(),
                         giftTargetUser.getLevel(), giftTargetUser.getGrandLevel());
             } else if (gift.getGiftId() == 2500) {
                 if (giftPanel != null) {
@@ -2680,7 +2685,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     private void showActionTip(int action, int idx, String nickname) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         ActionTipDialogFragment actionTipDialog = new ActionTipDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("action", action);
@@ -2688,7 +2693,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         bundle.putString("user", nickname);
         actionTipDialog.setArguments(bundle);
         transaction.add(actionTipDialog, "ActionTipDialogFragment");
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
@@ -2790,9 +2795,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     private void startSbAnimation() {
-        addDisposable(new io.a.b.b_2[]{g_2.a(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
-                .a(io.a.a.b.a_2.a())
-                .b(this::onSbTick)});
+        addDisposable(new Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSbTick)});
     }
 
     private void onSbTick(Long tick) throws Exception {
@@ -2827,9 +2832,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         Bundle bundle = new Bundle();
         bundle.putSerializable("dialog_type", type);
         guideDialog.setArguments(bundle);
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(guideDialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commit();
     }
 
     private void setupAnchorList() {
@@ -2960,7 +2965,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     @Override
     public void onDismiss(String tag) {
         if (ChatBottomSheet.class.getSimpleName().equals(tag)) {
-            chatBottomSheet.onClosed();
+            chatBottomSheet.unregisterScreenReceiver();
             if (privateChatDialog == null) {
                 refreshUnreadCount();
                 showChatLayout();
@@ -2972,7 +2977,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             new Handler().postDelayed(() -> KeyboardUtils.hideKeyboard(inputEdit), 100L);
         } else if (PrivateChatDialog.class.getSimpleName().equals(tag)) {
             if (privateChatDialog != null) {
-                privateChatDialog.onClosed();
+                privateChatDialog.clearBadges();
             }
             if (chatBottomSheet == null) {
                 showChatLayout();

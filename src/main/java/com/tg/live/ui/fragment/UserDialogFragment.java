@@ -29,8 +29,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.d.r;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -70,10 +68,14 @@ import com.tg.live.util.SystemUtils;
 import com.tg.live.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.d.e_2;
-import io.a.g_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
+import org.greenrobot.eventbus.EventBus;
+import com.rxjava.rxlife.RxLife;
+import io.reactivex.functions.Function;
 
 public class UserDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     int spanSize = 40;
@@ -101,8 +103,8 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_user_dialog, container, false);
-        binding.setClick(this);
-        FollowManager.getInstance().getFollowList().observe(this.getViewLifecycleOwner(), followed -> refreshFollowState(followed));
+        binding.setClickListener(this);
+        FollowManager.getInstance().getFollowIds().observe(this.getViewLifecycleOwner(), followed -> refreshFollowState(followed));
 
         return binding.getRoot();
     }
@@ -184,7 +186,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                     if (updateFans == 1) {
                         EventFansList eventFansList = new EventFansList();
                         eventFansList.setIdx(dialogIdx);
-                        org.greenrobot.eventbus.c_2.a().d(eventFansList);
+                        EventBus.getDefault().post(eventFansList);
                     }
                     followUser();
                 }
@@ -345,7 +347,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             param += "&roomId=" + VoiceRoom.getInstance().getRoomId();
         }
 
-        r.e("/live/getuserinfo_v3.aspx").b().a("param", (Object) PaddedStrings.encodeAndAddNoise(param)).d(UserForCard.class).a(com.rxjava.rxlife.a_2.b(this)).a(userCard -> {
+        RxHttp.postFormBody("/live/getuserinfo_v3.aspx").setDomainToLiveIfAbsent().add("param", (Object) PaddedStrings.encodeAndAddNoise(param)).asResponse(UserForCard.class).as(RxLife.asOnMain(this)).subscribe(userCard -> {
             resetCardViews();
             this.userCard = userCard;
             roomUser = userCard.toRoomUser();
@@ -429,16 +431,16 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
     }
 
     private void loadBlurredBackground(final ImageView view, final Bitmap resource) {
-        final g_2<Bitmap> backgroundBlurf = g_2.a(resource).b(new e_2<Bitmap, Bitmap>() {
+        final Observable<Bitmap> backgroundBlurf = Observable.just(resource).map(new Function<Bitmap, Bitmap>() {
             @Override
             public Bitmap apply(Bitmap input) throws Exception {
                 final double size = SystemUtils.dpToPx(100);
                 final Bitmap img = BitmapBlurHelper.scale(input, size, size);
-                return net.qiujuer.genius.blur.a_2.a(img, 3, true);
+                return net.qiujuer.genius.blur.StackBlur.blurNatively(img, 3, true);
             }
         });
 
-        backgroundBlurf.b(bitmap -> {
+        backgroundBlurf.subscribe(bitmap -> {
             applyBlurred(view, bitmap);
         });
     }
@@ -451,12 +453,12 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         if (roomUser == null) {
             return;
         }
-        ApiClient.followUser2(roomUser.getIdx(), 1, true).d();
+        ApiClient.followUser2(roomUser.getIdx(), 1, true).subscribe();
     }
 
     private void bindUserCard() {
         updateFollowButton(userCard.getIdx());
-        binding.layoutUserInfo.setUserCard(userCard);
+        binding.layoutUserInfo.bindCardLevel(userCard);
 
         if (TextUtils.isEmpty(userCard.getRoomname())) {
             binding.tvRoomName.setVisibility(View.GONE);
@@ -716,12 +718,12 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             voiceOnline_room.setRoomid(Integer.parseInt(userCard.getVoiceroomid()));
             voiceOnline_room.setServerid(Integer.parseInt(userCard.getVoiceserverid()));
             voiceOnline_room.setRoomphoto("");
-            AppHolder.lastVoiceRoom = null;
+            AppHolder.voiceOnlineList = null;
             RoomNavigator.enterVoiceRoom(getContext(), voiceOnline_room);
             dismiss2();
         } else {
             if (!isRoom && !closeLoadingAndInRoom) {
-                AppHolder.lastLiveRoom = null;
+                AppHolder.anchorHomes = null;
                 RoomNavigator.enterLiveRoom(getContext(), userCard.toRoom());
                 dismiss2();
             } else {
@@ -889,7 +891,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         newDialog.setArguments(bundle);
         final FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
         fm.add(newDialog, "dialog_user_fragment");
-        fm.c();
+        fm.commit();
     }
 
     private void applyLevelTheme(int level) {

@@ -56,7 +56,7 @@ public class VoiceInviteDialogFragment extends BaseDialogFragment implements Vie
         if (id == R.id.btn_ok) {
             MobclickAgent.onEvent(getContext(), "accept_click");
             // Cleared before navigating so the same invite is not offered again.
-            AppHolder.pendingVoiceInvite = null;
+            AppHolder.voiceOnlineList = null;
             RoomNavigator.openVoiceRoom(getActivity(), voiceOnline);
             dismiss2();
         } else if (id == R.id.tv_count_down) {
@@ -68,8 +68,8 @@ public class VoiceInviteDialogFragment extends BaseDialogFragment implements Vie
         binding.circleHead.setImage(voiceOnline.getMasterphoto());
         binding.tvWordInvite.setText(getString(R.string.word_invite, voiceOnline.getMastername()));
         g_2.a(0, 1, TimeUnit.SECONDS)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b(this::onCountdownTick);
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(this::onCountdownTick);
     }
 
     private void onCountdownTick(Long aLong) throws Exception {

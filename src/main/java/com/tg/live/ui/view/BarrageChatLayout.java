@@ -56,9 +56,9 @@ public class BarrageChatLayout extends BaseBarrageLayout<Barrage> implements Vie
         GradeLevelView levelView = findViewById(R.id.user_grade_level);
         TextView name = findViewById(R.id.tv_name);
         PhotoView photo = findViewById(R.id.iv_head);
-        photo.loadImage(barrage.getFromHead(), SystemUtils.dpToPx(33), SystemUtils.dpToPx(33));
+        photo.loadImageWithSize(barrage.getFromHead(), SystemUtils.dpToPx(33), SystemUtils.dpToPx(33));
         photo.setOnClickListener(v -> showUserCard(barrage, v));
-        levelView.bindLevels(barrage.getFromLevel(), barrage.getFromGrandLevel(), barrage.getSex());
+        levelView.setLevel(barrage.getFromLevel(), barrage.getFromGrandLevel(), barrage.getSex());
         name.setText(barrage.getFromName());
         if (barrage.getToIdx() == AppHolder.getInstance().getUserIdx()) { //判断是否是AT 自己，进行特殊处理
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();

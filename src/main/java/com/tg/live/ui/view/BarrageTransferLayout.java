@@ -55,10 +55,10 @@ public class BarrageTransferLayout extends BaseBarrageLayout<Barrage> implements
         if (barrage == null) return;
         this.barrage = barrage;
         contentText.setText(barrage.getContent());
-        gradeLevelView.bindLevels(barrage.getFromLevel(), barrage.getFromGrandLevel(), barrage.getSex());
+        gradeLevelView.setLevel(barrage.getFromLevel(), barrage.getFromGrandLevel(), barrage.getSex());
         nameText.setText(barrage.getFromName());
         //加载头像
-        headImage.loadImage(barrage.getFromHead(), SystemUtils.dpToPx(33), SystemUtils.dpToPx(33));
+        headImage.loadImageWithSize(barrage.getFromHead(), SystemUtils.dpToPx(33), SystemUtils.dpToPx(33));
         setOnClickListener(this);
     }
 

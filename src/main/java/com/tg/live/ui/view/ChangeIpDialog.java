@@ -34,16 +34,16 @@ public class ChangeIpDialog extends BottomSheetDialog {
         regulationView.setLayoutManager(layout);
         // Uses the androidx divider with the orientation taken from the layout manager, not this
         // package's DividerItemDecoration.
-        regulationView.a(new androidx.recyclerview.widget.DividerItemDecoration(activity, layout.i()));
+        regulationView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(activity, layout.getOrientation()));
         IpAdapter adapter = new IpAdapter(buildIpItems());
         regulationView.setAdapter(adapter);
-        adapter.setItemClickListener((parent, view, key, position) -> onItemClick(parent, view, key, position));
+        adapter.setOnItemClickListener((parent, view, key, position) -> onItemClick(parent, view, key, position));
     }
 
     private static void onItemClick(ViewGroup parent, View V, String key, int position) {
         // The event value is 1-based: the first row sends 1 and the second sends 2. The order of
         // buildIpItems fixes this mapping.
-        EventBus.a().d(new EventChangeTransIP(position + 1));
+        EventBus.getDefault().post(new EventChangeTransIP(position + 1));
     }
 
     private List<String> buildIpItems() {
@@ -65,7 +65,7 @@ public class ChangeIpDialog extends BottomSheetDialog {
         }
 
         @Override
-        protected void bindData(ItemSuperBoxBinding dataBinding, String item, int position) {
+        protected void convert(ItemSuperBoxBinding dataBinding, String item, int position) {
             dataBinding.textView.setText(item);
         }
     }

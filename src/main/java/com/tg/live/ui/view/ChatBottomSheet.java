@@ -60,7 +60,7 @@ public class ChatBottomSheet extends BottomSheetDialog implements View.OnClickLi
     private List<Chat> chats = null;
     private Disposable followDisposable;
     private int position =0;
-    private OnPositionChosenListener listener;
+    private OnChatActionListener listener;
 
     private boolean receiverRegistered = false;
 
@@ -77,7 +77,7 @@ public class ChatBottomSheet extends BottomSheetDialog implements View.OnClickLi
         }
     };
 
-    public ChatBottomSheet(Context context, BaseFragment fragment, RoomUser user, OnPositionChosenListener listener, int position) {
+    public ChatBottomSheet(Context context, BaseFragment fragment, RoomUser user, OnChatActionListener listener, int position) {
         super(context, R.style.BottomSheetEdit);
         this.context = context;
         this.fragment = fragment;
@@ -130,7 +130,7 @@ public class ChatBottomSheet extends BottomSheetDialog implements View.OnClickLi
         }
     }
 
-    public EditText getInputEdit() {
+    public EditText getInputView() {
         return inputEdit;
     }
 
@@ -170,12 +170,12 @@ public class ChatBottomSheet extends BottomSheetDialog implements View.OnClickLi
         // Measuring with 0,0 (UNSPECIFIED) gives the natural height of the content, which is then
         // used as the peek height, so the sheet opens fully showing its content.
         contentView.measure(0, 0);
-        BottomSheetBehavior behavior = BottomSheetBehavior.b((View) contentView.getParent());
-        behavior.a(contentView.getMeasuredHeight());
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
+        behavior.setPeekHeight(contentView.getMeasuredHeight());
         // While the sheet is dragging, settling or expanded, the list is told to intercept
         // touches; when collapsed it is not. Hiding the sheet by swipe closes the keyboard and
         // dismisses the dialog.
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -310,8 +310,8 @@ public class ChatBottomSheet extends BottomSheetDialog implements View.OnClickLi
         final int idx = user.getIdx();
         // The result produces a local follow notice that is saved to the database and then
         // appended to the list.
-        followDisposable = ApiClient.followUser3(idx, 1).b((Function<String, Chat>) res -> createFollowChat(idx, res))
-                .b((Consumer<Chat>) chat -> onFollowSuccess(chat));
+        followDisposable = ApiClient.followUser3(idx, 1).map((Function<String, Chat>) res -> createFollowChat(idx, res))
+                .subscribe((Consumer<Chat>) chat -> onFollowSuccess(chat));
     }
 
     /**
@@ -351,7 +351,7 @@ public class ChatBottomSheet extends BottomSheetDialog implements View.OnClickLi
         }
     }
 
-    public interface OnPositionChosenListener {
+    public interface OnChatActionListener {
         void onPositionChosen(int position);
     }
 

@@ -65,7 +65,9 @@ public class ChatWrapperView extends FrameLayout {
         str = str + "|index=" + 1;
         String base_url = "";
         base_url = base_url + "?token=";
-        base_url = base_url + Base64.encodeToString(AesCipher.encrypt("".getBytes(), str.getBytes()), Base64.NO_WRAP);
+        byte[] token = AesCipher.encryptWithKey("".getBytes(), str.getBytes());
+        // The key is blank, so there may be no token; the page then opens without one.
+        base_url = base_url + (token == null ? "" : Base64.encodeToString(token, Base64.NO_WRAP));
         base_url = base_url + "&storetype=2";
         str = "";
         return str + base_url;

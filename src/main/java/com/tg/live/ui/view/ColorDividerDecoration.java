@@ -2,13 +2,17 @@ package com.tg.live.ui.view;
 
 import android.content.Context;
 
-public class ColorDividerDecoration extends com.h.a.d_2 {
+import com.dalretra.decoration.SideDividerDecoration;
+import com.dalretra.decoration.SideDividers;
+import com.dalretra.decoration.SideDividersBuilder;
 
-    com.h.a.b_2 divider;
+public class ColorDividerDecoration extends SideDividerDecoration {
+
+    SideDividers divider;
 
     public ColorDividerDecoration(Context context, int colorResId, float dp) {
         super(context);
-        divider = new com.h.a.c_2().b(true, colorResId, dp, 0, 0).a();
+        divider = new SideDividersBuilder().setBottom(true, colorResId, dp, 0, 0).build();
     }
 
     public ColorDividerDecoration(Context context) {
@@ -19,7 +23,7 @@ public class ColorDividerDecoration extends com.h.a.d_2 {
     /**
      * One shared divider for every position.
      */
-    @Override public com.h.a.b_2 a(int position) {
+    @Override public SideDividers getDividers(int position) {
         return divider;
     }
 }

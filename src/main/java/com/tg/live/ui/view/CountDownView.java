@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.charm.live.R;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +39,7 @@ public class CountDownView extends View {
 
     private float progress;
 
-    private io.a.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private long elapsedSeconds;
 
     public CountDownView(Context context, AttributeSet attrs) {
@@ -119,8 +119,8 @@ public class CountDownView extends View {
 
     public void startTimer() {
         // 每秒触发一次，更新剩余秒数
-        disposable = g_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b((io.a.d.d_2<Long>) this::onTick);
+        disposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribe((io.reactivex.functions.Consumer<Long>) this::onTick);
 
         ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);
         // The 60 s animation is paced separately from the one-second tick, so the ring and the
@@ -153,7 +153,7 @@ public class CountDownView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != disposable)
-            disposable.N_();
+            disposable.dispose();
     }
 
     public static int dipToPx(Context context, float dipValue) {

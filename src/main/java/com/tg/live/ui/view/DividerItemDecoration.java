@@ -32,8 +32,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // Without a layout manager or a loaded drawable there is nothing to draw.
         if (parent.getLayoutManager() == null || divider == null) {
             return;
@@ -77,7 +77,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount() + (showLastDivider ? 0 : -1);
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.a(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             // Adds translationY so the divider follows items while they animate.
             final int bottom = bounds.bottom + Math.round(child.getTranslationY());
             final int top = bottom - divider.getIntrinsicHeight();

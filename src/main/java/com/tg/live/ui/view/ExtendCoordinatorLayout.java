@@ -41,11 +41,11 @@ public class ExtendCoordinatorLayout extends CoordinatorLayout {
         minDeltaPx = dpToPx(context, 1);
 
 
-        // The animator drives the bar's ConstraintLayout bottom margin param b between this value
-        // and 0.
+        // The animator drives the guide end of the bar's ConstraintLayout params between this
+        // value (shown) and 0 (hidden).
         hideOffset = SystemUtils.dpToPx(65f);
         offsetAnimator = new ValueAnimator();
-        offsetAnimator.setInterpolator(new androidx.e.a.a.c());
+        offsetAnimator.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
         offsetAnimator.addUpdateListener(
                 animator -> applyAnimatedOffset(animator));
     }
@@ -163,7 +163,7 @@ public class ExtendCoordinatorLayout extends CoordinatorLayout {
         // The target's layout params must be ConstraintLayout.LayoutParams or this cast throws.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
 
-        params.b = offset;
+        params.guideEnd = offset;
         view.setLayoutParams(params);
     }
 

@@ -18,15 +18,14 @@ public class FloatingActionButtonScrollBehavior extends FloatingActionButton.Beh
 
     // 父类回调转到带FloatingActionButton参数的方法
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
-        // The framework's View-typed callback is routed to the FloatingActionButton-typed version.
-        // The cast fails if the behavior is attached to another view type.
-        return isAppBarDependency(parent, (FloatingActionButton) child, dependency);
+    public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+        // The framework's callback is routed to the FloatingActionButton-typed helper.
+        return isAppBarDependency(parent, child, dependency);
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
-        return a(parent, (FloatingActionButton) child, dependency);
+    public boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+        return toggleWithAppBar(parent, child, dependency);
     }
 
     // 重写构造方法，构造方法是用于xml中设置
@@ -46,18 +45,17 @@ public class FloatingActionButtonScrollBehavior extends FloatingActionButton.Beh
     // 父类判断依赖或者依赖的是顶部AppBarLayout时都给予响应
     public boolean isAppBarDependency(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         // The button also depends on any AppBarLayout, beyond what the super class accepts.
-        return super.a(parent, (View) child, dependency) || dependency instanceof AppBarLayout;
+        return super.layoutDependsOn(parent, child, dependency) || dependency instanceof AppBarLayout;
     }
 
     /**
      * AppBarLayout有偏移且所选tab不是1或3时隐藏，否则显示
      * <p>
-     * 隐藏控制用mFloatingActionButton.b();
-     * 显示控制用mFloatingActionButton.c();
+     * 隐藏控制用mFloatingActionButton.hide();
+     * 显示控制用mFloatingActionButton.show();
      */
-    @Override
-    public boolean a(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
-        boolean ret = super.a(parent, child, dependency);
+    public boolean toggleWithAppBar(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+        boolean ret = super.onDependentViewChanged(parent, child, dependency);
         if (dependency instanceof AppBarLayout) {
             AppBarLayout appBar = (AppBarLayout) dependency;
             // Relies on a fixed structure: a LinearLayout first inside the app bar, with the
@@ -68,9 +66,9 @@ public class FloatingActionButtonScrollBehavior extends FloatingActionButton.Beh
             // getY() of 0 means the app bar has not moved, so the button shows. Tabs 1 and 3
             // always show it.
             if (index == 1 || index == 3 || dependency.getY() == 0) {
-                child.c();
+                child.show();
             } else {
-                child.b();
+                child.hide();
             }
         }
         return ret;

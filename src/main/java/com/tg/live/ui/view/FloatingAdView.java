@@ -21,7 +21,7 @@ public class FloatingAdView extends FrameLayout {
      */
     private ConvenientBanner<FloatingADInfo> banner;
     private List<FloatingADInfo> adList;
-    io.a.b.b disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     public FloatingAdView(Context context) {
         this(context, null);
@@ -44,7 +44,7 @@ public class FloatingAdView extends FrameLayout {
     }
 
     private static void onCloseClicked(View view) {
-        org.greenrobot.eventbus.c.a().d(new CloseAdEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CloseAdEvent());
     }
 
     private void setupBanner() {
@@ -72,10 +72,10 @@ public class FloatingAdView extends FrameLayout {
     }
 
     private void disposeRequest() {
-        io.a.b.b d = disposable;
+        io.reactivex.disposables.Disposable d = disposable;
         // Only a set, not yet disposed handle is disposed.
-        if (d != null && !d.d()) {
-            d.N_();
+        if (d != null && !d.isDisposed()) {
+            d.dispose();
         }
     }
 

@@ -94,8 +94,8 @@ public class FollowDF extends BaseDialogFragment implements View.OnClickListener
 
     private void follow() {
         ApiClient.followUser3(roomUser.getIdx(), 1)
-                .a(com.rxjava.rxlife.a.a(this))
-                .a(s -> onFollowSuccess(s), e -> onFollowError(e));
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(s -> onFollowSuccess(s), e -> onFollowError(e));
     }
 
     private void onFollowSuccess(String s) throws Exception {
@@ -109,7 +109,7 @@ public class FollowDF extends BaseDialogFragment implements View.OnClickListener
 
     private RoomUserListener listener;
 
-    public void setListener(RoomUserListener listener) {
+    public void setUserListener(RoomUserListener listener) {
         this.listener = listener;
     }
 }

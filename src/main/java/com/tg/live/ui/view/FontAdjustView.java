@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.charm.live.R;
-import com.tg.live.resources.AppStyleable;
+import com.tg.live.res.AppStyleable;
 
 /**
  * Horizontal font-size slider with stepCount evenly spaced ticks; stepCount must be at least 2,

@@ -29,7 +29,7 @@ import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.GiftSelection;
-import com.tg.live.util.DisplayUtils;
+import com.tg.live.util.SystemUtils;
 import com.tg.live.util.LevelUtils;
 import com.tg.live.util.ListUtils;
 import com.tg.live.ui.view.wheelview.NumView;
@@ -182,7 +182,7 @@ public class GiftChannelLayout extends FrameLayout {
         // GiftManager2.
         String icon = gift.getFrom() == 0 ? GiftManager.getInstance().getGiftPath(gift) : GiftManager2.getInstance().getIconUrl(gift.getGiftId());
         giftPhoto.setImage(icon);
-        headFrame.setHeadInfo(gift.getShortLevel(), gift.getHeadUrl());
+        headFrame.setHead(gift.getShortLevel(), gift.getHeadUrl());
 
         fromUserName.setText(gift.getFromName());
         if (gift.getToUserIdx() == userIdx && gift.getFromUserIdx() != userIdx) {
@@ -205,8 +205,8 @@ public class GiftChannelLayout extends FrameLayout {
         // The enter animation is built once and reused; its end listener starts the count
         // animation only if the row is still showing.
         if (enterAnimator == null) {
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(this, "X", -DisplayUtils.dpToPx(200), 0).setDuration(150);
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(giftPhoto, "X", 0, DisplayUtils.dpToPx(120)).setDuration(300);
+            ObjectAnimator animator1 = ObjectAnimator.ofFloat(this, "X", -SystemUtils.dpToPx(200), 0).setDuration(150);
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(giftPhoto, "X", 0, SystemUtils.dpToPx(120)).setDuration(300);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(animator1, animator2);
             animatorSet.setInterpolator(new AccelerateInterpolator());
@@ -231,7 +231,7 @@ public class GiftChannelLayout extends FrameLayout {
         // change the duration.
         if (exitAnimator == null) {
             ObjectAnimator alpha = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
-            ObjectAnimator moveRight = ObjectAnimator.ofFloat(this, "X", getTranslationX(), DisplayUtils.dpToPx(50));
+            ObjectAnimator moveRight = ObjectAnimator.ofFloat(this, "X", getTranslationX(), SystemUtils.dpToPx(50));
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(alpha, moveRight);
             animatorSet.setInterpolator(new AccelerateInterpolator());

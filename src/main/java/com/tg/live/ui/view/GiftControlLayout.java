@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.LuckyWin;
-import com.tg.live.util.DisplayUtils;
+import com.tg.live.util.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -25,7 +25,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
     private List<Gift> pendingGifts = new LinkedList<>();
     private List<Gift> recentGifts = new LinkedList<>();
     private int maxChannels = 10;
-    private int channelHeight = DisplayUtils.dpToPx(100);
+    private int channelHeight = SystemUtils.dpToPx(100);
     private boolean isVoice;
     private GiftChannelLayout.OnGiftActionListener giftListener;
 
@@ -65,7 +65,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
         return gcl;
     }
 
-    public void enqueueGift(Gift gift) {
+    public void addGift(Gift gift) {
         List<GiftChannelLayout> showingChannels = channels;
         // 尝试与正在展示且礼物相同的合并
         boolean merged = false;
@@ -116,9 +116,9 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
                 // In voice layout the first two rows swap positions: row 0 gets an 80 dp margin
                 // and row 1 a 0 dp margin.
                 if (isVoice && i <= 1) {
-                    channel = createChannel(DisplayUtils.dpToPx((i == 0 ? i + 1 : i - 1) * 80));
+                    channel = createChannel(SystemUtils.dpToPx((i == 0 ? i + 1 : i - 1) * 80));
                 } else {
-                    channel = createChannel(DisplayUtils.dpToPx(i * 80));
+                    channel = createChannel(SystemUtils.dpToPx(i * 80));
                 }
                 addView(channel);
 
@@ -190,7 +190,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
         return queue.remove(0);
     }
 
-    public void dispatchLuckyWin(LuckyWin win) {
+    public void addLuckyWin(LuckyWin win) {
         for (GiftChannelLayout channel : channels) {
             if (channel.isExiting())
                 continue;
@@ -222,9 +222,9 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int showChannelSize = DisplayUtils.dpToPx(80);
+        int showChannelSize = SystemUtils.dpToPx(80);
         // One row per 80 dp after 20 dp of padding, e.g. a 500 dp high view allows 6 rows.
-        maxChannels = (h - DisplayUtils.dpToPx(20)) / showChannelSize;
+        maxChannels = (h - SystemUtils.dpToPx(20)) / showChannelSize;
         // 根据数量决定可见性
         final int showCount = Math.min(maxChannels, channels.size());
         int index = 0;
@@ -271,7 +271,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
         }
     }
 
-    public void clearAll() {
+    public void clear() {
         pendingGifts.clear();
         recentGifts.clear();
         for (GiftChannelLayout channel : channels) {
@@ -282,7 +282,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        clearAll();
+        clear();
     }
 
     public void setGiftControlLayoutHeight(int height) {

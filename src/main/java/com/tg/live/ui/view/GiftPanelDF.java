@@ -76,9 +76,9 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 
         // All three observers are tied to this fragment's lifecycle, so they stop when the
         // fragment is destroyed.
-        AppHolder.getInstance().getCashLiveData().a(this, this::onBalanceChanged);
-        GiftManager2.getInstance().getGiftMapLiveData().a(this,this::onGiftMapChanged);
-        GiftManager.getInstance().getProgress().a(this,this::updateFirstRechargeIcon);
+        AppHolder.getInstance().getCashLiveData().observe(this, this::onBalanceChanged);
+        GiftManager2.getInstance().getGiftMapLiveData().observe(this,this::onGiftMapChanged);
+        GiftManager.getInstance().getProgress().observe(this,this::updateFirstRechargeIcon);
     }
 
     private void onBalanceChanged(Long balance) {
@@ -92,7 +92,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         // is skipped and onViewCreated loads the data later.
         if(binding != null){
             loadGiftData();
-            binding.giftView.refreshData(tabs,giftMap);
+            binding.giftView.refreshGifts(tabs,giftMap);
         }
     }
 
@@ -115,7 +115,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // 创建绑定对象
         binding = DataBindingUtil.inflate(inflater, R.layout.gift_panel_df, container, false);
-        binding.a(this);
+        binding.setClickListener(this);
 
         binding.tvCash.setText(String.valueOf(balance));
         binding.tvNickname.setText(user.getNickname());
@@ -183,7 +183,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 
     private void setupGiftList() {
         binding.giftView.setGiftItemClickListener(gift -> onGiftSelected(gift));
-        binding.giftView.setData(tabs, giftMap,1);
+        binding.giftView.setGifts(tabs, giftMap,1);
     }
 
     private void onGiftSelected(Gift gift) {
@@ -261,7 +261,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
                 //关注主播
                 if (!FollowManager.getInstance().isFollowed(user.getIdx())) {
                     ApiClient.followUser3(user.getIdx(), 1)
-                            .b(GiftPanelDF::showFollowSuccess);
+                            .subscribe(GiftPanelDF::showFollowSuccess);
                     // The icon switches to followed right away, without waiting for the request.
                     // If the request fails, the icon is not reverted.
                     binding.ivFollow.setImageResource(R.drawable.gift_panel_unfollow);
@@ -290,7 +290,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         ToastUtil.showResToast(R.string.followed);
     }
 
-    public void setCallback(GiftSendCallback callback) {
+    public void setSendCallback(GiftSendCallback callback) {
         this.callback = callback;
     }
 
@@ -300,7 +300,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         super.onDismiss(dialog);
         // The selected gift is reported on dismiss even when nothing was sent, and it may be null.
         if(callback != null){
-            GiftManager2.getInstance().getGiftMapLiveData().a(this);
+            GiftManager2.getInstance().getGiftMapLiveData().removeObservers(this);
             callback.onGiftSentToUsers(null,selectedGift);
         }
     }

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.charm.live.R;
 import com.google.android.material.tabs.TabLayout;
-import com.helper.display.DpUtils;
 import com.tg.live.AppHolder;
 import com.tg.live.crypto.AesCipher;
 import com.tg.live.entity.AdInfo;
@@ -243,7 +242,7 @@ public class GiftView extends FrameLayout {
             return;
         }
         TabLayout.Tab tab = tabLayout.getTabAt(pagers.size() - 1);
-        if (tab == null || !TextUtils.equals(tab.d(), "")) {
+        if (tab == null || !TextUtils.equals(tab.getText(), "")) {
             return;
         }
 
@@ -259,7 +258,7 @@ public class GiftView extends FrameLayout {
                 List<Gift> gifts = giftMap.get(tabs.get(i));
                 viewPager.setOffscreenPageLimit(10);
 
-                List<Object> views = new ArrayList<>();
+                List<ViewGroup> views = new ArrayList<>();
                 int selectedPager = findSelectedPage(gifts);
                 int n = gifts.size() / 8;
                 if (gifts.size() % 8 != 0) {
@@ -270,9 +269,9 @@ public class GiftView extends FrameLayout {
                 }
                 GiftPagerAdapter2 adapter = new GiftPagerAdapter2(views, null);
                 viewPager.setAdapter(adapter);
-                viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+                viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
                         RadioButton rb = (RadioButton) radioGroup.getChildAt(position);
                         if (rb == null) {
                             return;
@@ -313,7 +312,7 @@ public class GiftView extends FrameLayout {
         } else if (count < n) {
             for (int i = count; i < n; ++i) {
                 RadioButton rb = new AppCompatRadioButton(getContext());
-                rb.setPadding(DpUtils.dpToPx(getContext(), 10), 0, 0, 0);
+                rb.setPadding(SystemUtils.dpToPx(10), 0, 0, 0);
                 rb.setButtonDrawable(R.drawable.selector_gift_radiobutton);
                 radioGroup.addView(rb, i);
             }
@@ -335,7 +334,7 @@ public class GiftView extends FrameLayout {
         ViewPager viewPager = new ViewPager(getContext());
         viewPager.setOffscreenPageLimit(10);
 
-        List<Object> views = new ArrayList<>();
+        List<ViewGroup> views = new ArrayList<>();
         int selectedPager = findSelectedPage(gifts);
         int n = gifts.size() / 8;
         if (gifts.size() % 8 != 0) {
@@ -346,9 +345,9 @@ public class GiftView extends FrameLayout {
         }
         GiftPagerAdapter2 adapter = new GiftPagerAdapter2(views, null);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 RadioButton rb = (RadioButton) radioGroup.getChildAt(position);
                 if (rb == null) {
                     return;
@@ -390,7 +389,7 @@ public class GiftView extends FrameLayout {
         layout.setAdapter(adapter);
 
         adapter.setOnItemClickListener((parent, view, obj, position) -> onItemBound((ViewGroup) parent, (View) view, obj, position));
-        adapter.setOnAdClickListener((page, position) -> onAdPageItem(page, position));
+        adapter.setGiftItemClickListener((page, position) -> onAdPageItem(page, position));
         return layout;
     }
 
@@ -415,9 +414,9 @@ public class GiftView extends FrameLayout {
 
         GiftPagerAdapter2 adapter = new GiftPagerAdapter2(pagers, tabs);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 setSelectTab(i);
                 ViewPager pager = (ViewPager) pagers.get(i);
                 updateRadioButtons(giftMap.get(tabs.get(i)), pager.getCurrentItem());
@@ -435,7 +434,7 @@ public class GiftView extends FrameLayout {
             ImageView imageView = view.findViewById(R.id.iv_private_remind);
             textView.setText(tabs.get(i).getTitle());
             //私密红点提示
-            boolean havePrivate = PrefUtils.getBoolean(AppHolder.getInstance().getUserId() + "", false);
+            boolean havePrivate = PrefUtils.getBoolean(AppHolder.getInstance().getUserIdx() + "", false);
             if (i == tabLayout.getTabCount() - 1 && havePrivate) {
                 imageView.setVisibility(View.VISIBLE);
             }
@@ -459,8 +458,8 @@ public class GiftView extends FrameLayout {
 
     private void updateAdBadge(boolean haveAd) {
         if (!haveAd) {
-            GiftManager2.getInstance().getSuccessLiveData().a(false);
-            PrefUtils.putBoolean(AppHolder.getInstance().getUserId() + "", false);
+            GiftManager2.getInstance().getSuccessLiveData().setValue(false);
+            PrefUtils.putBoolean(AppHolder.getInstance().getUserIdx() + "", false);
         }
         TabLayout.Tab lastTab = tabLayout.getTabAt(tabLayout.getTabCount() - 1);
         if (lastTab == null) {
@@ -598,8 +597,10 @@ public class GiftView extends FrameLayout {
             intent.putExtra("web_type", "web_game");
             getContext().startActivity(intent);
         } else if (url.toLowerCase().startsWith("http")) {
-            String select = AppHolder.getInstance().getUserId() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad|index=" + (index + 1);
-            String token = "?token=" + Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), select.getBytes()), Base64.NO_WRAP);
+            String select = AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad|index=" + (index + 1);
+            byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), select.getBytes());
+            // The key is blank, so there may be no token; the page then opens without one.
+            String token = encrypted == null ? "" : "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
             Intent intent = new Intent(getContext(), WebActivity.class);
             intent.putExtra("web_url", url + token);
             intent.putExtra("web_title", title);

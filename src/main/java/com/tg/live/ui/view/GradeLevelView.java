@@ -81,7 +81,7 @@ public class GradeLevelView extends RelativeLayout {
         binding.ivSpecial.setImageResource(R.drawable.beauty_num);
     }
 
-    public void bindLevels(int userLevel, int grandLevel, int sex) {
+    public void setLevel(int userLevel, int grandLevel, int sex) {
         if (userLevel != -1) {
             binding.userLevel.setImageResource(LevelUtils.getLevelDrawable(userLevel, sex));
         }

@@ -27,7 +27,7 @@ public class HeadFrameView extends ConstraintLayout {
      * Only 34, 35 and 39 get an animated frame (copper, silver, gold). 1 and every other value
      * clear the frame.
      */
-    public void setHeadImgAndFrame(int gmedal, String userIconUrl) {
+    public void setHead(int gmedal, String userIconUrl) {
         binding.headImage.setImage(userIconUrl);
         if (gmedal == 1) {
                 binding.headFrame.setImageResource(0);

@@ -68,7 +68,7 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
 
         Log.i("HomeAnchorView", "onAttachedToWindow: " + danMuView);
         // Registered on attach and removed on detach, so tag updates only reach an attached view.
-        HotTagRepository.getInstance().getHotTags().a(this);
+        HotTagRepository.getInstance().getHotTags().observeForever(this);
         if (danMuView != null && danMuView.getEndListener() == null) {
             danMuView.setEndListener(this::onDanmuEnd);
         }
@@ -79,7 +79,7 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
         super.onDetachedFromWindow();
 
         Log.i("HomeAnchorView", "onDetachedFromWindow: ");
-        HotTagRepository.getInstance().getHotTags().b(this);
+        HotTagRepository.getInstance().getHotTags().removeObserver(this);
         if (danMuView != null) {
             danMuView.setEndListener(null);
         }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.entity.HomeRankTypeList;
 import com.tg.live.ui.adapter.HomeRankAdapter;
-import b.a.d.r;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import rxhttp.wrapper.param.RxHttp;
 
 public class HomeRankView extends LinearLayout {
 
@@ -39,12 +39,12 @@ public class HomeRankView extends LinearLayout {
     /**
      * The result is delivered on the main thread, so showRankList can touch the RecyclerView.
      */
-    public void loadRank() {
-        r.a("v3.7.1/rank/GetRankTop3.aspx")
-                .a()
-                .d(HomeRankTypeList.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::showRankList);
+    public void init() {
+        RxHttp.get("v3.7.1/rank/GetRankTop3.aspx")
+                .setDomainToMobileIfAbsent()
+                .asResponse(HomeRankTypeList.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRankList);
     }
 
     /**

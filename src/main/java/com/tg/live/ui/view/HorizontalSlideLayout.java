@@ -647,7 +647,7 @@ public class HorizontalSlideLayout extends FrameLayout {
 	 * Close the top layer drawer(current visible), display the first page of view switching
 	 * @param animated true animates the closing, false closes at once
 	 */
-	public void closeTopLayer(boolean animated) {
+	public void closeDrawer(boolean animated) {
 		if (topLayerView.getTranslationX() == 0) {
 			return;
 		}
@@ -656,13 +656,13 @@ public class HorizontalSlideLayout extends FrameLayout {
 		animateTranslation(layoutWidth, 0, duration);
 	}
 	
-	private SlideListener slideListener;
+	private OnSlideListener slideListener;
 	
-	public void setOnSlideListener(SlideListener slideListener) {
+	public void setOnSlideListener(OnSlideListener slideListener) {
 		this.slideListener = slideListener;
 	}
 	
-	public interface SlideListener {
+	public interface OnSlideListener {
 		
 		public void onSlide(View view, int x, int y, int dx, int dy);
 		public void onDragStateChanged(int dragState);

@@ -99,7 +99,7 @@ public class InterceptSendGift extends RelativeLayout {
         tipView = (TextView) findViewById(R.id.tv_intercept_tip);
     }
 
-    public void showGift(int giftId) {
+    public void show(int giftId) {
         GiftSelection selection = GiftSelection.getInstance();
 
         boolean added = selection.addGift(giftId);
@@ -138,7 +138,7 @@ public class InterceptSendGift extends RelativeLayout {
         tipView.setVisibility(View.GONE);
     }
 
-    public void onGiftRemoved(int giftId) {
+    public void update(int giftId) {
 
         GiftSelection selection = GiftSelection.getInstance();
         List<Gift> selectedGifts = selection.getSelectedGifts();
@@ -164,10 +164,10 @@ public class InterceptSendGift extends RelativeLayout {
         if (selectedGifts.size() > 0) {
             return;
         }
-        hideGift();
+        reset();
     }
 
-    public void hideGift() {
+    public void reset() {
         GiftSelection.getInstance().clear();
         removeCallbacks(cycleGiftRunnable);
         currentGift = null;

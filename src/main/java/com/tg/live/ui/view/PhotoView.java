@@ -74,7 +74,7 @@ public class PhotoView extends AppCompatImageView {
 
         Glide.with(this)
                 .as(WebpDrawable.class)
-                .a(new RequestListener<WebpDrawable>() {
+                .listener(new RequestListener<WebpDrawable>() {
                     @Override
                     public boolean onResourceReady(WebpDrawable resource, Object model, Target<WebpDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The loop count is applied once the drawable is ready; returning false
@@ -104,7 +104,7 @@ public class PhotoView extends AppCompatImageView {
     }
 
     public void loadImageWithDrawable(final String url, final Drawable drawable) {
-        ImageLoader.loadImage(url, this, new RequestOptions().a(drawable));
+        ImageLoader.loadImage(url, this, new RequestOptions().placeholder(drawable));
     }
 
     public void loadImageWithSize(final String url, final int width, final int height) {
@@ -115,7 +115,7 @@ public class PhotoView extends AppCompatImageView {
     }
 
     private RequestOptions getPlaceholderOptions() {
-        return new RequestOptions().a(placeholderId).c(errorId).b(fallbackId);
+        return new RequestOptions().placeholder(placeholderId).error(errorId).fallback(fallbackId);
     }
 
 }

@@ -110,7 +110,7 @@ public class PrivateChatDialog extends BottomSheetDialog implements DialogInterf
         // = 830px.
         peekHeight = SystemUtils.getScreenHeight(context)
                 - (SystemUtils.dpToPx(120f) + SystemUtils.getScreenWidth(context) * 3 / 4);
-        BottomSheetBehavior.b((View) rootView.getParent()).a(peekHeight);
+        BottomSheetBehavior.from((View) rootView.getParent()).setPeekHeight(peekHeight);
         ((View) rootView.getParent()).setBackgroundResource(R.color.transparent);
 
         if (getWindow() != null) {
@@ -149,27 +149,27 @@ public class PrivateChatDialog extends BottomSheetDialog implements DialogInterf
             badgeViews = new ArrayList<>();
         }
 
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        // This assumes two tabs, but tabLayout.a(i) can return null when hideSystem left only one
+        // This assumes two tabs, but tabLayout.getTabAt(i) can return null when hideSystem left only one
         // page, so the null check skips the missing tab.
         for (int i = 0; i < 2; i++) {
-            TabLayout.Tab tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.a(LayoutInflater.from(context).inflate(R.layout.item_order_tab, null));
+                tab.setCustomView(LayoutInflater.from(context).inflate(R.layout.item_order_tab, null));
             }
         }
     }
@@ -179,14 +179,14 @@ public class PrivateChatDialog extends BottomSheetDialog implements DialogInterf
      * adapter. loadData depends on this order.
      */
     private void setupLists() {
-        friendRecycler.a(new SpaceItemDecoration(8));
+        friendRecycler.addItemDecoration(new SpaceItemDecoration(8));
         LinearLayoutManager friendManager = new LinearLayoutManager(context);
         friendRecycler.setLayoutManager(friendManager);
         friendAdapter = new FriendListAdapter(context, friendUsers);
         friendRecycler.setAdapter(friendAdapter);
         friendAdapter.setOnFriendDeleteListener(this);
 
-        systemRecycler.a(new SpaceItemDecoration(8));
+        systemRecycler.addItemDecoration(new SpaceItemDecoration(8));
         LinearLayoutManager systemManager = new LinearLayoutManager(context);
         systemRecycler.setLayoutManager(systemManager);
         systemAdapter = new FriendListAdapter(context, systemUsers);
@@ -295,7 +295,7 @@ public class PrivateChatDialog extends BottomSheetDialog implements DialogInterf
         pageViews.clear();
         fillPages();
         viewPager.removeAllViews();
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     public void refreshLists(int index) {
@@ -315,10 +315,10 @@ public class PrivateChatDialog extends BottomSheetDialog implements DialogInterf
     }
 
     public void setTabBadge(int tabIndex, boolean show) {
-        TabLayout.Tab tab = tabLayout.a(tabIndex);
+        TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
         if (tab == null) return;
 
-        View view = tab.a();
+        View view = tab.getCustomView();
         if (view == null) return;
 
         // The custom tab view must contain a view with android.R.id.icon. Without it, the badge
@@ -332,7 +332,7 @@ public class PrivateChatDialog extends BottomSheetDialog implements DialogInterf
         badgeViews = null;
     }
 
-    public int getPeekHeight() {
+    public int getDialogHeight() {
         return peekHeight;
     }
 
@@ -347,28 +347,28 @@ public class PrivateChatDialog extends BottomSheetDialog implements DialogInterf
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageViews.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(pageViews.get(position));
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             container.addView(pageViews.get(position), 0);
             return pageViews.get(position);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return context.getString(R.string.friend);
@@ -383,7 +383,7 @@ public class PrivateChatDialog extends BottomSheetDialog implements DialogInterf
          * each notify, which is what refreshPages relies on.
          */
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // -2 即 POSITION_NONE，刷新时重建页面
             return -2;
         }

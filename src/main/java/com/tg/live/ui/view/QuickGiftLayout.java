@@ -24,7 +24,7 @@ import com.tg.live.manager.EventTracker;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.util.SystemUtils;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -172,12 +172,12 @@ public class QuickGiftLayout extends ConstraintLayout {
         cancelCountdown();
         // 101 ticks 600 ms apart, the first with no delay, give progress 100 down to 0 over about
         // 60 seconds.
-        countdownDisposable = g_2.intervalRange(0L, 101L, 0L, 600L, TimeUnit.MILLISECONDS)
-                .b((Function<Long, Integer>) countdownValue -> toCountdownValue(countdownValue))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> onCountdownFinish())
-                .b((Consumer<Integer>) progress -> updateProgress(progress));
+        countdownDisposable = Observable.intervalRange(0L, 101L, 0L, 600L, TimeUnit.MILLISECONDS)
+                .map((Function<Long, Integer>) countdownValue -> toCountdownValue(countdownValue))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> onCountdownFinish())
+                .subscribe((Consumer<Integer>) progress -> updateProgress(progress));
     }
 
     private static Integer toCountdownValue(Long tick) throws Exception {

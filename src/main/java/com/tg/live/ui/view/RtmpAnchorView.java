@@ -344,7 +344,7 @@ public class RtmpAnchorView extends FrameLayout {
         String avatar = roomUser.getPhoto();
         if (!TextUtils.isEmpty(avatar) && avatarView != null) {
             Glide.with(activity).load(avatar)
-                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.d.a.k())).into(avatarView);
+                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(avatarView);
         }
         String playUrl = UrlBuilder.buildPlayUrl(roomUser.getRtmpAddress(), false, true);
         if (playUrl != null) {

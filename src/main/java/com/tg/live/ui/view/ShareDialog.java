@@ -20,7 +20,7 @@ import com.tg.live.manager.EventTracker;
 import com.tg.live.manager.ShareManager;
 import com.tg.live.net.StatisticsReporter;
 import com.tg.live.third.share.QqShare;
-import com.tg.live.third.share.QzoneShare;
+import com.tg.live.third.share.QZoneShare;
 import com.tg.live.third.share.ShareHelper;
 import com.tg.live.third.share.WeChatShare;
 import com.tg.live.ui.activity.WeiBoShareActivity;
@@ -78,16 +78,16 @@ public class ShareDialog extends BottomSheetDialog implements DialogInterface.On
         this.roomType = roomType;
         this.shareUrl = url;
         this.shareSource = shareSource;
-        // An empty or null image url falls back to ShareHelper.DEFAULT_IMAGE_URL, so shareImageUrl
+        // An empty or null image url falls back to ShareHelper.imagePath, so shareImageUrl
         // is never empty here.
-        this.shareImageUrl = TextUtils.isEmpty(imgUrl) ? ShareHelper.DEFAULT_IMAGE_URL : imgUrl;
+        this.shareImageUrl = TextUtils.isEmpty(imgUrl) ? ShareHelper.imagePath : imgUrl;
         this.shareContent = TextUtils.isEmpty(content) ? "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html" : content;
         // Runs after shareUrl is assigned so it can overwrite it.
         if (roomType != 2)
             this.shareUrl = DomainConfig.buildRoomUrl("/Share/fenxiang.aspx") + "?useridx=" + room.getWatchAnchorId() + "&vediotype=1";
         this.shareTitle = title;
-        tencent = (Tencent) ShareHelper.getSdk("qq", activity);
-        this.wxApi = (IWXAPI) ShareHelper.getSdk("weixin", activity);
+        tencent = (Tencent) ShareHelper.createApi("qq", activity);
+        this.wxApi = (IWXAPI) ShareHelper.createApi("weixin", activity);
         initView();
     }
 
@@ -192,18 +192,18 @@ public class ShareDialog extends BottomSheetDialog implements DialogInterface.On
                     if (wxApi.isWXAppInstalled()) {
                         ShareHelper weChatShare = new WeChatShare(false);
                         if (shareImage != null)
-                            weChatShare.share(activity, shareImage);
+                            weChatShare.shareImage(activity, shareImage);
                         else if (roomType == 2)
-                            weChatShare.share(activity, shareTitle, shareContent, shareUrl, shareImageUrl);
+                            weChatShare.shareWebpage(activity, shareTitle, shareContent, shareUrl, shareImageUrl);
                         else
-                            weChatShare.share(activity, "魅语交友", shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareUrl, shareImageUrl);
+                            weChatShare.shareWebpage(activity, "魅语交友", shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareUrl, shareImageUrl);
                         if (shareSource == 3)
                             ShareManager.getInstance().setShareCount(1);
                         StatisticsReporter.reportShare(0);
                     } else {
                         ToastUtil.show(R.string.register_weixin_fail);
                     }
-                    EventTracker.getInstance().trackClick(new ClickParamType("room_sharePanel_click", "timeline"));
+                    EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "timeline"));
                     break;
 
                 case R.id.btn_friend:
@@ -211,18 +211,18 @@ public class ShareDialog extends BottomSheetDialog implements DialogInterface.On
                     if (wxApi.isWXAppInstalled()) {
                         ShareHelper weChatShare = new WeChatShare(true);
                         if (shareImage != null)
-                            weChatShare.share(activity, shareImage);
+                            weChatShare.shareImage(activity, shareImage);
                         else if (roomType == 2)
-                            weChatShare.share(activity, shareTitle, shareContent, shareUrl, shareImageUrl);
+                            weChatShare.shareWebpage(activity, shareTitle, shareContent, shareUrl, shareImageUrl);
                         else
-                            weChatShare.share(activity, shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareUrl, shareImageUrl);
+                            weChatShare.shareWebpage(activity, shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareUrl, shareImageUrl);
                         if (shareSource == 3)
                             ShareManager.getInstance().setShareCount(1);
                         StatisticsReporter.reportShare(1);
                     } else {
                         ToastUtil.show(R.string.register_weixin_fail);
                     }
-                    EventTracker.getInstance().trackClick(new ClickParamType("room_sharePanel_click", "weixin"));
+                    EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "weixin"));
                     break;
 
                 case R.id.btn_qq:
@@ -231,33 +231,33 @@ public class ShareDialog extends BottomSheetDialog implements DialogInterface.On
                     if (roomType == 2 || room.getWatchAnchorId() != 0) {
                         QqShare qqShare = new QqShare();
                         if (shareImage != null)
-                            qqShare.share(activity, shareImage);
+                            qqShare.shareImage(activity, shareImage);
                         else if (roomType == 2)
-                            qqShare.share(activity, shareTitle, shareContent, shareUrl, shareImageUrl);
+                            qqShare.shareWebpage(activity, shareTitle, shareContent, shareUrl, shareImageUrl);
                         else
-                            qqShare.share(activity, "魅语交友", shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareUrl, shareImageUrl);
+                            qqShare.shareWebpage(activity, "魅语交友", shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareUrl, shareImageUrl);
 
                         if (shareSource == 3)
                             ShareManager.getInstance().setShareCount(1);
                         StatisticsReporter.reportShare(2);
-                        EventTracker.getInstance().trackClick(new ClickParamType("room_sharePanel_click", "qq"));
+                        EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "qq"));
                     }
                     break;
 
                 case R.id.btn_qzone:
                     if (roomType == 2 || room.getWatchAnchorId() != 0) {
-                        QzoneShare qzoneShare = new QzoneShare();
+                        QZoneShare qzoneShare = new QZoneShare();
                         if (shareImage != null)
-                            qzoneShare.share(activity, shareImage);
+                            qzoneShare.shareImage(activity, shareImage);
                         else if (roomType == 2)
-                            qzoneShare.share(activity, shareTitle, shareContent, shareUrl, shareImageUrl);
+                            qzoneShare.shareWebpage(activity, shareTitle, shareContent, shareUrl, shareImageUrl);
                         else
-                            qzoneShare.share(activity, "魅语交友", shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareUrl, shareImageUrl);
+                            qzoneShare.shareWebpage(activity, "魅语交友", shareText + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.liveshare.example/mindex.html", shareUrl, shareImageUrl);
 
                         if (shareSource == 3)
                             ShareManager.getInstance().setShareCount(1);
                         StatisticsReporter.reportShare(3);
-                        EventTracker.getInstance().trackClick(new ClickParamType("room_sharePanel_click", "qzone"));
+                        EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "qzone"));
                     }
                     break;
 
@@ -296,7 +296,7 @@ public class ShareDialog extends BottomSheetDialog implements DialogInterface.On
                     if (shareSource == 3)
                         ShareManager.getInstance().setShareCount(1);
                     StatisticsReporter.reportShare(4);
-                    EventTracker.getInstance().trackClick(new ClickParamType("room_sharePanel_click", "weibo"));
+                    EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "weibo"));
                     break;
 
 
@@ -311,7 +311,7 @@ public class ShareDialog extends BottomSheetDialog implements DialogInterface.On
         }
     };
 
-    public void setListener(DialogDismissListener listener) {
+    public void setDismissListener(DialogDismissListener listener) {
         this.listener = listener;
     }
 

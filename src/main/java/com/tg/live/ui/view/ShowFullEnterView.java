@@ -74,7 +74,7 @@ public class ShowFullEnterView extends LinearLayout {
         animView.setVisibility(VISIBLE);
         // When the per-account "gift_type" pref is on and a listener exists, the banner is skipped
         // and the user is handed straight to the listener.
-        boolean showX = PrefUtils.getBoolean("gift_type" + AppHolder.c().i(), false);
+        boolean showX = PrefUtils.getBoolean("gift_type" + AppHolder.getInstance().getUserIdx(), false);
         if (showX && listener != null) {
             listener.onUserEnter(user);
             return;

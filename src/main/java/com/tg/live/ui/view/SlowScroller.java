@@ -27,7 +27,7 @@ public class SlowScroller extends Scroller {
         super.startScroll(startX, startY, dx, dy, instant ? 0 : duration);
     }
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return duration;
     }
 

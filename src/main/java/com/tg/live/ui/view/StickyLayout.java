@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 上图下列表格式的吸顶布局
  */
-public class StickyLayout extends LinearLayout implements androidx.core.g.l {
+public class StickyLayout extends LinearLayout implements androidx.core.view.NestedScrollingChild {
 
     private int middleHeight;//中间高度
     private int scrollRange;//中间控件最多可滚动的距离，即头高度-marginTop高度
@@ -96,9 +96,9 @@ public class StickyLayout extends LinearLayout implements androidx.core.g.l {
         View last = getChildAt(count - 1);
         if (last instanceof ViewPager) {
             final ViewPager pager = (ViewPager) last;
-            pager.a(new ViewPager.h() {
+            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
                     // On a page change the target becomes the list in the newly shown page, so
                     // dragging moves the visible page.
                     scrollTarget = findScrollingChild(pager);
@@ -113,9 +113,9 @@ public class StickyLayout extends LinearLayout implements androidx.core.g.l {
                     scrollTarget = findScrollingChild(pager);
                     if (scrollTarget instanceof RecyclerView) {
                         notifyScrolled(0);
-                        ((RecyclerView) scrollTarget).a(new RecyclerView.l() {
+                        ((RecyclerView) scrollTarget).addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
-                            public void a(RecyclerView recyclerView, int dx, int dy) {
+                            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 notifyScrolled(dy);
                             }
                         });
@@ -127,9 +127,9 @@ public class StickyLayout extends LinearLayout implements androidx.core.g.l {
                 scrollTarget = findScrollingChild((ViewGroup) last);
             }
             if (scrollTarget instanceof RecyclerView) {
-                ((RecyclerView) scrollTarget).a(new RecyclerView.l() {
+                ((RecyclerView) scrollTarget).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         notifyScrolled(dy);
                     }
                 });

@@ -160,10 +160,10 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
                 // Restores the room audio state that onVoiceLongPress saved and changed before
                 // recording started.
                 if (localVoiceEnabled) {
-                    VoiceRoom.getInstance().getEnableLocalVoice().a(true);
+                    VoiceRoom.getInstance().getEnableLocalVoice().setValue(true);
                 }
                 if (!muted) {
-                    VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(false);
+                    VoiceRoom.getInstance().getMuteRoomVoiceLiveData().postValue(false);
                 }
                 Editable editable = editInput.getText();
                 // Recognised text switches the panel to text mode with send showing, so the user
@@ -235,14 +235,14 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
         if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.RECORD_AUDIO)) {
             // A null LiveData value counts as false. The values are saved so onResult can restore
             // them after recording.
-            localVoiceEnabled = VoiceRoom.getInstance().getEnableLocalVoice().a() == null ? false : VoiceRoom.getInstance().getEnableLocalVoice().a();
-            muted = VoiceRoom.getInstance().getMuteRoomVoiceLiveData().a() == null ? false : VoiceRoom.getInstance().getMuteRoomVoiceLiveData().a();
+            localVoiceEnabled = VoiceRoom.getInstance().getEnableLocalVoice().getValue() == null ? false : VoiceRoom.getInstance().getEnableLocalVoice().getValue();
+            muted = VoiceRoom.getInstance().getMuteRoomVoiceLiveData().getValue() == null ? false : VoiceRoom.getInstance().getMuteRoomVoiceLiveData().getValue();
 
             if (localVoiceEnabled) {
-                VoiceRoom.getInstance().getEnableLocalVoice().b(false);
+                VoiceRoom.getInstance().getEnableLocalVoice().postValue(false);
             }
             if (!muted) {
-                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(true);
+                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().postValue(true);
             }
 
             recordButton.startRecord();
@@ -251,8 +251,8 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
                     .requestCode(105)
                     .permission(Manifest.permission.RECORD_AUDIO)
                     .onDenied(this::onPermissionDenied)
-                    .onRationale(this::onPermissionRationale)
-                    .start();
+                    .onNeverAskAgain(this::onPermissionRationale)
+                    .request();
         }
         // Returning false leaves the long press unconsumed.
         return false;
@@ -316,7 +316,7 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
             userIdx = 0;
         } else {
             userIdx = user.getIdx();
-            binding.editInput.addMentionUser(user);
+            binding.editInput.insertAtUser(user);
         }
         binding.getRoot().setVisibility(VISIBLE);
         switchInputMode(false);

@@ -434,7 +434,7 @@ public class VoiceRoomSlideLayout extends RelativeLayout {
     }
 
     private void handlePointerUp(MotionEvent event) {
-        int actionIndex = androidx.core.g.j.b(event);
+        int actionIndex = androidx.core.view.MotionEventCompat.getActionIndex(event);
         int pointerId = event.getPointerId(actionIndex);
         if (pointerId == activePointerId) {
             // With two fingers down, the one that stays takes over as the tracked pointer, and its
@@ -453,7 +453,7 @@ public class VoiceRoomSlideLayout extends RelativeLayout {
      * without a jump.
      */
     private void handlePointerDown(MotionEvent event) {
-        int actionIndex = androidx.core.g.j.b(event);
+        int actionIndex = androidx.core.view.MotionEventCompat.getActionIndex(event);
         int pointerId = event.getPointerId(actionIndex);
         activePointerId = pointerId;
         lastX = event.getX(actionIndex);
@@ -574,12 +574,12 @@ public class VoiceRoomSlideLayout extends RelativeLayout {
         final int width = SystemUtils.getScreenWidth(getContext());
         final int height = SystemUtils.getScreenHeight(getContext());
         final int radius = SystemUtils.dpToPx(30.0F);
-        com.bumptech.glide.b_2.b(getContext()).h().a(url).a(com.bumptech.glide.e.h.a(width, height).h())
-                .a(new com.bumptech.glide.e.a.g<Bitmap>() {
-                    @Override public void a(Bitmap bitmap,
-                                            com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+        com.bumptech.glide.Glide.with(getContext()).asBitmap().load(url).apply(com.bumptech.glide.request.RequestOptions.overrideOf(width, height).centerCrop())
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                    @Override public void onResourceReady(Bitmap bitmap,
+                                            com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         bitmap = BitmapBlurHelper.centerCrop(bitmap, radius, radius);
-                        bitmap = net.qiujuer.genius.blur.a_2.a(bitmap, 10, true);
+                        bitmap = net.qiujuer.genius.blur.StackBlur.blurNatively(bitmap, 10, true);
 
                         BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
                         coverView.setBackground(bd);

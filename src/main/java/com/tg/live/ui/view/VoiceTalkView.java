@@ -90,7 +90,7 @@ public class VoiceTalkView extends ConstraintLayout {
     }
 
     public void setLevelPhoto(int level, String photo) {
-        binding.headView.setAvatar(level, photo);
+        binding.headView.setHead(level, photo);
     }
 
     public void setName(String name) {
@@ -212,6 +212,6 @@ public class VoiceTalkView extends ConstraintLayout {
     }
 
     public void showEmoji(Emoji emoji) {
-        binding.emojiView.playEmoji(emoji);
+        binding.emojiView.play(emoji);
     }
 }

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.binding.LogoutBinding;
@@ -19,6 +17,7 @@ import com.tg.live.entity.UserInfo;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 账号注销页
@@ -37,7 +36,7 @@ public class AccountLogoutFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.nextButton.setOnClickListener(this::onLogoutClick);
+        binding.btnNext.setOnClickListener(this::onLogoutClick);
     }
 
     private void onLogoutClick(View view) {
@@ -51,8 +50,8 @@ public class AccountLogoutFragment extends BaseFragment {
     private void requestLogout() {
         UserInfo user = AppHolder.getInstance().getUserInfo();
 
-        r.a("Api/User/UserLogOut.aspx").a().a("pType", 2).a("userIdx", user.getIdx())
-                .a(LogoutInfo.class).a(AndroidSchedulers.mainThread()).a(new BaseObserver<LogoutInfo>() {
+        RxHttp.get("Api/User/UserLogOut.aspx").setDomainToMobileIfAbsent().add("pType", 2).add("userIdx", user.getIdx())
+                .asObject(LogoutInfo.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<LogoutInfo>() {
             @Override
             public void onNext(LogoutInfo logoutInfo) {
                 handleLogoutResult(logoutInfo);
@@ -68,7 +67,7 @@ public class AccountLogoutFragment extends BaseFragment {
         if (state.isSuccess() && isActive()) {
             LogoutCheckingFragment fragment = new LogoutCheckingFragment();
 
-            getParentFragmentManager().a().b(R.id.frame, fragment, LogoutCheckingFragment.class.getSimpleName()).b();
+            getParentFragmentManager().beginTransaction().replace(R.id.frame, fragment, LogoutCheckingFragment.class.getSimpleName()).commit();
         } else {
             ToastUtil.showMessage(String.valueOf(state.getMsg()));
         }

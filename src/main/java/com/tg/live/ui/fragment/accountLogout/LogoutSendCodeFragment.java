@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.binding.CaptchaBaseBinding;
@@ -21,6 +19,7 @@ import com.tg.live.util.SmsCountdown;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 注销验证码页
@@ -72,7 +71,7 @@ public class LogoutSendCodeFragment extends BaseFragment {
             }
         };
 
-        binding.firstButton.setOnClickListener(this::onSubmitClick);
+        binding.btnNext.setOnClickListener(this::onSubmitClick);
     }
 
     private void onSubmitClick(View view) {
@@ -83,9 +82,9 @@ public class LogoutSendCodeFragment extends BaseFragment {
 
 
         // pType 1 asks the server to send a code to the user's full phone number.
-        r.a("Api/User/UserLogOut.aspx").a().a("pType", 1)
-                .a("number", (Object) user.getAllPhoneNum()).a("userIdx", user.getIdx()).a(LogoutInfo.class)
-                .a(AndroidSchedulers.mainThread()).a(new BaseObserver<LogoutInfo>() {
+        RxHttp.get("Api/User/UserLogOut.aspx").setDomainToMobileIfAbsent().add("pType", 1)
+                .add("number", (Object) user.getAllPhoneNum()).add("userIdx", user.getIdx()).asObject(LogoutInfo.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<LogoutInfo>() {
             @Override
             public void onNext(LogoutInfo verifyResult) {
 
@@ -111,7 +110,7 @@ public class LogoutSendCodeFragment extends BaseFragment {
     }
 
     private void submitVerifyCode() {
-        String verifyCode = binding.captchaInput.getText().toString();
+        String verifyCode = binding.captcha.getText().toString();
 
         // Empty input is rejected locally and no request is made.
         if (TextUtils.isEmpty(verifyCode)) {
@@ -121,10 +120,10 @@ public class LogoutSendCodeFragment extends BaseFragment {
 
         // Same endpoint as the send request, but pType 2 with the entered code submits it for
         // verification.
-        r.a("Api/User/UserLogOut.aspx").a().a("pType", 2)
-                .a("code", (Object) verifyCode)
-                .a("number", (Object) user.getAllPhoneNum()).a("userIdx", user.getIdx()).a(LogoutInfo.class)
-                .a(AndroidSchedulers.mainThread()).a(new BaseObserver<LogoutInfo>() {
+        RxHttp.get("Api/User/UserLogOut.aspx").setDomainToMobileIfAbsent().add("pType", 2)
+                .add("code", (Object) verifyCode)
+                .add("number", (Object) user.getAllPhoneNum()).add("userIdx", user.getIdx()).asObject(LogoutInfo.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<LogoutInfo>() {
             @Override
             public void onNext(LogoutInfo verifyResult) {
                 handleVerifyResult(verifyResult);
@@ -141,7 +140,7 @@ public class LogoutSendCodeFragment extends BaseFragment {
         // Otherwise the server's message is shown as a toast.
         if (state.isSuccess() && isActive()) {
             LogoutCheckingFragment fragment = new LogoutCheckingFragment();
-            getParentFragmentManager().a().b(R.id.frame, fragment, LogoutCheckingFragment.class.getSimpleName()).b();
+            getParentFragmentManager().beginTransaction().replace(R.id.frame, fragment, LogoutCheckingFragment.class.getSimpleName()).commit();
         } else {
             ToastUtil.showMessage(String.valueOf(state.getMsg()));
         }

@@ -27,11 +27,11 @@ public class DanmuItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // The position is stored as the view's tag so it can be read back from the view later.
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         view.setTag(position);
         if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-            int spanCount = params.b();
+            int spanCount = params.getSpanIndex();
             // A nonzero value from the layout params gets the 7 dp top gap; zero gets none.
             if(spanCount != 0){
                 //第二行开始，设置行间隔

@@ -68,7 +68,7 @@ public class SimpleDanMuView extends FrameLayout implements Animator.AnimatorLis
         // list can be slid as one strip.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,RecyclerView.HORIZONTAL){
             @Override
-            public boolean g() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         });
@@ -78,7 +78,7 @@ public class SimpleDanMuView extends FrameLayout implements Animator.AnimatorLis
 
     }
 
-    public void setData(List<HotTag> list) {
+    public void onHotTagsChanged(List<HotTag> list) {
         if (list == null || list.size() == 0) {
             return;
         }

@@ -24,8 +24,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.d.r;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -85,6 +83,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.m;
+import rxhttp.wrapper.param.RxHttp;
 
 public class MeFragment extends BaseFragment {
     @BindView
@@ -214,7 +213,7 @@ public class MeFragment extends BaseFragment {
         }
 
 
-        boolean kidModeSaved = PrefUtils.getBoolean("" + AppHolder.getInstance().getUserIdx(), false);
+        boolean kidModeSaved = PrefUtils.getBoolean(AppHolder.getInstance().getUserIdx() + "kid_model", false);
         if (KidUtil.isKidMode() || kidModeSaved) {
             groupKid.setVisibility(View.GONE);
             kid_setting.setVisibility(View.VISIBLE);
@@ -304,11 +303,11 @@ public class MeFragment extends BaseFragment {
         password = userInfo.getPassword();
         final long userIdx = userInfo.getIdx();
         String param = "userId=" + userInfo.getUserName() + "&userIdx=" + userIdx +
-            "&cache=false&pType=1&password=" + PaddedStrings.encodePassword(HashUtil.md5(password));
-        r.e("v2_5_7/user/getUserInfo.aspx").a()
-            .a("param", (Object) PaddedStrings.encodeParam(param)).d(User.class)
-            .a(com.rxjava.rxlife.a_2.b(this))
-            .a(user -> {
+            "&cache=false&pType=1&password=" + PaddedStrings.addNoise(HashUtil.md5(password));
+        RxHttp.postFormBody("v2_5_7/user/getUserInfo.aspx").setDomainToMobileIfAbsent()
+            .add("param", (Object) PaddedStrings.encodeAndAddNoise(param)).asResponse(User.class)
+            .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+            .subscribe(user -> {
                 this.user = user;
                 this.user.setPassword(password);
                 refreshUserView();
@@ -378,7 +377,7 @@ public class MeFragment extends BaseFragment {
         final double scaleRatio = SystemUtils.dpToPx(30.0F);
 
         Bitmap overlay = BitmapBlurHelper.resize(bitmap, scaleRatio, scaleRatio);
-        overlay = net.qiujuer.genius.blur.a_2.a(overlay, 10, true);
+        overlay = net.qiujuer.genius.blur.StackBlur.blurNatively(overlay, 10, true);
         return overlay;
     }
 
@@ -537,7 +536,7 @@ public class MeFragment extends BaseFragment {
         param.a(key, Integer.valueOf(userIdx));
         String raw = param.a();
         String base64Key = "YOUR_AES_KEY_32_BYTES_PLACEHOLDR";
-        return AesCipher.encryptWithKey(base64Key.getBytes(), raw.getBytes(okhttp3.internal.c_2.e));
+        return AesCipher.encryptWithKey(base64Key.getBytes(), raw.getBytes(okhttp3.internal.Util.UTF_8));
     }
 
     private void startLive() {
@@ -574,10 +573,10 @@ public class MeFragment extends BaseFragment {
             MeFragment that = this;
             // 申请相机、录音权限
             EasyPermissions.with(getActivity())
-                .setShowRationale(true)
-                .setRequestCode(103)
-                .addPermission(Manifest.permission.CAMERA)
-                .addPermission(Manifest.permission.RECORD_AUDIO)
+                .setForceRequest(true)
+                .requestCode(103)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.RECORD_AUDIO)
                 .onGranted(strings -> that.onPermissionGranted(strings))
                 .onDenied(strings -> that.onPermissionDenied(strings))
                 .request();

@@ -45,14 +45,14 @@ public class FollowAdapter<T> extends MultiTypeAdapter {
         } else if (binding instanceof LiveRoomBaseBinding) {
             bindFollowRoom((LiveRoomBaseBinding) binding, (RoomHome) item);
         }
-        binding.a();
+        binding.executePendingBindings();
     }
 
     private void bindVoiceOnlineItem(VoiceOnlineBaseBinding binding, VoiceOnline item, int i, int mode) {
-        binding.a(1, item);
-        binding.a(7, i);
+        binding.setVariable(1, item);
+        binding.setVariable(7, i);
         binding.ringView.setImageResource(R.drawable.hot_ani);
-        binding.a();
+        binding.executePendingBindings();
         if (mode == 1) {
             binding.typeNameView.setVisibility(View.VISIBLE);
         } else {

@@ -59,7 +59,7 @@ public class HomeAdapter extends MultiTypeAdapter<Object> {
                 bindHotText((IconLabelBaseBinding) binding, (String) item, position);
             }
         }
-        binding.a();
+        binding.executePendingBindings();
     }
 
     private void bindVoiceOnline(final VoiceOnlineBaseBinding binding, final VoiceOnline item, final int position) {
@@ -75,8 +75,8 @@ public class HomeAdapter extends MultiTypeAdapter<Object> {
             binding.bgVoiceRoomView.setImage(item.getRoomphoto());
         }
         binding.setVoiceOnline(item);
-        binding.a(7, position);
-        binding.a();
+        binding.setVariable(7, position);
+        binding.executePendingBindings();
         binding.lockView.setVisibility(item.getIslock() == 1 && position != 5 ? View.VISIBLE : View.GONE);
     }
 

@@ -15,8 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.google.android.material.tabs.TabLayout;
 import com.tg.live.AppHolder;
@@ -34,6 +32,8 @@ import com.tg.live.ui.view.ConvenientBanner;
 
 import java.util.ArrayList;
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class HomeLiveFragment extends BaseFragment {
 
@@ -86,7 +86,7 @@ public class HomeLiveFragment extends BaseFragment {
             intent.putExtra("web_type", "web_game");
             startActivity(intent);
         } else if (link.toLowerCase().startsWith("http")) {
-            String src = "" + AppHolder.getInstance().getUserId() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad";
+            String src = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad";
             src += "|index=" + (position + 1);
             byte[] enBytes = AesCipher.encryptWithKey("".getBytes(), src.getBytes());
             String base64 = Base64.encodeToString(enBytes, Base64.NO_WRAP);
@@ -124,14 +124,14 @@ public class HomeLiveFragment extends BaseFragment {
     }
 
     private void loadAds() {
-        r.a("/live/getad_v2.aspx")
-                .b()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .b(AdInfo.class)
-                .a(io.a.a.b.a_2.a())
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .a(this::showBanners, this::onAdLoadError);
+        RxHttp.get("/live/getad_v2.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .asResponseList(AdInfo.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(this::showBanners, this::onAdLoadError);
     }
 
     private void onAdLoadError(Throwable throwable) {

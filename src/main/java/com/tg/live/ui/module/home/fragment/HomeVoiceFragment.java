@@ -15,8 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.google.android.material.tabs.TabLayout;
 import com.tg.live.AppHolder;
@@ -37,12 +35,13 @@ import com.tg.live.ui.activity.WebActivity;
 import com.tg.live.ui.adapter.HomeCategoryPagerAdapter;
 import com.tg.live.ui.view.ConvenientBanner;
 
-import io.a.g_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * 语音首页
@@ -81,7 +80,7 @@ public class HomeVoiceFragment extends BaseFragment {
             intent.putExtra("web_type", "web_game");
             startActivity(intent);
         } else if (link.toLowerCase().startsWith("http")) {
-            String src = "" + AppHolder.getInstance().getUserId() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad";
+            String src = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad";
             src += "|index=" + (position + 1);
             byte[] enBytes = AesCipher.encryptWithKey("".getBytes(), src.getBytes());
             String base64 = Base64.encodeToString(enBytes, Base64.NO_WRAP);
@@ -125,13 +124,13 @@ public class HomeVoiceFragment extends BaseFragment {
     }
 
     private void loadBanner() {
-        r.d("/OnetoOne/GetOnetoOneBannerList_V2").d()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .d(VoiceRecommendBanner.class)
-                .a(io.a.a.b.a_2.a())
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .a(this::showBanner, this::onBannerLoadError);
+        RxHttp.postJsonBody("/OnetoOne/GetOnetoOneBannerList_V2").setDomainToWebIfAbsent()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .asResponse(VoiceRecommendBanner.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(this::showBanner, this::onBannerLoadError);
     }
 
     private void onBannerLoadError(Throwable throwable) {
@@ -250,17 +249,17 @@ public class HomeVoiceFragment extends BaseFragment {
      * 获取手机应用里的顶部菜单栏参数
      */
     public void loadMenu() {
-        r.b("/live/GetAppYuyinMenuList.aspx")
-                .b()
-                .a("level", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("isviewonetoone", 1)
-                .b(HomeMenu.class)
-                .a(io.a.a.b.a_2.a())
-                .b(g_2.b())
-                .a(com.rxjava.rxlife.a_2.a(this))
+        RxHttp.postForm("/live/GetAppYuyinMenuList.aspx")
+                .setDomainToLiveIfAbsent()
+                .add("level", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("isviewonetoone", 1)
+                .asResponseList(HomeMenu.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Observable.empty())
+                .as(com.rxjava.rxlife.RxLife.as(this))
 
-                .a(this::loadMenus, (ErrorConsumer) HomeVoiceFragment::ignoreError);
+                .subscribe(this::loadMenus, (ErrorConsumer) HomeVoiceFragment::ignoreError);
     }
 
     private static boolean ignoreError(Throwable e) throws Exception {

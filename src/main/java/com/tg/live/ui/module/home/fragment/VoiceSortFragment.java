@@ -167,7 +167,7 @@ public class VoiceSortFragment extends BaseFragment {
         } else if (item instanceof RoomHome) {
             RoomHome roomInfo = (RoomHome) item;
             if (roomInfo.getType() == 1) {
-                AppHolder.voiceRoom = null;
+                AppHolder.voiceOnlineList = null;
                 VoiceOnline online = new VoiceOnline();
                 online.setRoomid(roomInfo.getRoomId());
                 online.setServerid(roomInfo.getServerId());
@@ -192,8 +192,8 @@ public class VoiceSortFragment extends BaseFragment {
             }
             roomHomes.add((RoomHome) item);
         }
-        AppHolder.roomList = null;
-        AppHolder.roomList = roomHomes;
+        AppHolder.anchorHomes = null;
+        AppHolder.anchorHomes = roomHomes;
     }
 
 }

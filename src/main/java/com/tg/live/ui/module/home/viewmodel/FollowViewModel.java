@@ -4,8 +4,6 @@ import android.app.Application;
 
 import androidx.lifecycle.t;
 
-import b.a.d.r;
-
 import com.tg.live.AppHolder;
 import com.tg.live.base.BasePagedViewModel;
 import com.tg.live.entity.FollowData;
@@ -19,6 +17,7 @@ import io.a.b.b_2;
 import io.a.g_2;
 
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
 
 public class FollowViewModel extends BasePagedViewModel {
     private t<FollowData> followData = new t<>();
@@ -58,35 +57,35 @@ public class FollowViewModel extends BasePagedViewModel {
     }
 
     private g_2<PageList<RoomHome>> followRequest() {
-        return r.a("/live/get_userfollowOnline.aspx").b()
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .c(RoomHome.class)
-                .c(new ErrorFallback());
+        return RxHttp.get("/live/get_userfollowOnline.aspx").setDomainToLiveIfAbsent()
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .asResponsePageList(RoomHome.class)
+                .onErrorResumeNext(new ErrorFallback());
     }
 
     private g_2<List<RoomHome>> voiceAnchorRequest() {
-       return r.a("http://api.example/live/GetAllVoiceAnchorOnlineList.aspx")
-               .b(RoomHome.class)
-               .c(new ErrorFallback());
+       return RxHttp.get("http://api.example/live/GetAllVoiceAnchorOnlineList.aspx")
+               .asResponseList(RoomHome.class)
+               .onErrorResumeNext(new ErrorFallback());
     }
 
     private g_2<PageList<RoomHome>> roomPageRequest(int page1) {
-        return r.a("/live/part_list_11.aspx").b()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("page", page1)
-                .a("part", 0).c(RoomHome.class)
-                .c(new ErrorFallback());
+        return RxHttp.get("/live/part_list_11.aspx").setDomainToLiveIfAbsent()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("page", page1)
+                .add("part", 0).asResponsePageList(RoomHome.class)
+                .onErrorResumeNext(new ErrorFallback());
     }
 
     private g_2<PageList<VoiceOnline>> voiceListRequest(int page, int voiceFlag) {
-        return r.a("/live/GetVoiceOnlineList.aspx").b()
-                .a("level", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("part", voiceFlag)
-                .a("pagenum", page)
-                .c(VoiceOnline.class)
-                .c(new ErrorFallback());
+        return RxHttp.get("/live/GetVoiceOnlineList.aspx").setDomainToLiveIfAbsent()
+                .add("level", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("part", voiceFlag)
+                .add("pagenum", page)
+                .asResponsePageList(VoiceOnline.class)
+                .onErrorResumeNext(new ErrorFallback());
     }
 
     private boolean subscribeLoad(g_2<?> mergedRequest, final FollowData followData, g_2<List<RoomHome>> voiceAnchorObserver) {

@@ -4,8 +4,6 @@ import android.app.Application;
 
 import androidx.lifecycle.t;
 
-import b.a.d.r;
-
 import com.tg.live.AppHolder;
 import com.tg.live.base.BaseObserver;
 import com.tg.live.base.BasePagedViewModel;
@@ -20,6 +18,9 @@ import com.tg.live.entity.RoomHome;
 import io.a.g_2;
 
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 public class HomeViewModel extends BasePagedViewModel {
 
@@ -53,12 +54,12 @@ public class HomeViewModel extends BasePagedViewModel {
     }
 
     private g_2<List<AdInfo>> buildAdRequest() {
-        return r.a("/live/gethalfayear.aspx").b()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .b(AdInfo.class)
-                .a(HomeViewModel::hasItems)
-                .b(g_2.b());
+        return RxHttp.get("/live/gethalfayear.aspx").setDomainToLiveIfAbsent()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .asResponseList(AdInfo.class)
+                .filter(HomeViewModel::hasItems)
+                .onErrorResumeNext(Observable.empty());
     }
 
     private static boolean hasItems(List ensure) throws Exception {
@@ -66,14 +67,14 @@ public class HomeViewModel extends BasePagedViewModel {
     }
 
     public void loadMeFollows() {
-        r.d("/OnetoOne/GetUserFllowByIdx").d()
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .a("type", 1)
-                .a("page", 1)
-                .d(MeFollowList.class).a(io.a.a.b.a_2.a())
-                .a(new BaseObserver() {
+        RxHttp.postJsonBody("/OnetoOne/GetUserFllowByIdx").setDomainToWebIfAbsent()
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .add("type", 1)
+                .add("page", 1)
+                .asResponse(MeFollowList.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onNext(Object o) {
                         onFollowList((MeFollowList) o);
                     }
 

@@ -79,7 +79,7 @@ public class VoiceActivity extends MobileActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         MobclickAgent.onEvent(this, "voice_room_get_into");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         SystemUtils.setTransparentStatusBar(getWindow());
         EventChatNoCoin.getInstance().setType(3);
         AppHolder.getInstance().setInVoiceRoom(true);
@@ -103,7 +103,7 @@ public class VoiceActivity extends MobileActivity {
         setTalkUserClickListener();
         BaseSocket.getInstance().enterVoiceRoom(voiceRoom.getRoomId(), voiceRoom.getServerId());
         // The observer is tied to this activity's lifecycle; a null count is ignored.
-        voiceRoom.getRoomUserNumberData().a(this,integer -> onRoomUserNumberChanged(integer));
+        voiceRoom.getRoomUserNumberData().observe(this, integer -> onRoomUserNumberChanged(integer));
     }
 
     private void onRoomUserNumberChanged(Integer integer) {
@@ -113,7 +113,7 @@ public class VoiceActivity extends MobileActivity {
     }
 
     private void setTalkUserClickListener() {
-        talkFragment.setOnUserClickListener((user, i) -> onTalkUserClicked(user, i));
+        talkFragment.setUserInfoCallback((user, i) -> onTalkUserClicked(user, i));
     }
 
     private void onTalkUserClicked(RoomUser user, int position) {
@@ -132,7 +132,7 @@ public class VoiceActivity extends MobileActivity {
         // join the mic at seat position + 1, so the position passed to the server counts from 1.
         if (user.getIdx() == 0) {
             if (me != null && me.isVoiceManager()) {
-                VoiceManagerDF.newInstance(user, true).showDialog(getSupportFragmentManager());
+                VoiceManagerDF.newInstance(user, true).showIfAllowed(getSupportFragmentManager());
             } else {
                 BaseSocket.getInstance().voiceRequestPhone(AppHolder.getInstance().getUserIdx(), position + 1, true);
             }
@@ -142,7 +142,7 @@ public class VoiceActivity extends MobileActivity {
             if (me != null && me.isVoiceManager() && me.getIdx() != user.getIdx()) {
                 mainFragment.showUserInfo(user);
             } else {
-                mainFragment.showUserCard(true, user);
+                mainFragment.showGiftPanel(true, user);
             }
         }
     }
@@ -165,8 +165,8 @@ public class VoiceActivity extends MobileActivity {
         if (fragmentManager.findFragmentByTag(name) != null) {
             return;
         }
-        ft.a(R.id.container, fragment, name);
-        ft.d();
+        ft.add(R.id.container, fragment, name);
+        ft.commitNow();
     }
 
 
@@ -176,14 +176,14 @@ public class VoiceActivity extends MobileActivity {
             final List<Fragment> fragments = fragmentManager.getFragments();
             // Fragments are removed one transaction at a time, starting from the end of the list.
             for (int i = fragments.size() - 1; i >= 0; i--) {
-                fragmentManager.beginTransaction().a(fragments.get(i)).d();
+                fragmentManager.beginTransaction().remove(fragments.get(i)).commitNow();
             }
         }
     }
 
     public void removeFragment(Fragment fragment) {
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().a(fragment).d();
+        fragmentManager.beginTransaction().remove(fragment).commitNow();
     }
 
     /**
@@ -197,11 +197,11 @@ public class VoiceActivity extends MobileActivity {
                 ToastUtil.showToast(getString(R.string.live_already_in));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(getString(R.string.transport));
-                builder.b(getString(R.string.transport_msg, barrage.getFromName()));
-                builder.b(R.string.cancel, (dialog, which) -> VoiceActivity.ignoreDialogClick(dialog, which));
-                builder.a(R.string.transport_go, (dialog, which) -> transportToBarrageRoom(barrage, dialog, which));
-                builder.c();
+                builder.setTitle(getString(R.string.transport));
+                builder.setMessage(getString(R.string.transport_msg, barrage.getFromName()));
+                builder.setNegativeButton(R.string.cancel, (dialog, which) -> VoiceActivity.ignoreDialogClick(dialog, which));
+                builder.setPositiveButton(R.string.transport_go, (dialog, which) -> transportToBarrageRoom(barrage, dialog, which));
+                builder.show();
             }
         }
     }
@@ -293,7 +293,7 @@ public class VoiceActivity extends MobileActivity {
         if (voiceRoom != null) {
             voiceRoom.clear();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         LuckyWinManager.getInstance().clear2();
     }
 
@@ -328,7 +328,7 @@ public class VoiceActivity extends MobileActivity {
                         pwdFragment = VoicePwdFragment.newInstance();
                         addFragmentIfAbsent(pwdFragment);
                     }
-                    voiceRoom.getIsPwsRoom().b(true);
+                    voiceRoom.getIsPwsRoom().postValue(true);
                 } else if (isOpenRoom == 4) {
                     addFragmentIfAbsent(VoiceEmptyFragment.newInstance());
                 } else if (isOpenRoom == 1) {
@@ -342,10 +342,10 @@ public class VoiceActivity extends MobileActivity {
                         pwdFragment = null;
                     }
                     if (talkFragment != null) {
-                        talkFragment.onEnterRoomSuccess();
+                        talkFragment.showAgoraRoom();
                     }
                     if (!PrefUtils.getBoolean("first_into_voice", false)) {
-                        mainFragment.showFirstEnterGuide();
+                        mainFragment.showVoiceGuide();
                     }
                 } else if (isOpenRoom == 2 || isOpenRoom == 5) {
                     ToastUtil.showResToast(isOpenRoom == 5 ? R.string.room_lock : R.string.room_delete);
@@ -356,11 +356,11 @@ public class VoiceActivity extends MobileActivity {
                 // the main fragment after exitRoom has called finish.
                 if (isOpenRoom != 0 && isOpenRoom != 1) {
                     if (mainFragment != null) {
-                        mainFragment.setEnterState(false);
+                        mainFragment.setRoomControlsEnabled(false);
                     }
                 } else {
                     if (mainFragment != null) {
-                        mainFragment.setEnterState(true);
+                        mainFragment.setRoomControlsEnabled(true);
                     }
                 }
                 break;
@@ -435,10 +435,10 @@ public class VoiceActivity extends MobileActivity {
                 }
                 break;
             case 60206:
-                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(true);
+                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().postValue(true);
                 break;
             case 60207:
-                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(false);
+                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().postValue(false);
                 break;
             case 60208:
                 addEmojiChat((Emoji) deliver.getArg1());
@@ -484,15 +484,15 @@ public class VoiceActivity extends MobileActivity {
             FragmentManager manager = getSupportFragmentManager();
             final Fragment fragment = manager.findFragmentByTag(MountsDF.class.getSimpleName());
             // If a mount effect is already showing, it is given the new user and car instead of a
-            // second one being added. A new one is committed with e(), unlike the d() used
-            // elsewhere.
+            // second one being added. A new one is committed allowing state loss, unlike the
+            // commitNow() used elsewhere.
             if (fragment instanceof MountsDF) {
                 ((MountsDF) fragment).setUserAndCar(roomUser, carInfo);
             } else {
                 MountsDF df = MountsDF.newInstance(carInfo, roomUser, 1);
                 FragmentTransaction ft = manager.beginTransaction();
-                ft.a(R.id.container, df, MountsDF.class.getSimpleName());
-                ft.e();
+                ft.add(R.id.container, df, MountsDF.class.getSimpleName());
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -674,7 +674,7 @@ public class VoiceActivity extends MobileActivity {
             name = this.getString(R.string.voice_froom_manager);
         }
         String message = this.getString(R.string.voice_invite_content, roomUser.getNickname(), voiceRoomInfo.getRoomName(), name);
-        inviteDialog = DialogHelper.getInstance().showChooseDialog(this,
+        inviteDialog = DialogHelper.getInstance().createDialog(this,
                 this.getString(R.string.voice_invite_manager),
                 message,
                 () -> acceptAdminInvite(admin),
@@ -707,7 +707,7 @@ public class VoiceActivity extends MobileActivity {
         }
         boolean isUp = voiceRoom != null && voiceRoom.isUp();
         if (isUp) {
-            DialogHelper.getInstance().showConfirmDialog(this, "是否退出", this::exitRoom);
+            DialogHelper.getInstance().showOkCancelDialog(this, "是否退出", this::exitRoom);
         } else {
             exitRoom();
         }

@@ -413,7 +413,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // A font size of 0 means unset. The saved preference is read once, and 0 keeps the XML
             // text size.
             if (fontSize == 0.0f) {
-                fontSize = PrefUtils.getFloat("font_size", 0);
+                fontSize = PrefUtils.getInt("font_size", 0);
             }
             if (fontSize != 0.0) {
                 holder.userName.setTextSize(fontSize);

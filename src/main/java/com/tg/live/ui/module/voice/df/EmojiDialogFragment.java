@@ -26,6 +26,7 @@ import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.adapter.EmojiAdapter;
 import com.tg.live.ui.adapter.GiftPagerAdapter;
 import com.tg.live.ui.view.SpacingDecoration;
+import com.tg.live.util.SystemUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -102,9 +103,9 @@ public class EmojiDialogFragment extends BaseDialogFragment {
     viewPager.setAdapter(adapter);
     // Restores the last viewed page when the view is recreated.
     viewPager.setCurrentItem(currentPage, false);
-    viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void a(int i) {
+      public void onPageSelected(int i) {
         ((RadioButton) binding.radioGroup.getChildAt(i)).setChecked(true);
         currentPage = i;
       }
@@ -128,7 +129,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
     } else if (currentLength < length) {
       for (int i = currentLength; i < length; i++) {
         RadioButton radioButton = new AppCompatRadioButton(getActivity());
-        radioButton.setPadding(com.h.a.a_2.a(getContext(), 10f), 0, 0, 0);
+        radioButton.setPadding(SystemUtils.dpToPx(10f), 0, 0, 0);
         radioButton.setButtonDrawable(R.drawable.selector_gift_radiobutton);
         this.binding.radioGroup.addView(radioButton, i);
       }
@@ -142,7 +143,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         (RecyclerView) LayoutInflater.from(getContext())
             .inflate(R.layout.view_recycleview_scroll, binding.emojiViewPager, false);
     pageView.setLayoutManager(new GridLayoutManager(context, 5));
-    pageView.a(new SpacingDecoration(getContext()));
+    pageView.addItemDecoration(new SpacingDecoration(getContext()));
     // Every page gets the full list plus its page index; the adapter is given the index to select
     // that page's items.
     EmojiAdapter adapter = new EmojiAdapter(R.layout.emoji_list_item, page);

@@ -49,7 +49,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
         binding.sexImageView.setImageResource(R.drawable.icon_boy);
       else
         binding.sexImageView.setImageResource(R.drawable.icon_girl);
-      binding.gradeLevelView.setLevels(entity.getLevel(), entity.getGrandLevel(), entity.getSex());
+      binding.gradeLevelView.setLevel(entity.getLevel(), entity.getGrandLevel(), entity.getSex());
       // The invite button is shown only to voice managers, but its click listener is attached on
       // every row.
       RoomUser self = VoiceRoom.getInstance().getRoomUserWithId(AppHolder.getInstance().getUserIdx());
@@ -106,7 +106,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
     adapter = new TalkQueueAdapter(queueUsers);
     adapter.setItemClickListener((view1, position) -> onQueueItemClick(view1, position));
 
-    binding.queueList.a(new EvaluateDividerDecoration(getContext()));
+    binding.queueList.addItemDecoration(new EvaluateDividerDecoration(getContext()));
     binding.queueList.setAdapter(adapter);
 
     RoomUser roomUser = VoiceRoom.getInstance().getRoomUserWithId(AppHolder.getInstance().getUserIdx());

@@ -24,8 +24,8 @@ import com.tg.live.callback.GiftSendCallback;
 import com.tg.live.manager.EventTracker;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.ExtraGiftManager;
-import com.tg.live.manager.GiftListManager;
+import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.GiftManager3;
 import com.tg.live.entity.ClickParam;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftRoomUser;
@@ -94,7 +94,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         hasAnchor = isAnchorPresent();
         balance = AppHolder.getInstance().getCoin();
         AppHolder.getInstance().getCoinLiveData().observe(this, this::onBalanceChanged);
-        ExtraGiftManager.getInstance().getGiftMapLiveData().observe(this, this::onGiftMapChanged);
+        GiftManager2.getInstance().getGiftMapLiveData().observe(this, this::onGiftMapChanged);
         GiftManager.getInstance().getProgress().observe(this, this::onFirstRechargeChanged);
     }
 
@@ -120,7 +120,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
      * panels show the normal recharge icon.
      */
     private void onFirstRechargeChanged(Integer progress) {
-        ImageView tvRecharge = binding.rechargeButton;
+        ImageView tvRecharge = binding.ivRecharge;
         if (progress == 1) {
             tvRecharge.setImageResource(R.drawable.to_recharge);
             AppHolder.getInstance().getUserInfo().setFirstRecharge(false);
@@ -134,42 +134,42 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         binding = DataBindingUtil.inflate(inflater, R.layout.gift_panel_df, container, false);
         binding.setClickListener(this);
         // The balance captured in onCreate is shown until the live data delivers a newer value.
-        binding.tvBalance.setText(String.valueOf(balance));
+        binding.tvCash.setText(String.valueOf(balance));
         roomUserItems = buildGiftRoomUsers();
         if (AppHolder.getInstance().getUserInfo().isFirstRecharge()) {
-            binding.rechargeButton.setImageResource(R.drawable.icon_gift_first_recharge);
+            binding.ivRecharge.setImageResource(R.drawable.icon_gift_first_recharge);
         } else {
-            binding.rechargeButton.setImageResource(R.drawable.to_recharge);
+            binding.ivRecharge.setImageResource(R.drawable.to_recharge);
         }
         if (singleMode) {
             binding.tvNickname.setText(roomUsers.get(0).getNickname());
             binding.ivAvatar.setImage(roomUsers.get(0).getPhoto());
             binding.tvNickname.setSelected(true);
-            binding.layoutMicroUsers.setVisibility(View.GONE);
-            binding.layoutSingleUser.setVisibility(View.VISIBLE);
+            binding.rechargeTipLayout.setVisibility(View.GONE);
+            binding.giftLayout.setVisibility(View.VISIBLE);
 
             // In single mode the first button becomes "leave mic" only when the target is the
             // current user and that user has a row among the microphone users.
             if (roomUsers.get(0).getIdx() == AppHolder.getInstance().getUserIdx() && isCurrentUserOnMic()) {
                 //已经在麦上，判断音频开关选中状态
-                binding.topButton2.setSelected(!roomUsers.get(0).isAudioOn());
+                binding.ivFollow.setSelected(!roomUsers.get(0).isAudioOn());
                 binding.topButton1.setImageResource(R.drawable.down_micro);
             } else {
                 binding.topButton1.setImageResource(R.drawable.gift_panel_data);
                 if (!FollowManager.getInstance().isFollowed(roomUsers.get(0).getIdx())) {
-                    binding.topButton2.setImageResource(R.drawable.gift_panel_follow);
+                    binding.ivFollow.setImageResource(R.drawable.gift_panel_follow);
                 } else {
-                    binding.topButton2.setImageResource(R.drawable.gift_panel_unfollow);
+                    binding.ivFollow.setImageResource(R.drawable.gift_panel_unfollow);
                 }
                 // Applies only when the single target is the current user.
                 if (roomUsers.size() == 1 && roomUsers.get(0).getIdx() == AppHolder.getInstance().getUserIdx()) {
                     //当前用户自己在房间，隐藏关注按钮
-                    binding.topButton2.setImageResource(R.drawable.shape_transparent);
+                    binding.ivFollow.setImageResource(R.drawable.shape_transparent);
                 }
             }
         } else {
-            binding.layoutMicroUsers.setVisibility(View.VISIBLE);
-            binding.layoutSingleUser.setVisibility(View.GONE);
+            binding.rechargeTipLayout.setVisibility(View.VISIBLE);
+            binding.giftLayout.setVisibility(View.GONE);
             binding.ivSendAllMicro.setImageResource(isAllChecked() ? R.drawable.all_micro : R.drawable.cancel_all_micro);
             adapter = new GiftPanelMicroAdapter(roomUserItems, getActivity());
             binding.rvMicroUsers.setAdapter(adapter);
@@ -207,7 +207,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
         loadGiftData();
         if (giftTabs == null || giftMap == null) {
-            GiftListManager.getInstance().refresh();
+            GiftManager3.getInstance().refresh();
             return;
         }
         clearAutoSelect(giftMap, giftTabs);
@@ -221,7 +221,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         if (muted != null) {
             //当前用户自己在麦位上时，更新音频按钮。
             if (roomUsers.size() == 1 && roomUsers.get(0).getIdx() == AppHolder.getInstance().getUserIdx()) {
-                binding.topButton2.setSelected(muted);
+                binding.ivFollow.setSelected(muted);
             }
         }
     }
@@ -231,13 +231,13 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
      * 999 is removed from the tab list, but its entry stays in giftMap.
      */
     private void loadGiftData() {
-        giftMap = GiftListManager.getInstance().getGiftMap();
-        giftTabs = GiftListManager.getInstance().getGiftTabs();
+        giftMap = GiftManager3.getInstance().getGiftMap();
+        giftTabs = GiftManager3.getInstance().getGiftTabs();
         // When the base data is not loaded yet, both fields are left holding whatever the manager
         // returned, and callers check for null.
         if (giftMap == null || giftTabs == null) return;
-        LinkedHashMap<GiftTab, List<Gift>> giftsByTab = ExtraGiftManager.getInstance().getGiftsByTab();
-        List<GiftTab> titles = ExtraGiftManager.getInstance().getGiftTabs();
+        LinkedHashMap<GiftTab, List<Gift>> giftsByTab = GiftManager2.getInstance().getGiftsByTab();
+        List<GiftTab> titles = GiftManager2.getInstance().getGiftTabs();
         giftTabs.addAll(titles);
         giftMap.putAll(giftsByTab);
         Iterator<GiftTab> iterator = giftTabs.iterator();
@@ -305,16 +305,16 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         if (callback == null) return;
         switch (v.getId()) {
             case R.id.view_empty:
-                safeDismiss();
+                dismiss2();
                 break;
             case R.id.top_button_1:
                 //用户信息界面
                 if (singleMode && roomUsers.get(0).getIdx() == AppHolder.getInstance().getUserIdx() && isCurrentUserOnMic()) {
-                    DialogHelper.getInstance().showConfirmDialog(getActivity(), getActivity().getString(R.string.voice_down_lines_dialog), () -> requestPhoneCall());
+                    DialogHelper.getInstance().showOkCancelDialog(getActivity(), getActivity().getString(R.string.voice_down_lines_dialog), () -> requestPhoneCall());
                 } else {
                     if (singleMode && getParentFragment() != null) {
                         ((VoiceMainFragment) getParentFragment()).showUserInfo(roomUsers.get(0));
-                        safeDismiss();
+                        dismiss2();
                     }
                 }
                 break;
@@ -322,22 +322,22 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
                 // In multi mode, or when targeting yourself, the second button toggles mute. The
                 // new value is the inverse of the button's selected state.
                 if (!singleMode || roomUsers.size() != 1 || roomUsers.get(0).getIdx() == AppHolder.getInstance().getUserIdx()) {
-                    VoiceRoom.getInstance().getMuteLiveData().b(!v.isSelected());
+                    VoiceRoom.getInstance().getMuteLiveData().postValue(!v.isSelected());
                 } else {
                     if (AppHolder.getInstance().isGuest()) {
                         GuestBindDF.newInstance(false).showIfAllowed(getChildFragmentManager());
                     } else if (!FollowManager.getInstance().isFollowed(roomUsers.get(0).getIdx())) {
                         //关注
-                        ApiClient.followUser(roomUsers.get(0).getIdx(), 1, true)
+                        ApiClient.followUser2(roomUsers.get(0).getIdx(), 1, true)
                                 .subscribe(VoiceGiftPanelDF::onFollowSuccess);
                         // The icon switches right away, without waiting for the follow request to
                         // return.
-                        binding.topButton2.setImageResource(R.drawable.gift_panel_unfollow);
+                        binding.ivFollow.setImageResource(R.drawable.gift_panel_unfollow);
                     }
                 }
                 break;
             case R.id.gift_send:
-                EventTracker.getInstance().trackEvent(new ClickParam("give_gift_click"));
+                EventTracker.getInstance().track(new ClickParam("give_gift_click"));
                 // In multi mode the recipients are taken from the checked rows at the moment of
                 // sending. The list is replaced in place.
                 if (!singleMode) {
@@ -395,7 +395,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         //下麦操作
         BaseSocket.getInstance().voiceRequestPhone(roomUsers.get(0).getIdx(), roomUsers.get(0).getPhoneNo(), false);
         binding.topButton1.setImageResource(R.drawable.gift_panel_data);
-        binding.topButton2.setImageResource(R.drawable.shape_transparent);
+        binding.ivFollow.setImageResource(R.drawable.shape_transparent);
     }
 
     private static void onFollowSuccess(String s) throws Exception {
@@ -446,7 +446,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        ExtraGiftManager.getInstance().getGiftMapLiveData().removeObservers(this);
+        GiftManager2.getInstance().getGiftMapLiveData().removeObservers(this);
         if (!singleMode) {
             roomUsers.clear();
             for (GiftRoomUser roomUser : roomUserItems) {
@@ -490,18 +490,18 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
      */
     private void updateBalance(long newBalance) {
         GiftDialogBinding binding = this.binding;
-        binding.tvBalance.setText(String.valueOf(newBalance));
+        binding.tvCash.setText(String.valueOf(newBalance));
         StringBuffer buffer;
         if (newBalance > balance) {
             buffer = new StringBuffer();
             // Alternates between two labels, so a second increase that arrives while the first is
             // still animating does not restart it.
             if (animIndex == 0) {
-                binding.tvBalanceAdd1.setText(buffer.append("+").append(newBalance - balance));
-                binding.tvBalanceAdd1.startAnimation(obtainAnimation());
+                binding.tvCashAddFirst.setText(buffer.append("+").append(newBalance - balance));
+                binding.tvCashAddFirst.startAnimation(obtainAnimation());
             } else {
-                binding.tvBalanceAdd2.setText(buffer.append("+").append(newBalance - balance));
-                binding.tvBalanceAdd2.startAnimation(obtainAnimation());
+                binding.tvCashAddSecond.setText(buffer.append("+").append(newBalance - balance));
+                binding.tvCashAddSecond.startAnimation(obtainAnimation());
             }
             animIndex = (animIndex + 1) % 2;
         }

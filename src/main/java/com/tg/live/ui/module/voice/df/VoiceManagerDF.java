@@ -265,7 +265,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
         } else if (type == 1) {
             message = getString(R.string.voice_invite_dialog, targetUser.getNickname(), "管理员");
         }
-        DialogHelper.getInstance().showConfirmDialog(getContext(), message, () -> {
+        DialogHelper.getInstance().showOkCancelDialog(getContext(), message, () -> {
             setRoomAdmin(type);
         });
     }
@@ -285,7 +285,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
     public void showMuteDialog() {
         String title = getString(R.string.voice_shutup_title);
         String content = getString(R.string.voice_shutup_content);
-        DialogHelper.getInstance().showConfirmDialog(getContext(), title, content, this::muteChat, this::dismiss2);
+        DialogHelper.getInstance().createDialog(getContext(), title, content, this::muteChat, this::dismiss2);
     }
 
     /**
@@ -301,7 +301,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
      */
     public void showUnmuteDialog() {
         String title = getString(R.string.voice_unshutup_title);
-        DialogHelper.getInstance().showConfirmDialog(getContext(), title, "", this::unforbidUser, this::dismiss2);
+        DialogHelper.getInstance().createDialog(getContext(), title, "", this::unforbidUser, this::dismiss2);
     }
 
     /**
@@ -317,7 +317,7 @@ public class VoiceManagerDF extends BaseDialogFragment {
     public void showKickDialog() {
         String title = getString(R.string.voice_sure_kick_in);
         String content = getString(R.string.voice_sure_kick_in_content);
-        DialogHelper.getInstance().showConfirmDialog(getContext(), title, content, this::kickUser, this::dismiss2);
+        DialogHelper.getInstance().createDialog(getContext(), title, content, this::kickUser, this::dismiss2);
     }
 
     private void kickUser() {

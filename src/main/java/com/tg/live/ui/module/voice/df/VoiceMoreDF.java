@@ -83,7 +83,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
         // The new-year and lucky-star entries show only when config item 13 equals "1000".
         // TextUtils.equals treats a null value as not equal, so both stay hidden.
         binding.ivNewYear.setVisibility(TextUtils.equals(value, "1000") ? View.VISIBLE : View.GONE);
-        binding.ivLuckyStar.setVisibility(TextUtils.equals(value, "1000") ? View.VISIBLE : View.GONE);
+        binding.tvBoxTitle.setVisibility(TextUtils.equals(value, "1000") ? View.VISIBLE : View.GONE);
         binding.ivNewYear.setwebpAnim(R.drawable.active_newyear);
 
         observeBoxState();
@@ -116,7 +116,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
      */
     private void updateMuteRoomState(Boolean muting){
         if(muting != null){
-            binding.ivRoomVoice.setSelected(muting);
+            binding.tvCount.setSelected(muting);
         }
     }
 
@@ -135,7 +135,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
      */
     private void updateBoxVisibility(Boolean isEmpty) {
         // isEmpty is unboxed here, so a null value posted to the LiveData would throw.
-        binding.ivBoxActivity.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        binding.ivNewYear.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.iv_share:
                 EventTracker.getInstance().track(new ClickParam("party_voice_share_click"));
-                VoiceRoom.getInstance().getIsShareLiveData().b(true);
+                VoiceRoom.getInstance().getIsShareLiveData().postValue(true);
                 break;
             case R.id.iv_box_activity:
                 new LucklyBoxDF().show(getActivity().getSupportFragmentManager());
@@ -180,10 +180,10 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
             case R.id.iv_voice: //个人静音
                 // The new state is the inverse of the button's current selection. The view is
                 // re-selected later by the mute observer, not here.
-                VoiceRoom.getInstance().getMuteLiveData().b(!v.isSelected());
+                VoiceRoom.getInstance().getMuteLiveData().postValue(!v.isSelected());
                 break;
             case R.id.iv_room_voice: //全员静音
-                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(!v.isSelected());
+                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().postValue(!v.isSelected());
                 break;
             default:
                 dismiss2();

@@ -57,9 +57,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
         SVGAGift svgaGift = new SVGAGift(gift);
         svgaGift.setVoiceSeatInfos(voiceSeatInfos);
         svgaGift.setVoicesSeat(isVoicesSeat);
-        // The key is the runtime class name of gift, but onCreate reads with Gift.class's name.
-        // The two match only when gift is exactly a Gift.
-        bundle.putParcelable(gift.getClass().getSimpleName(), svgaGift);
+        bundle.putParcelable(Gift.class.getSimpleName(), svgaGift);
         animFragment.setArguments(bundle);
         return animFragment;
     }
@@ -72,8 +70,13 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
             currentGift = bundle.getParcelable(Gift.class.getSimpleName());
         }
         svgaParser = new SVGAParser(getActivity());
-        // The typeface is loaded once here and reused for the text paint on every gift.
-        typeface = Typeface.createFromAsset(getActivity().getAssets(), "voice_gift.ttf");
+        // The typeface is loaded once here and reused for the text paint on every gift. The font
+        // asset did not come with the sources: without it the default typeface is used.
+        try {
+            typeface = Typeface.createFromAsset(getActivity().getAssets(), "voice_gift.ttf");
+        } catch (RuntimeException e) {
+            typeface = Typeface.DEFAULT;
+        }
     }
 
     @Override
@@ -97,7 +100,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
         svgaImageView.setCallback((SvgaPlayListener) this::onSvgaFinished);
         try {
             URL url = new URL(currentGift.getUrl());
-            svgaParser.a(url, new SVGAParser.ParseCompletion() {
+            svgaParser.parse(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity_) {
                     // Parsing finishes asynchronously. If the fragment has detached by then,
@@ -129,7 +132,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
                         drawable = new SVGADrawable(svgaVideoEntity_, textDrawer);
                     }
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.a();
+                    svgaImageView.startAnimation();
 
                     addGiftPublicChats(currentGift);
                 }
@@ -182,7 +185,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
             currentGift = pendingGifts.remove(0);
             startAnimation();
         } else if (isActive()) {
-            getParentFragmentManager().beginTransaction().a(this).c();
+            getParentFragmentManager().beginTransaction().remove(this).commit();
         }
     }
 

@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.a.d.r;
-
 import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.binding.ChatRecommendBinding;
@@ -30,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedList;
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Shown when the voice room is empty. It offers up to four other open rooms and a close control.
@@ -67,15 +66,15 @@ public class VoiceEmptyFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadOnlineRooms(int pageNum, int part) {
-        r.a("/live/GetVoiceOnlineList.aspx").b()
-                .a("level", AppHolder.getInstance().user.getLevel())
-                .a("grade", AppHolder.getInstance().user.getGradeLevel())
-                .a("part", part)
-                .a("pagenum", pageNum)
-                .c(VoiceOnline.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .a((Consumer<PageList>) this::onRoomsLoaded, (Consumer<Throwable>) this::onLoadFailed);
+        RxHttp.get("/live/GetVoiceOnlineList.aspx").setDomainToLiveIfAbsent()
+                .add("level", AppHolder.getInstance().user.getLevel())
+                .add("grade", AppHolder.getInstance().user.getGradeLevel())
+                .add("part", part)
+                .add("pagenum", pageNum)
+                .asResponsePageList(VoiceOnline.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe((Consumer<PageList>) this::onRoomsLoaded, (Consumer<Throwable>) this::onLoadFailed);
     }
 
     private void onRoomsLoaded(PageList pageList) throws Exception {
@@ -115,11 +114,11 @@ public class VoiceEmptyFragment extends BaseFragment implements View.OnClickList
     private static void onRoomItemClick(List<VoiceOnline> res, ViewGroup parent, View view, Object tag, int position) {
         // The whole filtered list is stored globally before the switch event (code 60204) is
         // posted with the chosen room.
-        AppHolder.voiceRoomList = res;
+        AppHolder.voiceOnlineList = res;
         RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
         roomMessageDeliver.setCode(60204);
         roomMessageDeliver.setArg1(res.get(position));
-        EventBus.getDefault().d(roomMessageDeliver);
+        EventBus.getDefault().post(roomMessageDeliver);
     }
 
     @Override

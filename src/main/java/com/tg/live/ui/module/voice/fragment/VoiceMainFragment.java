@@ -117,6 +117,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VoiceMainFragment extends BaseFragment implements View.OnClickListener, DialogDismissListener, GiftCallback, GiftSendCallback,
@@ -152,11 +154,11 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voice_main, container, false);
         binding.setClickListener(this);
-        softKeyboardWatcher = new PasswordKeyboardHelper(binding.f());
+        softKeyboardWatcher = new PasswordKeyboardHelper(binding.getRoot());
         softKeyboardWatcher.setSoftKeyboardListener(new SoftKeyboardListener());
         viewModel = getViewModel(VoiceRoomInfoViewModel.class);
         viewModel.start(this);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.view.getLayoutParams();
             layoutParams.topMargin = SystemUtils.getStatusBarHeight(getContext());
@@ -168,7 +170,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             BoxVipDF boxVipDF = BoxVipDF.newInstance(info);
             boxVipDF.showSafely(getChildFragmentManager());
         }
-        return binding.f();
+        return binding.getRoot();
     }
 
     public void showVoiceGuide() {
@@ -180,8 +182,8 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         int[] location = new int[firstLocal.length + 4];
         new Handler().postDelayed(() -> {
             binding.ivGift.getLocationOnScreen(firstLocal);
-            binding.tvRoomNotice.getLocationOnScreen(secondLocal);
-            binding.ivRoomTalk.getLocationOnScreen(thirdLocal);
+            binding.textView8.getLocationOnScreen(secondLocal);
+            binding.imageView8.getLocationOnScreen(thirdLocal);
             System.arraycopy(firstLocal, 0, location, 0, firstLocal.length);
             System.arraycopy(secondLocal, 0, location, 2, 2);
             System.arraycopy(thirdLocal, 0, location, 4, 2);
@@ -196,8 +198,8 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         voiceRoom = VoiceRoom.getInstance();
         if(voiceRoom == null) return;
         binding.ivGift.setwebpAnim(R.drawable.icon_send_gift);
-        binding.tvRoomId.setText(getString(R.string.voice_id, voiceRoom.getRoomId()));
-        binding.tvRoomName.setSelected(true);
+        binding.textView.setText(getString(R.string.voice_id, voiceRoom.getRoomId()));
+        binding.textView7.setSelected(true);
         binding.showFullEnterView.setShowFullListener(this);
         binding.voiceInputView.setVoiceLayerListener(this);
         binding.voiceInputView.setFragment(this);
@@ -213,39 +215,39 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
     private void observeViewModels() {
         if (PrefUtils.getBoolean(String.valueOf(AppHolder.getInstance().getUserIdx()), false))
-            binding.kickButton.setVisibility(View.VISIBLE);
-        GiftManager2.getInstance().getSuccessLiveData().a(getViewLifecycleOwner(), this::updateKickButton);
-        TaskManager.getInstance().getHasPending().a(this, this::updateTaskIcon);
-        viewModel.getRoomEventsLiveData().a(getViewLifecycleOwner(), this::setupBanner);
-        voiceRoom.getRoomInfoLiveData().a(getViewLifecycleOwner(), this::updateRoomInfo);
-        AppHolder.getInstance().getBalanceLiveData().a(getViewLifecycleOwner(), this::setGiftTitle);
-        voiceRoom.getRoomHotValueLiveData().a(getViewLifecycleOwner(), this::onHotValueChanged);
-        VoiceRoom.getInstance().getIsUpLiveData().a(getViewLifecycleOwner(), VoiceMainFragment::muteOnLiveState);
-        voiceRoom.getIsShareLiveData().a(getViewLifecycleOwner(), this::onShareChanged);
-        voiceRoom.getIsPwsRoom().a(getViewLifecycleOwner(), this::setRoomPwdVisible);
+            binding.imageView2.setVisibility(View.VISIBLE);
+        GiftManager2.getInstance().getSuccessLiveData().observe(getViewLifecycleOwner(), this::updateKickButton);
+        TaskManager.getInstance().getHasPending().observe(this, this::updateTaskIcon);
+        viewModel.getRoomEventsLiveData().observe(getViewLifecycleOwner(), this::setupBanner);
+        voiceRoom.getRoomInfoLiveData().observe(getViewLifecycleOwner(), this::updateRoomInfo);
+        AppHolder.getInstance().getBalanceLiveData().observe(getViewLifecycleOwner(), this::setGiftTitle);
+        voiceRoom.getRoomHotValueLiveData().observe(getViewLifecycleOwner(), this::onHotValueChanged);
+        VoiceRoom.getInstance().getIsUpLiveData().observe(getViewLifecycleOwner(), VoiceMainFragment::muteOnLiveState);
+        voiceRoom.getIsShareLiveData().observe(getViewLifecycleOwner(), this::onShareChanged);
+        voiceRoom.getIsPwsRoom().observe(getViewLifecycleOwner(), this::setRoomPwdVisible);
     }
 
     private void updateKickButton(Boolean visible) {
-        binding.kickButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.imageView2.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void updateTaskIcon(Boolean aBoolean) {
         if (aBoolean)
-            binding.iconTask.setwebpAnim(R.drawable.voice_complete_task);
+            binding.photoView.setwebpAnim(R.drawable.voice_complete_task);
         else
-            binding.iconTask.setImageResource(R.drawable.voice_task_icon);
+            binding.photoView.setImageResource(R.drawable.voice_task_icon);
     }
 
     private void updateRoomInfo(VoiceRoomInfo roomInfo) {
         if (roomInfo != null) {
-            if (voiceRoom.getIsPwsRoom().a() == null) {
+            if (voiceRoom.getIsPwsRoom().getValue() == null) {
                 if (!TextUtils.isEmpty(roomInfo.getRoomPwd()))
-                    binding.ivRoomLock.setVisibility(View.VISIBLE);
+                    binding.imageView7.setVisibility(View.VISIBLE);
                 else
-                    binding.ivRoomLock.setVisibility(View.GONE);
+                    binding.imageView7.setVisibility(View.GONE);
             }
-            binding.tvRoomName.setText(roomInfo.getRoomName());
-            binding.ivRoomBg.setImage(roomInfo.getRoomPhoto());
+            binding.textView7.setText(roomInfo.getRoomName());
+            binding.circleImageView.setImage(roomInfo.getRoomPhoto());
             if (!roomInfo.getRoomNotifyContent().isEmpty() && !this.noticeShown) {
                 this.noticeShown = true;
                 Chat chat = new Chat();
@@ -270,13 +272,13 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         if (hot != null) {
             updateHotValueAnimation(hot - lastHotValue, lastHotValue);
             lastHotValue = hot;
-            binding.tvRoomCoin.setText(getString(R.string.hot_value, PasswordUtils.formatValue(getActivity(), hot)));
+            binding.textView6.setText(getString(R.string.hot_value, PasswordUtils.formatValue(getActivity(), hot)));
         }
     }
 
     private static void muteOnLiveState(Integer state) {
         if (state != null && (state == 1 || state == 2))
-            VoiceRoom.getInstance().getMuteLiveData().b(true);
+            VoiceRoom.getInstance().getMuteLiveData().postValue(true);
     }
 
     private void onShareChanged(Boolean result) {
@@ -284,20 +286,20 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setRoomPwdVisible(Boolean hasPwd) {
-        binding.ivRoomLock.setVisibility(hasPwd ? View.VISIBLE : View.GONE);
+        binding.imageView7.setVisibility(hasPwd ? View.VISIBLE : View.GONE);
     }
 
     private void initRecyclerViews() {
         if(getContext() == null) return;
         RecyclerView chatListView = binding.rvChat;
         VoiceLinearLayoutManager chatLayoutManager = new VoiceLinearLayoutManager(getContext());
-        chatLayoutManager.b(true);
+        chatLayoutManager.setReverseLayout(true);
         chatListView.setLayoutManager(chatLayoutManager);
         chatAdapter = new MessageAdapter(voiceRoom.getPublicChatList());
         chatListView.setAdapter(chatAdapter);
-        RecyclerView userListView = binding.rvRoomUser;
+        RecyclerView userListView = binding.recyclerView2;
         VoiceLinearLayoutManager userLayoutManager = new VoiceLinearLayoutManager(getContext());
-        userLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        userLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         userListView.setHorizontalFadingEdgeEnabled(true);
         userListView.setLayoutManager(userLayoutManager);
         userAdapter = new RoomUserAdapter(getContext(), voiceRoom.getRoomUserList());
@@ -306,16 +308,16 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initChatList() {
-        TextView unreadView = binding.tvUnreadMessage;
-        binding.rvChat.a(new RecyclerView.l() {
+        TextView unreadView = binding.textView10;
+        binding.rvChat.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int count = voiceRoom.getPublicChatList().size();
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int findFirstVisibleItemPosition;
                 if (layoutManager != null) {
-                    findFirstVisibleItemPosition = layoutManager.p();
+                    findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 } else {
                     findFirstVisibleItemPosition = 0;
                 }
@@ -333,14 +335,14 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                     if (unread > 0)
                         unreadView.setText(getString(R.string.num, unread));
                 }
-                int first = layoutManager.p();
-                int last = layoutManager.r();
+                int first = layoutManager.findFirstVisibleItemPosition();
+                int last = layoutManager.findLastVisibleItemPosition();
                 List<Chat> items = voiceRoom.getPublicChatList();
                 if (first < 0 || last >= items.size()) return;
                 for (int i = first; i <= last; i++) {
                     Chat chat = items.get(i);
                     if (chat.isEmoji()) {
-                        View view = layoutManager.c(i);
+                        View view = layoutManager.findViewByPosition(i);
                         if (view == null) continue;
                         EmojiWebpView emojiView = (EmojiWebpView) view.findViewById(R.id.iv_svga);
                         Emoji emoji = chat.getEmoji();
@@ -351,7 +353,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        chatAdapter.setOnChatClickListener((view, position) -> {
+        chatAdapter.setOnMessageClickListener((view, position) -> {
             Chat chat = voiceRoom.getPublicChatList().get(position);
             if (chat.isSystemMsg() || chat.isGiftMsg()) return;
             if (!TextUtils.isEmpty(chat.getUrl()))
@@ -369,20 +371,20 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         if (enabled)
             updateTalkState(true);
         controlsEnabled = enabled;
-        binding.ivPublicTalk.setEnabled(enabled);
-        binding.ivPrivateTalk.setEnabled(enabled);
-        binding.ivMoreFunction.setEnabled(enabled);
+        binding.imageView6.setEnabled(enabled);
+        binding.imageView5.setEnabled(enabled);
+        binding.imageView4.setEnabled(enabled);
         binding.ivGift.setEnabled(enabled);
-        binding.tvQueueCount.setEnabled(enabled);
-        binding.ivRoomTalk.setEnabled(enabled);
-        binding.tvRoomCoin.setEnabled(enabled);
-        binding.ivRoomBg.setEnabled(enabled);
-        binding.tvRoomName.setEnabled(enabled);
-        binding.tvRoomNum.setEnabled(enabled);
-        binding.ivUserMore.setEnabled(enabled);
-        binding.tvRoomNotice.setEnabled(enabled);
-        binding.iconTask.setEnabled(enabled);
-        binding.ivTitle.setEnabled(enabled);
+        binding.textView2.setEnabled(enabled);
+        binding.imageView8.setEnabled(enabled);
+        binding.textView6.setEnabled(enabled);
+        binding.circleImageView.setEnabled(enabled);
+        binding.textView7.setEnabled(enabled);
+        binding.textView9.setEnabled(enabled);
+        binding.imageView10.setEnabled(enabled);
+        binding.textView8.setEnabled(enabled);
+        binding.photoView.setEnabled(enabled);
+        binding.imageView9.setEnabled(enabled);
         binding.ivGift.setwebpAnim(R.drawable.icon_send_gift);
     }
 
@@ -390,12 +392,12 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_unread_message:
-                binding.tvUnreadMessage.setVisibility(View.GONE);
+                binding.textView10.setVisibility(View.GONE);
                 int size = voiceRoom.getPublicChatList().size();
                 if (size - unreadBaseline < 50)
-                    binding.rvChat.c(0);
+                    binding.rvChat.smoothScrollToPosition(0);
                 else
-                    binding.rvChat.a(0);
+                    binding.rvChat.scrollToPosition(0);
                 unreadBaseline = size;
                 unreadScrolled = false;
                 break;
@@ -446,13 +448,13 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 if (voiceRoom.isUp()) {
                     RoomUser anchor = voiceRoom.getAnchorWithId(AppHolder.getInstance().getUserIdx());
                     if (anchor == null) return;
-                    DialogHelper.getInstance().showConfirm(getActivity(), getString(R.string.voice_down_lines_dialog), () -> { // 下麦提示
+                    DialogHelper.getInstance().showOkCancelDialog(getActivity(), getString(R.string.voice_down_lines_dialog), () -> { // 下麦提示
                         requestPhone(anchor);
                     });
                     return;
                 }
                 if (!inTalkQueue) {
-                    org.greenrobot.eventbus.c_2.a().d(new TakeEvent());
+                    EventBus.getDefault().post(new TakeEvent());
                     return;
                 }
                 // 弹出排麦队列列表
@@ -466,7 +468,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.iv_close:
                 if (voiceRoom.isUp()) {
-                    DialogHelper.getInstance().showConfirm(getContext(), "", this::exitAndFinish);
+                    DialogHelper.getInstance().showOkCancelDialog(getContext(), "", this::exitAndFinish);
                 } else {
                     releaseRoomResources();
                     getActivity().finish();
@@ -522,9 +524,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         BaseSocket.getInstance().voiceRequestPhone(user.getIdx(), user.getPhoneNo(), false);
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ChatTop chatTop) {
-        org.greenrobot.eventbus.c_2.a().f(chatTop);
+        EventBus.getDefault().removeStickyEvent(chatTop);
         RecyclerView listView = binding.rvChat;
         listView.post(() -> {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) listView.getLayoutParams();
@@ -536,12 +538,12 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         });
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventChatNoCoin event) {
         if (getContext() == null) return;
         if (event.getType() == 3) {
             //金额不足提示
-            DialogHelper.getInstance().showChoiceDialog(getContext(), getString(R.string.live_no_enough_currency), getString(R.string.live_go_charge), getString(R.string.live_no_money), this::guardRecharge);
+            DialogHelper.getInstance().showConfirmDialog(getContext(), getString(R.string.live_no_enough_currency), getString(R.string.live_go_charge), getString(R.string.live_no_money), this::guardRecharge);
         }
     }
 
@@ -559,7 +561,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         onToggle(false);
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGift eventGift) {
         switch (eventGift.getAction()) {
             case "open_gift_from_web":
@@ -598,7 +600,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 break;
             case 7:
                 lineCount = (int) data;
-                binding.tvRoomNum.setText(getActivity().getString(R.string.voice_num_lines, lineCount));
+                binding.textView9.setText(getActivity().getString(R.string.voice_num_lines, lineCount));
                 break;
             case 8:
                 if (binding.showFullEnterView.getIsShowFull() == 0) {
@@ -611,7 +613,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 Barrage barrage = (Barrage) data;
                 if (barrage != null) {
                     if (barrageLayout == null) {
-                        ViewStub viewStub = binding.barrageStub.b();
+                        ViewStub viewStub = binding.viewStubA.getViewStub();
                         if (viewStub != null) {
                             barrageLayout = (BarrageControlLayout) viewStub.inflate();
                             barrageLayout.setBarrageViewFactory(new BarrageLayoutFactory(this));
@@ -666,13 +668,13 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             sendGift.setToUserIdx(toUser.getIdx());
             sendGift.setToName(toUser.getNickname());
             sendGift.setToHeadUrl(toUser.getPhoto());
-            binding.giftChannelLayout.showGift(sendGift);
+            binding.giftChannelLayout.addGift(sendGift);
         }
     }
 
     private void updateExpandButton() {
         List<RoomUser> list = voiceRoom.getRoomUserList();
-        ImageView userMore = binding.ivUserMore;
+        ImageView userMore = binding.imageView10;
         if (list.size() > 4) {
             userMore.setVisibility(View.VISIBLE);
         } else {
@@ -735,7 +737,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 queuePosition = i + 1;
             }
         }
-        if (binding.talkGroup.getVisibility() != View.GONE) {
+        if (binding.groupBottomBtn.getVisibility() != View.GONE) {
             updateTalkState(true);
         }
         if (talkQueueDialog != null && talkQueueDialog.isDialogShowing()) {
@@ -767,9 +769,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void updateTalkState(boolean visible) {
-        TextView newsText = binding.tvQueueCount;
-        ImageView talkView = binding.ivRoomTalk;
-        Group group = binding.talkGroup;
+        TextView newsText = binding.textView2;
+        ImageView talkView = binding.imageView8;
+        Group group = binding.groupBottomBtn;
         newsText.setVisibility(View.GONE);
         if (visible) {
             talkView.setVisibility(View.VISIBLE);
@@ -793,9 +795,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void updateManagerQueueCount() {
-        TextView newsText = binding.tvQueueCount;
-        ImageView talkView = binding.ivRoomTalk;
-        Group group = binding.talkGroup;
+        TextView newsText = binding.textView2;
+        ImageView talkView = binding.imageView8;
+        Group group = binding.groupBottomBtn;
         newsText.setVisibility(View.GONE);
         RoomUser roomUser = voiceRoom.getRoomUserWithId(AppHolder.getInstance().getUserIdx());
         if (roomUser == null) return;
@@ -820,12 +822,12 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         voiceRoom.setChatUserList(roomUserList);
         for (RoomUser roomUser : roomUserList) {
             if (roomUser.getUnreadCount() != 0) {
-                binding.tvPrivateUnread.setVisibility(View.VISIBLE);
-                binding.tvPrivateUnread.setText(unreadTotalText());
+                binding.textView5.setVisibility(View.VISIBLE);
+                binding.textView5.setText(unreadTotalText());
                 return;
             }
         }
-        binding.tvPrivateUnread.setVisibility(View.GONE);
+        binding.textView5.setVisibility(View.GONE);
     }
 
     private void setupBanner(List<RoomEvent> events) {
@@ -882,7 +884,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     private void refreshChatAdapter(MessageAdapter adapter) {
         if (!chatTopReady)
             return;
-        TextView unreadView = binding.tvUnreadMessage;
+        TextView unreadView = binding.textView10;
         if (adapter == null) return;
         if (unreadScrolled) {
             adapter.notifyItemInserted(0);
@@ -896,7 +898,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             adapter.notifyDataSetChanged();
             unreadBaseline = adapter.getItemCount();
             if (adapter.getItemCount() > 0)
-                binding.rvChat.a(0);
+                binding.rvChat.scrollToPosition(0);
         }
     }
 
@@ -925,9 +927,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         userDialog.setArguments(bundle);
         userDialog.setCallback(this);
         FragmentManager manager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.a(userDialog, "dialog_user_fragment");
-        transaction.c();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(userDialog, "dialog_user_fragment");
+        transaction.commit();
     }
 
     private void showAnchorInfo(RoomUser user) {
@@ -949,9 +951,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         userDialog.setCallback(this);
         if (getActivity() == null) return;
         FragmentManager manager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.a(userDialog, "dialog_user_fragment");
-        transaction.c();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(userDialog, "dialog_user_fragment");
+        transaction.commit();
     }
 
     private void cancelTalkRequests() {
@@ -970,7 +972,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
     public void releaseRoomResources() {
         if (binding.rvChat.getScrollState() != 0)
-            binding.rvChat.f();
+            binding.rvChat.stopScroll();
         if (voiceRoom == null)
             return;
         voiceRoom.clear();
@@ -1099,7 +1101,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         if (pendingGift.getTabId() == 2 || pendingGift.getTabId() == -1) {
             QuickGiftLayout layout = quickGiftLayout;
             if (layout == null) {
-                ViewStub stub = binding.quickGiftStub.b();
+                ViewStub stub = binding.viewStubB.getViewStub();
                 if (stub != null) {
                     layout = (QuickGiftLayout) stub.inflate();
                     quickGiftLayout = layout;
@@ -1119,7 +1121,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     private static void onCountdownEnd() {
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventShowCard card) {
         List<RoomUser> users = voiceRoom.getRoomUserList();
         RoomUser roomUser = null;
@@ -1158,7 +1160,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onSelectChat(boolean requestFocus) {
+    public void onInputFinished(boolean requestFocus) {
         resetInputState();
         if (requestFocus) {
             Intent intent = new Intent(getActivity(), SelectChatActivity.class);
@@ -1168,7 +1170,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onExpressionClick() {
+    public void onEmojiClick() {
         resetInputState();
         MobclickAgent.onEvent(getContext(), "expression_button_click");
         EmojiDialogFragment.newInstance(false).showIfAllowed(getChildFragmentManager());
@@ -1183,9 +1185,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onFasterMsgClick() {
+    public void onMoreLabelClick() {
         if (AppHolder.getInstance().softKeyboardHeight == 0) {
-            binding.ivPublicTalk.callOnClick();
+            binding.imageView6.callOnClick();
         } else {
             VoiceInputView v = binding.voiceInputView;
             if (fasterMsgDialog != null && fasterMsgDialog.isDialogShowing()) {
@@ -1230,7 +1232,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (binding.showFullEnterView != null)
             binding.showFullEnterView.cancelHideTimer();
     }
@@ -1270,9 +1272,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         userDialog.setArguments(bundle);
         userDialog.setCallback(this);
         FragmentManager manager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.a(userDialog, "dialog_user_fragment");
-        transaction.c();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(userDialog, "dialog_user_fragment");
+        transaction.commit();
     }
 
     @Override
@@ -1298,7 +1300,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         GuestBindDF.newInstance(false).showIfAllowed(getActivity().getSupportFragmentManager());
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGuest guest) {
         int type = guest.getType();
         if (type == 1) {
@@ -1422,9 +1424,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     private void updateHotValueAnimation(long newValue, long lastValue) {
         if (newValue == 0 || lastValue == 0) return;
         if (hotValueToggle == 0) {
-            animateFloatText(binding.tvHotAdd1, newValue);
+            animateFloatText(binding.textView3, newValue);
         } else {
-            animateFloatText(binding.tvHotAdd2, newValue);
+            animateFloatText(binding.textView4, newValue);
         }
         hotValueToggle = 1 - hotValueToggle;
     }
@@ -1462,7 +1464,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         dialog.show();
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventShareSuccess success) {
         if (success.getCode() == 1) {
             BaseSocket.getInstance().sendMsg(60065, 12, voiceRoom.getRoomId(), 0, 6, 1);
@@ -1492,11 +1494,11 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setMicButtonVisible(Boolean empty) {
-        binding.micButton.setVisibility(empty ? View.GONE : View.VISIBLE);
+        binding.imageView3.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     private void observeBroadcast() {
-        LuckyWinManager.getInstance().getEmptyState().a(getViewLifecycleOwner(), this::setMicButtonVisible);
+        LuckyWinManager.getInstance().getEmptyState().observe(getViewLifecycleOwner(), this::setMicButtonVisible);
     }
 
     private String unreadTotalText() {

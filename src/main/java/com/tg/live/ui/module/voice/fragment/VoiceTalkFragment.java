@@ -102,8 +102,8 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voice_talk, container, false);
-        EventBus.a().a(this);
-        return binding.f();
+        EventBus.getDefault().register(this);
+        return binding.getRoot();
     }
 
     @Override
@@ -118,12 +118,12 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
     private void bindLiveData() {
         // The background follows the view lifecycle, while the other observers are bound to the
         // fragment itself.
-        voiceRoom.getBgLiveData().a(getViewLifecycleOwner(), this::loadBackground);
-        voiceRoom.getMuteLiveData().a(this, this::onMuteChanged);
-        voiceRoom.getMuteRoomVoiceLiveData().a(this, this::onMuteRoomVoiceChanged);
-        voiceRoom.getEnableLocalVoice().a(this, this::onLocalVoiceEnabledChanged);
-        voiceRoom.getIsUpLiveData().a(this, this::onUpStateChanged);
-        voiceRoom.getOpenNineLiveData().a(this, this::onBossChanged);
+        voiceRoom.getBgLiveData().observe(getViewLifecycleOwner(), this::loadBackground);
+        voiceRoom.getMuteLiveData().observe(this, this::onMuteChanged);
+        voiceRoom.getMuteRoomVoiceLiveData().observe(this, this::onMuteRoomVoiceChanged);
+        voiceRoom.getEnableLocalVoice().observe(this, this::onLocalVoiceEnabledChanged);
+        voiceRoom.getIsUpLiveData().observe(this, this::onUpStateChanged);
+        voiceRoom.getOpenNineLiveData().observe(this, this::onBossChanged);
     }
 
     private void onMuteChanged(Boolean mute) {
@@ -195,7 +195,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         // Seat coordinates are only valid after layout, so they are measured later.
         // updateSeatPositions keeps retrying until enough children exist.
         recyclerView.postDelayed(this::updateSeatPositions, 500);
-        seatAdapter.setItemClickListener((adapter, view, seat, position) -> {
+        seatAdapter.setClickListener((adapter, view, seat, position) -> {
             pendingAction = 2;
             clickedPosition = position;
             clickedSeat = seat;
@@ -212,13 +212,13 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
                 MobclickAgent.onEvent(getContext(), "voice_empty_wheat_click");
             }
         });
-        binding.recyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Tells the chat area where to start: below the grid plus 10dp.
                 int y = topOffset + recyclerView.getMeasuredHeight() + SystemUtils.dpToPx(10.0F);
-                EventBus.a().e(new ChatTop(y));
+                EventBus.getDefault().postSticky(new ChatTop(y));
             }
         });
     }
@@ -239,12 +239,12 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         // mic follow the server's talk and close-talk flags.
         if (user.getIdx() == AppHolder.getInstance().getUserIdx()) {
             if (user.isLock()) {
-                voiceRoom.getIsUpLiveData().a(0);
+                voiceRoom.getIsUpLiveData().setValue(0);
             } else {
                 if (voiceRoom.isUp() != user.isTalk()) {
-                    voiceRoom.getIsUpLiveData().a(user.isTalk() ? 1 : 0);
+                    voiceRoom.getIsUpLiveData().setValue(user.isTalk() ? 1 : 0);
                 }
-                voiceRoom.getEnableLocalVoice().a(!user.isCloseTalk());
+                voiceRoom.getEnableLocalVoice().setValue(!user.isCloseTalk());
             }
         }
         // A seat that is not talking is stored as empty, idx 0, before the anchor list is updated.
@@ -268,8 +268,8 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
                 AppChannel.isChannelIn(new String[]{"anchor"}),
                 voiceRoom.isUp());
         agoraFragment.setVoiceRoomListener(this);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.a(R.id.constraint, agoraFragment, agoraFragment.getClass().getSimpleName()).e();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.constraint, agoraFragment, agoraFragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     private void updateSeatPositions() {
@@ -453,8 +453,8 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
             ((SVGAAnimVoiceFragment) existing).enqueueGift(gift, giveToMic, seats);
         } else {
             SVGAAnimVoiceFragment fragment = SVGAAnimVoiceFragment.newInstance(gift, giveToMic, seats);
-            supportFragmentManager.a().a(R.id.container, fragment,
-                    SVGAAnimVoiceFragment.class.getSimpleName()).e();
+            supportFragmentManager.beginTransaction().add(R.id.container, fragment,
+                    SVGAAnimVoiceFragment.class.getSimpleName()).commitAllowingStateLoss();
         }
     }
 
@@ -466,10 +466,10 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         if (url.isEmpty()) {
             setBackgroundBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.voice_load_fail));
         } else {
-            Glide.b(getContext())
-                 .h()
+            Glide.with(getContext())
+                 .asBitmap()
                  .load(url)
-                 .apply(RequestOptions.overrideOf(width, height).h())
+                 .apply(RequestOptions.overrideOf(width, height).centerCrop())
                  .into(new SimpleTarget<Bitmap>() {
                      @Override
                      public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -490,7 +490,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         } else {
             EasyPermissions.with(getContext()).requestCode(106).permission(RECORD_AUDIO)
                             .onGranted(perms -> onPermissionGranted(user, perms))
-                            .onDenied(perms -> onPermissionDenied(user, perms)).start();
+                            .onDenied(perms -> onPermissionDenied(user, perms)).request();
         }
     }
 
@@ -507,7 +507,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
             return true;
         }
         EasyPermissions.with(getContext()).requestCode(106).permission(RECORD_AUDIO).onGranted(perms -> onAudioPermissionGranted(perms))
-                .onDenied(perms -> onAudioPermissionDenied(perms)).start();
+                .onDenied(perms -> onAudioPermissionDenied(perms)).request();
         return false;
     }
 
@@ -564,7 +564,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         super.onDestroyView();
         // Unregistering here balances the registration in onCreateView, so each view lifecycle
         // registers once.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void releaseAgoraRoom() {

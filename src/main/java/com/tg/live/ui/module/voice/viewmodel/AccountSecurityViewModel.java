@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.d.r;
-
 import com.tg.live.AppHolder;
 import com.tg.live.base.BaseViewModel;
 import com.tg.live.crypto.HashUtil;
@@ -18,6 +16,7 @@ import com.tg.live.net.errors.ErrorConsumer;
 import com.tg.live.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Backs second-password setup and recovery. Outcomes go out through resultLiveData, and the
@@ -46,9 +45,9 @@ public class AccountSecurityViewModel extends BaseViewModel {
     // field. userId, level, code and pType are fixed values here, so only the user index and the
     // number change.
     String param = "userIdx=" + AppHolder.getInstance().getUserIdx() + "&userId=-1&level=0&number=" + account + "&code=0&pType=2";
-    r.e("Api/PhoneBind/VerifyPhone.aspx")
-        .a().a("param", (Object) RsaCipher.encryptToHex(param, RsaCipher.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
-        .a(Object.class).d();
+    RxHttp.postFormBody("Api/PhoneBind/VerifyPhone.aspx")
+        .setDomainToMobileIfAbsent().add("param", (Object) RsaCipher.encryptToHex(param, RsaCipher.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
+        .asObject(Object.class).subscribe();
   }
 
   public void setSecondPwd(String userId, String code, String phoneNum, String secondPwd) {
@@ -60,16 +59,16 @@ public class AccountSecurityViewModel extends BaseViewModel {
     String chk = HashUtil.hash("YOUR_CHK_SALT" + userId + times + code);
     // Only the lowercased hash of the second password is sent, never the raw text.
     String pwd = HashUtil.hash(secondPwd).toLowerCase();
-    r.e("v3_7_3/SetSecondPwd.aspx")
-        .a().a("userid", (Object) userId)
-        .a("phoneNum", (Object) phoneNum)
-        .a("codeNum", (Object) code)
-        .a("secondpwd", (Object) pwd)
-        .a("chk", (Object) chk)
-        .a("timestamp", times)
-        .a(ResponseT.class)
-        .a(AndroidSchedulers.mainThread())
-        .a(this::onSetPwdSuccess, (ErrorConsumer) AccountSecurityViewModel::onSetPwdError);
+    RxHttp.postFormBody("v3_7_3/SetSecondPwd.aspx")
+        .setDomainToMobileIfAbsent().add("userid", (Object) userId)
+        .add("phoneNum", (Object) phoneNum)
+        .add("codeNum", (Object) code)
+        .add("secondpwd", (Object) pwd)
+        .add("chk", (Object) chk)
+        .add("timestamp", times)
+        .asObject(ResponseT.class)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onSetPwdSuccess, (ErrorConsumer) AccountSecurityViewModel::onSetPwdError);
   }
 
   /**
@@ -80,7 +79,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
     ToastUtil.showToast(response.getMsg());
     MoneyBoxManager.getInstance().setKeySet(response.isSuccess());
     MoneyBoxManager.getInstance().sendBoxCommand(130011, "", 0L);
-    resultLiveData.a(response.isSuccess());
+    resultLiveData.setValue(response.isSuccess());
   }
 
   /**
@@ -100,17 +99,17 @@ public class AccountSecurityViewModel extends BaseViewModel {
     // Unlike setSecondPwd, this chk is built from userIdx rather than userId.
     String chk = HashUtil.hash("YOUR_CHK_SALT" + userIdx + times + code);
     String pwd = HashUtil.hash(newPwd).toLowerCase();
-    r.e("v3_7_3/FindBackPwd_Second.aspx").a()
-        .a("useridx", (Object) userIdx)
-        .a("userid", (Object) userId)
-        .a("phoneNum", (Object) phoneNum)
-        .a("codeNum", (Object) code)
-        .a("pwd", (Object) pwd)
-        .a("chk", (Object) chk)
-        .a("timestamp", times)
-        .d(String.class)
-        .a(AndroidSchedulers.mainThread())
-        .a(this::onFindBackPwdSuccess, (ErrorConsumer) AccountSecurityViewModel::onFindBackPwdError);
+    RxHttp.postFormBody("v3_7_3/FindBackPwd_Second.aspx").setDomainToMobileIfAbsent()
+        .add("useridx", (Object) userIdx)
+        .add("userid", (Object) userId)
+        .add("phoneNum", (Object) phoneNum)
+        .add("codeNum", (Object) code)
+        .add("pwd", (Object) pwd)
+        .add("chk", (Object) chk)
+        .add("timestamp", times)
+        .asResponse(String.class)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onFindBackPwdSuccess, (ErrorConsumer) AccountSecurityViewModel::onFindBackPwdError);
   }
 
   /**
@@ -118,7 +117,7 @@ public class AccountSecurityViewModel extends BaseViewModel {
    */
   private void onFindBackPwdSuccess(String msg) throws Exception {
     ToastUtil.showToast("密码修改成功");
-    resultLiveData.a(true);
+    resultLiveData.setValue(true);
   }
 
   private static boolean onFindBackPwdError(Throwable throwable) throws Exception {
@@ -131,20 +130,20 @@ public class AccountSecurityViewModel extends BaseViewModel {
     // No verification code exists at this first step, so chk covers only salt, userIdx and
     // timestamp.
     String chk = HashUtil.hash("YOUR_CHK_SALT" + userIdx + times);
-    r.e("v3_7_3/FindBackPwd_first.aspx").a()
-        .a("useridx", (Object) userIdx)
-        .a("chk", (Object) chk)
-        .a("timestamp", times)
-        .d(ForgetUserInfo.class)
-        .a(AndroidSchedulers.mainThread())
-        .a(this::onForgetUserInfo, (ErrorConsumer) AccountSecurityViewModel::onForgetUserError);
+    RxHttp.postFormBody("v3_7_3/FindBackPwd_first.aspx").setDomainToMobileIfAbsent()
+        .add("useridx", (Object) userIdx)
+        .add("chk", (Object) chk)
+        .add("timestamp", times)
+        .asResponse(ForgetUserInfo.class)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onForgetUserInfo, (ErrorConsumer) AccountSecurityViewModel::onForgetUserError);
   }
 
   private void onForgetUserInfo(ForgetUserInfo forgetUserInfo) throws Exception {
     // Account info is published only when a bound phone number exists. Otherwise a message says
     // the account has no bound phone and observers get nothing.
     if (!TextUtils.isEmpty(forgetUserInfo.getPhonenum()))
-      userInfoLiveData.a(forgetUserInfo);
+      userInfoLiveData.setValue(forgetUserInfo);
     else
       ToastUtil.showMessage("该账户未绑定手机号，无法使用此功能");
   }

@@ -5,8 +5,6 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
-import b.a.d.r;
-
 import com.rxjava.rxlife.RxLife;
 import com.tg.live.AppHolder;
 import com.tg.live.base.BaseViewModel;
@@ -21,6 +19,7 @@ import com.tg.live.net.errors.ErrorFallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Loads room events, voice share info and the user's voice-anchor flag for a voice room.
@@ -54,27 +53,27 @@ public class VoiceRoomInfoViewModel extends BaseViewModel {
   }
 
   private void loadRoomEvents() {
-    addDisposable(r.a("/live/get_roomac_v3.aspx").b()
-        .a("viplevel", AppHolder.getInstance().user.getLevel())
-        .a("grade", AppHolder.getInstance().user.getGradeLevel())
-        .b(RoomEvent.class)
-        .a(RxLife.b(fragment))
-        .b(this::onRoomEventsLoaded));
+    addDisposable(RxHttp.get("/live/get_roomac_v3.aspx").setDomainToLiveIfAbsent()
+        .add("viplevel", AppHolder.getInstance().user.getLevel())
+        .add("grade", AppHolder.getInstance().user.getGradeLevel())
+        .asResponseList(RoomEvent.class)
+        .as(RxLife.asOnMain(fragment))
+        .subscribe(this::onRoomEventsLoaded));
   }
 
   private void onRoomEventsLoaded(List<RoomEvent> roomEvents) {
-    roomEventsLiveData.b(roomEvents);
+    roomEventsLiveData.postValue(roomEvents);
     // The list is kept locally as well as published to observers.
     this.roomEvents = roomEvents;
   }
 
   private void loadShareInfo() {
-    addDisposable(r.d("/Share/GetVoiceShareInfo").d()
-        .a("roomid", VoiceRoom.getInstance().getRoomId())
-        .d(VoiceShareInfo.class)
-        .c(new ErrorFallback())
-        .a(RxLife.b(fragment))
-        .b(this::onShareInfoLoaded));
+    addDisposable(RxHttp.postJsonBody("/Share/GetVoiceShareInfo").setDomainToWebIfAbsent()
+        .add("roomid", VoiceRoom.getInstance().getRoomId())
+        .asResponse(VoiceShareInfo.class)
+        .onErrorResumeNext(new ErrorFallback())
+        .as(RxLife.asOnMain(fragment))
+        .subscribe(this::onShareInfoLoaded));
   }
 
   /**
@@ -92,12 +91,12 @@ public class VoiceRoomInfoViewModel extends BaseViewModel {
     // Random value in 0..99998, sent as "random".
     String ver = String.valueOf((int) (Math.random() * 99999));
     String param = "userId=null&userIdx=" + idx + "&password=" + password + "&pType=1&random=" + ver;
-    addDisposable(r.e("/live/getuserinfo_v3.aspx").b()
-        .a("param", (Object) PaddedStrings.encodeAndAddNoise(param))
-        .d(UserForCard.class)
-        .c(new ErrorFallback())
-        .a(AndroidSchedulers.mainThread())
-        .b(VoiceRoomInfoViewModel::applyVoiceAnchor));
+    addDisposable(RxHttp.postFormBody("/live/getuserinfo_v3.aspx").setDomainToLiveIfAbsent()
+        .add("param", (Object) PaddedStrings.encodeAndAddNoise(param))
+        .asResponse(UserForCard.class)
+        .onErrorResumeNext(new ErrorFallback())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(VoiceRoomInfoViewModel::applyVoiceAnchor));
   }
 
   /**
@@ -106,6 +105,6 @@ public class VoiceRoomInfoViewModel extends BaseViewModel {
    */
   private static void applyVoiceAnchor(UserForCard user) throws Exception {
     if (user.getIsonetvoiceanchor().equals("1"))
-      AppHolder.getInstance().getUser().setVoiceAnchor(true);
+      AppHolder.getInstance().getUserInfo().setVoiceAnchor(true);
   }
 }

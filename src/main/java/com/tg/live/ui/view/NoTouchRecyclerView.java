@@ -1,0 +1,36 @@
+package com.tg.live.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A list the finger cannot scroll: touches still reach the items (so they can be clicked), but
+ * the list itself neither intercepts nor handles them.
+ */
+public class NoTouchRecyclerView extends RecyclerView {
+
+    public NoTouchRecyclerView(Context context) {
+        super(context);
+    }
+
+    public NoTouchRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NoTouchRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        return false;
+    }
+}
