@@ -3,7 +3,8 @@
  * registry): a plain push client that lets the app run. It keeps the client's state on the device
  * (a client id made once per install, the on/off switch, the alias and the tags) and, like the
  * SDK, tells the app's GTIntentService its client id and online state. It connects to no push
- * server, so no message arrives through it.
+ * server: a pass-through message arrives through {@link #receiveTransmission}, which plays the
+ * push server's delivery to this client.
  */
 package com.igexin.sdk;
 
@@ -154,6 +155,24 @@ public class PushManager {
         }
         send(context, new Intent(GTIntentService.ACTION_ONLINE_STATE)
                 .putExtra(GTIntentService.EXTRA_ONLINE, isPushTurnedOn(context)));
+    }
+
+    /**
+     * A pass-through message the push server sends to this client: as the SDK does, it goes to the
+     * app's GTIntentService (onReceiveMessageData) with the client id. Nothing is delivered while
+     * push is off, before initialize, or with no service registered; the answer says whether the
+     * message went out.
+     */
+    public synchronized boolean receiveTransmission(Context context, String taskId, String messageId, byte[] payload) {
+        if (!initialized || intentService == null || !isPushTurnedOn(context)) {
+            return false;
+        }
+        send(context, new Intent(GTIntentService.ACTION_TRANSMIT)
+                .putExtra(GTIntentService.EXTRA_TASK_ID, taskId)
+                .putExtra(GTIntentService.EXTRA_MESSAGE_ID, messageId)
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload)
+                .putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId(context)));
+        return true;
     }
 
     private void send(Context context, Intent intent) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 
-    private WeakReference<Activity> currentActivity;
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private int resumedCount;
     private ArrayList<Activity> activities = new ArrayList<>();
 

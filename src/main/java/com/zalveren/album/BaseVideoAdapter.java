@@ -33,10 +33,6 @@ public abstract class BaseVideoAdapter<T> extends RecyclerView.Adapter<RecyclerV
     return dataList == null ? 0 : dataList.size();
   }
 
-  public T getItem(int position) {
-    return dataList.get(position);
-  }
-
   public void setOnItemClickListener(ItemClickListener<T> listener) {
     itemClickListener = listener;
   }

@@ -5,7 +5,7 @@ public class UrlBuilder {
      * A small stream inserts "_180" before the extension, so "a/live.flv" becomes
      * "a/live_180.flv". Any other URL just gets "_180" appended.
      */
-    public static String buildUrl(String url, boolean useSmallStream, boolean videoOnly) {
+    public static String buildPlayUrl(String url, boolean useSmallStream, boolean videoOnly) {
         return buildUrlWithMode(url, useSmallStream, videoOnly ? 1 : 0);
     }
 

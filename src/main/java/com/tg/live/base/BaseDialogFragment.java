@@ -29,6 +29,8 @@ public class BaseDialogFragment extends DialogFragment {
 
     private List<DialogDismissListener> dismissListeners;
 
+    private boolean outsideCancelable = true;
+
     protected AlertDialog dialog;
 
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -38,7 +40,7 @@ public class BaseDialogFragment extends DialogFragment {
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(outsideCancelable);
         Window window = dialog.getWindow();
         if (window!=null){
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -63,6 +65,13 @@ public class BaseDialogFragment extends DialogFragment {
         if (fragment != null) return false;
         fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         return true;
+    }
+
+    /**
+     * Whether a touch outside the dialog closes it (it does unless set otherwise before showing).
+     */
+    public void setOutsideCancelable(boolean outsideCancelable) {
+        this.outsideCancelable = outsideCancelable;
     }
 
     public void showAtBottom() {

@@ -3,7 +3,7 @@ package com.tg.live.callback;
 public interface RoomStateCallback {
   void onStateChanged(int index, boolean state);
 
-  void onStart();
+  void onPrepared();
 
   void onRelease();
 }

@@ -10,12 +10,14 @@ import javax.crypto.Cipher;
 
 public class RsaCipher {
 	public static PublicKey parsePublicKey(String pemKey) {
+		// The server's key, when the setting names one (as live.api.host names its address).
+		pemKey = System.getProperty("live.api.rsa.key", pemKey);
 		pemKey = pemKey.replaceAll("\r","");
 		pemKey = pemKey.replaceAll("\n","");
 		String exponentStr = substringBetween(pemKey, "<Modulus>", "</Modulus>");
-		BigInteger modulus = new BigInteger(1, HexUtil.hexToBytes(exponentStr));
+		BigInteger modulus = new BigInteger(1, keyBytes(exponentStr));
 		exponentStr = substringBetween(pemKey, "<Exponent>", "</Exponent>");
-		BigInteger exponent = new BigInteger(1, HexUtil.hexToBytes(exponentStr));
+		BigInteger exponent = new BigInteger(1, keyBytes(exponentStr));
 		RSAPublicKeySpec keySpec = new RSAPublicKeySpec(modulus, exponent);
 		KeyFactory keyFactory = null;
 		PublicKey publicKey = null;
@@ -26,6 +28,11 @@ public class RsaCipher {
 		}
 
 		return publicKey;
+	}
+
+	/** A value of the XML key: .NET writes it in Base64 (the app's keys are so); hex is read too. */
+	private static byte[] keyBytes(String value) {
+		return value.matches("([0-9A-Fa-f]{2})+") ? HexUtil.hexToBytes(value) : java.util.Base64.getDecoder().decode(value);
 	}
 
 	public static byte[] encrypt(byte[] stream, PublicKey key) {

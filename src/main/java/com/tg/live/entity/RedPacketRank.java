@@ -2,9 +2,9 @@ package com.tg.live.entity;
 
 /**
  * One line of a red packet ranking: who grabbed how much. photo is filled in later from the room
- * user list.
+ * user list. Ranks sort by the amount grabbed, the most first.
  */
-public class RedPacketRank {
+public class RedPacketRank implements Comparable<RedPacketRank> {
 
     private int userIdx;
     private String nickname;
@@ -41,5 +41,10 @@ public class RedPacketRank {
 
     public void setPhoto(String photo) {
         this.photo = photo;
+    }
+
+    @Override
+    public int compareTo(RedPacketRank other) {
+        return Integer.compare(other.cash, cash);
     }
 }

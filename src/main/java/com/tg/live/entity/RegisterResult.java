@@ -10,6 +10,9 @@ public class RegisterResult implements Serializable {
 
     private int status;
     private String msg;
+    /** The new account's user idx, its login name; and the password it was registered with. */
+    private int useridx;
+    private String pwd;
 
     public int getStatus() {
         return status;
@@ -17,5 +20,13 @@ public class RegisterResult implements Serializable {
 
     public String getMsg() {
         return msg;
+    }
+
+    public int getUseridx() {
+        return useridx;
+    }
+
+    public String getPwd() {
+        return pwd;
     }
 }

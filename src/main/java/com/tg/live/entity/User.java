@@ -54,6 +54,10 @@ public class User implements Serializable {
         return password;
     }
 
+    public int getLoginType() {
+        return loginType;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }

@@ -91,7 +91,7 @@ public class FollowManager  {
         List<Integer> values = currentFollowIds();
         if (!values.contains(roomId)) {
             values.add(0, roomId);
-            getFollowIds().setValue(values);
+            getFollowIds().postValue(values);
         }
     }
 
@@ -103,7 +103,7 @@ public class FollowManager  {
     public synchronized void removeFollow(int roomId) {
         List<Integer> ids = currentFollowIds();
         if (ids.remove(Integer.valueOf(roomId))) {
-            getFollowIds().setValue(ids);
+            getFollowIds().postValue(ids);
         }
     }
 

@@ -75,7 +75,7 @@ public class PushHelper {
             Intent nIntent = new Intent(context, NotificationClickReceiver.class);
             nIntent.putExtra("push", pushData);
             PendingIntent nPendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
-                    nIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    nIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             long userIdx = Long.parseLong("" + notifyData2.getUserIdx());
             if (userIdx > Integer.MAX_VALUE) {
                 userIdx = 0;

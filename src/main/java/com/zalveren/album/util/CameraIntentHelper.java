@@ -49,7 +49,7 @@ public class CameraIntentHelper {
       File file = new File(filePath);
       // setFlags replaces all flags, so only read permission is granted.
       viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      videoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file);
+      videoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     } else {
       videoUri = Uri.fromFile(new File(filePath));
       viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -77,7 +77,7 @@ public class ChatListAdapter extends MultiTypeAdapter<Object> {
         binding.avatar.setImage(item.getPhoto());
         binding.title.setText(item.getNickname());
         binding.message.setText(item.getRecentContent());
-        binding.level.setUser(item);
+        binding.level.bindUserLevel(item);
         if (item.getSex() == 1) {
             binding.sex.setImageResource(R.drawable.icon_boy);
         } else {
@@ -99,7 +99,7 @@ public class ChatListAdapter extends MultiTypeAdapter<Object> {
 
     @Override
     public int getItemViewType(int position) {
-        Object obj = list.get(position);
+        Object obj = dataList.get(position);
         if (obj instanceof ChatListInfo) {
             return 1;
         } else if (obj instanceof RoomUser) {

@@ -70,7 +70,7 @@ public class LookRecordAdapter extends BaseBindingAdapter<LookRecord, LookRecord
         binding.avatarView.setOnClickListener(v ->onRoomClick(item,v));
         binding.setVariable(1, item);
         binding.setVariable(7, Integer.valueOf(position));
-        binding.setVariable(6, presenter);
+        binding.setVariable(6, recordListener);
         binding.executePendingBindings();
     }
 
@@ -96,7 +96,7 @@ public class LookRecordAdapter extends BaseBindingAdapter<LookRecord, LookRecord
 
     }
     private String[] splitWatchTime(int pos) {
-        return list.get(pos).getWatchtime().split(" ");
+        return dataList.get(pos).getWatchtime().split(" ");
     }
 
     public interface RecordClickListener {

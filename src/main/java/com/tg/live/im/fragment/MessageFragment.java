@@ -40,6 +40,8 @@ import com.tg.live.util.DialogHelper;
 import com.tg.live.util.ListUtils;
 import com.tg.live.util.StateHolder;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView, so the pairing follows the view
         // lifecycle.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_im_message, container,false);
     }
 
@@ -86,7 +88,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ChatListAdapter(getContext(), items);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DividerItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         bindListeners();
         viewModel.loadAds();
         viewModel.loadMeFollows();
@@ -198,7 +200,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         removeChatEntries();
         List<RoomUser> roomUserList = ChatRoomDao.getInstance(getContext()).getChatList();
         addDisposable(ChatRepository.getInstance().loadChatList(getActivity(), AppHolder.getInstance().getUserIdx())
-                .b(io.a.h.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe(chatListInfos -> mergeChatList(roomUserList,chatListInfos)));
     }
@@ -230,7 +232,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 }
                 if(unreadCount<=0)
                     return;
-                DialogHelper.getInstance().showConfirmDialog(getActivity(), "全部已读", "消息气泡会清除，但消息不会丢失", () -> clearAllUnread(), null);
+                DialogHelper.getInstance().createDialog(getActivity(), "全部已读", "消息气泡会清除，但消息不会丢失", () -> clearAllUnread(), null);
                 break;
             case R.id.iv_return_message:
                 requireActivity().finish();
@@ -329,6 +331,6 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -307,7 +307,7 @@ public class BaseSocket {
             userInfo.setPhoneVerification(true);
         }
 
-        KidUtil.INSTANCE.initUserInfo(1, "示例应用", String.valueOf(info.idx), "user@mail.example", KidActivity.class);
+        KidUtil.INSTANCE.user(1, "示例应用", String.valueOf(info.idx), "user@mail.example", KidActivity.class);
 
         EventLogin event = new EventLogin();
         event.setType(LoginResult.SUCCESS);

@@ -247,7 +247,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.edit_view:
-                new EditNickDialogFragment().showDialog(getSupportFragmentManager(), "EditNickDialogFragment");
+                new EditNickDialogFragment().show(getSupportFragmentManager(), "EditNickDialogFragment");
                 break;
             case R.id.birthday:
                 Calendar cal = Calendar.getInstance();

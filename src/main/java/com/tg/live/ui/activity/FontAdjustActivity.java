@@ -88,7 +88,7 @@ public class FontAdjustActivity extends BaseActivity implements FontAdjustView
     }
 
     @Override
-    public void onFontSizeChanged(int fontSize) {
+    public void onFontChanged(int fontSize) {
         // Saved on each change and not only on exit, so the last chosen size persists.
         // notifyDataSetChanged is needed because adapter.setFontSize alone does not redraw
         // existing rows.

@@ -132,7 +132,7 @@ public class ForgetPassActivity extends BaseActivity {
         // Starts the countdown before verifying, so the timer runs even if the request fails.
         String phoneNum = binding.passConfirmInput.getEditTxt();
         if (!TextUtils.isEmpty(phoneNum)) {
-            binding.phoneInput.startCountDown();
+            binding.phoneInput.startCountdown();
             viewModel.verifyPhone(phoneNum);
         } else {
             ToastUtil.showResToast(R.string.phone_format_error);

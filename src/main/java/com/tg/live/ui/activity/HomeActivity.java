@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.charm.live.R;
 import com.igexin.sdk.PushManager;
@@ -86,8 +86,8 @@ import com.tg.live.util.StateHolder;
 import com.tg.live.util.ToastUtil;
 import com.zalveren.kid.KidUtil;
 
-import io.a.g_2;
-import io.a.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -101,8 +101,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 import rxhttp.wrapper.param.RxHttp;
@@ -111,7 +112,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class HomeActivity extends MobileActivity {
     private String currentTab = "";
 
-    private i fragmentManager;
+    private FragmentManager fragmentManager;
     private HomeFragment homeFragment;
     private LiveFragment liveFragment;
     private KidFragment kidFragment;
@@ -150,7 +151,7 @@ public class HomeActivity extends MobileActivity {
         ConfigManager.getInstance().loadConfig();
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.home_activity);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         ElectronicManager.getInstance().fetchUserInfo();
         handleNewUser(getIntent());
         initFragments();
@@ -163,14 +164,14 @@ public class HomeActivity extends MobileActivity {
             PrefUtils.put("need_skip", 1);
             BindPhoneNumDF df = new BindPhoneNumDF();
             df.show(getSupportFragmentManager());
-            df.setCallback(this::initKidMode);
+            df.setDismissListener(this::initKidMode);
         } else {
             initKidMode();
         }
         handleIntentData();
         handleCustomIntent();
         handleVoiceIntent();
-        StateHolder.getInstance().getFlagData().a(this, aBoolean -> onMessageUpdate(aBoolean));
+        StateHolder.getInstance().getFlagData().observe(this, aBoolean -> onMessageUpdate(aBoolean));
     }
 
     private void onMessageUpdate(Boolean aBoolean) {
@@ -229,7 +230,7 @@ public class HomeActivity extends MobileActivity {
     }
 
     //青少年模式状态切换
-    private c.v onKidModeChanged(Boolean isKidMode) {
+    private kotlin.Unit onKidModeChanged(Boolean isKidMode) {
         PrefUtils.put(AppHolder.getInstance().getUserIdx() + "kid_model", isKidMode.booleanValue());
         if (!isKidMode && kidFragment != null && kidFragment.isAdded()) {
             showFragment(kidFragment);
@@ -274,7 +275,7 @@ public class HomeActivity extends MobileActivity {
             ChatRepository.getInstance().initSystemMessagesAsync();
             PrefUtils.put("install_install_app", false);
         }
-        StateHolder.getInstance().getFlagData().b(Boolean.valueOf(true));
+        StateHolder.getInstance().getFlagData().setValue(Boolean.valueOf(true));
 
         //是否开启青少年模式
         boolean kidModel = PrefUtils.get(AppHolder.getInstance().getUserIdx() + "kid_model", false);
@@ -298,31 +299,31 @@ public class HomeActivity extends MobileActivity {
 
     }
 
-    private k scheduleVoiceInvite(PageList pageList) throws Exception {
-        return g_2.a(30, 180, TimeUnit.SECONDS)
+    private ObservableSource<VoiceOnline> scheduleVoiceInvite(PageList pageList) throws Exception {
+        return Observable.interval(30, 180, TimeUnit.SECONDS)
                 .as(com.rxjava.rxlife.RxLife.as(this, androidx.lifecycle.Lifecycle.Event.ON_STOP))
                 .filter((io.reactivex.functions.Predicate<Long>) aLong -> isLastIndex(pageList, aLong))
                 .map((io.reactivex.functions.Function<Long, VoiceOnline>) aLong -> pickRandomVoice(pageList, aLong));
     }
 
     private static boolean isLastIndex(PageList pageList, Long aLong) throws Exception {
-        return org.a.a.b.a.a_2.a(aLong) + 1 == pageList.getList().size();
+        return aLong.intValue() + 1 == pageList.getList().size();
     }
 
     private static VoiceOnline pickRandomVoice(PageList pageList, Long aLong) throws Exception {
         List<VoiceOnline> onlineList = pageList.getList();
         Collections.shuffle(onlineList);
-        return onlineList.get(org.a.a.b.a.a_2.a(aLong));
+        return onlineList.get(aLong.intValue());
     }
 
     private void showVoiceInvite(VoiceOnline voiceOnline) throws Exception {
         VoiceInviteDialogFragment fragment = new VoiceInviteDialogFragment();
-        o transaction = Objects.requireNonNull(getSupportFragmentManager()).a();
+        FragmentTransaction transaction = Objects.requireNonNull(getSupportFragmentManager()).beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putSerializable("voice_online", voiceOnline);
         fragment.setArguments(bundle);
-        transaction.a(fragment, VoiceInviteDialogFragment.class.getSimpleName());
-        transaction.c();
+        transaction.add(fragment, VoiceInviteDialogFragment.class.getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -341,7 +342,7 @@ public class HomeActivity extends MobileActivity {
 
     private void dismissRecommendRoom() {
         if (recommendRoomDialog != null) {
-            recommendRoomDialog.hide();
+            recommendRoomDialog.dismiss();
             recommendRoomDialog.stopAnimation();
             recommendRoomDialog = null;
         }
@@ -408,10 +409,10 @@ public class HomeActivity extends MobileActivity {
                 switchTab("rank");
                 break;
             case R.id.rl_me:
-                if ("".equals(currentTab)) {
+                if ("me".equals(currentTab)) {
                     return;
                 }
-                switchTab("");
+                switchTab("me");
                 break;
         }
     }
@@ -424,23 +425,23 @@ public class HomeActivity extends MobileActivity {
         fragmentManager = getSupportFragmentManager();
         //判断首次进入，创建并显示主界面标签页
         String homeFragmentTag = HomeFragment.class.getSimpleName();
-        Fragment findResult = fragmentManager.a(homeFragmentTag);
+        Fragment findResult = fragmentManager.findFragmentByTag(homeFragmentTag);
         if (findResult != null) {
             return;
         }
 
         //判断不存在，直接显示
-        o transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         homeFragment = new HomeFragment();
         showTabFragment(transaction, homeFragment);
-        transaction.e();
+        transaction.commitNowAllowingStateLoss();
 
     }
 
     private void switchTab(String tab) {
         highlightTab(tab);
 
-        o transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         hideFragment(transaction, homeFragment);
         hideFragment(transaction, liveFragment);
@@ -480,7 +481,7 @@ public class HomeActivity extends MobileActivity {
                 showTabFragment(transaction, meFragment);
                 break;
         }
-        transaction.c();
+        transaction.commitAllowingStateLoss();
         currentTab = tab;
     }
 
@@ -535,23 +536,23 @@ public class HomeActivity extends MobileActivity {
 
     public void showFragment(Fragment fragment) {
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().a(fragment).c();
+        fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
-    private void addOrShowFragment(o transaction, Fragment fragment) {
+    private void addOrShowFragment(FragmentTransaction transaction, Fragment fragment) {
         if (transaction == null || fragment == null) {
             return;
         }
         String tag = fragment.getClass().getSimpleName();
-        Fragment tempFragment = fragmentManager.a(tag);
+        Fragment tempFragment = fragmentManager.findFragmentByTag(tag);
         if (!fragment.isAdded() && tempFragment == null) {
-            transaction.b(R.id.home_content, fragment, tag);
+            transaction.replace(R.id.home_content, fragment, tag);
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
     }
 
-    private void showTabFragment(o transaction, Fragment fragment) {
+    private void showTabFragment(FragmentTransaction transaction, Fragment fragment) {
 
         boolean kidModel = PrefUtils.get(AppHolder.getInstance().getUserIdx() + "kid_model", false);
         if ((KidUtil.INSTANCE.isProtectedMode() || kidModel) && !(fragment instanceof MeFragment) && kidFragment != null) {
@@ -564,18 +565,18 @@ public class HomeActivity extends MobileActivity {
             return;
         }
         String tag = fragment.getClass().getSimpleName();
-        Fragment tempFragment = fragmentManager.a(tag);
+        Fragment tempFragment = fragmentManager.findFragmentByTag(tag);
         if (!fragment.isAdded() && tempFragment == null) {
-            transaction.a(R.id.home_content, fragment, tag);
+            transaction.add(R.id.home_content, fragment, tag);
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
     }
 
-    private void hideFragment(o transaction, Fragment
+    private void hideFragment(FragmentTransaction transaction, Fragment
             fragment) {
         if (transaction != null && fragment != null && fragment.isAdded()) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
         }
     }
 
@@ -612,7 +613,8 @@ public class HomeActivity extends MobileActivity {
                     "|" +
                     "from=androidhotad" + "|" + "index=0";
 
-            String token = "?" + "token=" + Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), params.getBytes()), Base64.NO_WRAP);
+            byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), params.getBytes());
+            String token = "?" + "token=" + (encrypted == null ? "" : Base64.encodeToString(encrypted, Base64.NO_WRAP));
             url = url + token;
 
 
@@ -656,16 +658,16 @@ public class HomeActivity extends MobileActivity {
         if (KidUtil.INSTANCE.isProtectedMode() && kidFragment != null && !kidFragment.handleBack()) {
             return;
         }
-        if (ClickThrottle.isDoubleClick()) {
+        if (ClickThrottle.isRapidClick()) {
             moveTaskToBack(true);
         } else {
             ToastUtil.showResToast(R.string.sure_exit);
         }
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(OfflineMsgList offlineChatMsg) {
-        c_2.a().c();
+        EventBus.getDefault().removeAllStickyEvents();
         List<String> lstChatRoom = offlineChatMsg.getMsgList();
         if (lstChatRoom.size() <= 0) {
             return;
@@ -698,7 +700,7 @@ public class HomeActivity extends MobileActivity {
         }
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomMessageDeliver roomMessageDeliver) {
         AppHolder appHolder = AppHolder.getInstance();
         if (roomMessageDeliver.getCode() == 310003
@@ -717,7 +719,7 @@ public class HomeActivity extends MobileActivity {
         }
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGuest eventGuest) {
         int type = eventGuest.getType();
         if (stopped && type != 6) {
@@ -744,12 +746,12 @@ public class HomeActivity extends MobileActivity {
         }
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventFinish eventFinish) {
         finish();
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventFragment eventFragment) {
         switchTab(eventFragment.getFragment());
     }
@@ -794,7 +796,7 @@ public class HomeActivity extends MobileActivity {
         }
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final EventElectronic eventElectronic) {
         switch (eventElectronic.getCode()) {
             case 100:
@@ -857,11 +859,11 @@ public class HomeActivity extends MobileActivity {
     protected void onDestroy() {
         handler.removeCallbacks(keepAliveRunnable);
         StatisticsReporter.reportOnlineTime(this, AppHolder.onlineMillis);
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CardJumpEvent cardJumpEvent) {
         if (cardJumpEvent.getType() == 1) {
             switchTab("hot");
@@ -869,7 +871,7 @@ public class HomeActivity extends MobileActivity {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventAccountDestroy eventAccountDestroy) {
 
         //账号注销
@@ -925,7 +927,7 @@ public class HomeActivity extends MobileActivity {
     }
 
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageRedHotEvent event) {
         updateMessageBadge();
     }

@@ -106,7 +106,7 @@ import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.net.socket.ChatMessage;
 import com.tg.live.permission.EasyPermissions;
 import com.tg.live.third.share.QqShare;
-import com.tg.live.third.share.QzoneShare;
+import com.tg.live.third.share.QZoneShare;
 import com.tg.live.third.share.ShareHelper;
 import com.tg.live.third.share.WeChatShare;
 import com.tg.live.ui.df.MountsDF;
@@ -1059,7 +1059,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         final String shareUrl = DomainConfig.buildRoomUrl("/Share/fenxiang.aspx") + ("?useridx=" + userIdx + "&vediotype=1");
         String headUrl = AppHolder.getInstance().userInfo.getHeadUrl();
         // Without a head image the share falls back to the default image.
-        final String shareImage = TextUtils.isEmpty(headUrl) ? ShareHelper.defaultImageUrl : headUrl;
+        final String shareImage = TextUtils.isEmpty(headUrl) ? ShareHelper.imagePath : headUrl;
         final String content;
         // One of nine texts is picked at random. Entries 1 and 4 take no format arguments; the
         // others take nick and idx.
@@ -1071,35 +1071,35 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
         }
 
         if (shareType == 1) {
-            final IWXAPI iwxapi = (IWXAPI) ShareHelper.getShareApi("weixin", this);
+            final IWXAPI iwxapi = (IWXAPI) ShareHelper.createApi("weixin", this);
             if (iwxapi != null && iwxapi.isWXAppInstalled()) {
                 WeChatShare weChatShare = new WeChatShare(false);
-                weChatShare.share(this, "示例直播", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, shareImage);
+                weChatShare.shareWebpage(this, "示例直播", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, shareImage);
                 StatisticsReporter.reportBonus(0);
             } else {
                 ToastUtil.showResToast(R.string.register_weixin_fail);
             }
             EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "weixin"));
         } else if (shareType == 2) {
-            final IWXAPI iwxapi = (IWXAPI) ShareHelper.getShareApi("weixin", this);
+            final IWXAPI iwxapi = (IWXAPI) ShareHelper.createApi("weixin", this);
             if (iwxapi != null && iwxapi.isWXAppInstalled()) {
                 WeChatShare weChatShare = new WeChatShare(true);
-                weChatShare.share(this, content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, shareImage);
+                weChatShare.shareWebpage(this, content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, shareImage);
                 StatisticsReporter.reportBonus(1);
             } else {
                 ToastUtil.showResToast(R.string.register_weixin_fail);
             }
             EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "timeline"));
         } else if (shareType == 3) {
-            ShareHelper.getShareApi("qq", this);
+            ShareHelper.createApi("qq", this);
             QqShare qqShare = new QqShare();
-            qqShare.share(RoomActivity.this, "示例直播", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, shareImage);
+            qqShare.shareWebpage(RoomActivity.this, "示例直播", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, shareImage);
             StatisticsReporter.reportBonus(2);
             EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "qq"));
         } else if (shareType == 4) {
-            ShareHelper.getShareApi("qq", this);
-            QzoneShare qzoneShare = new QzoneShare();
-            qzoneShare.share(RoomActivity.this, "示例直播", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, shareImage);
+            ShareHelper.createApi("qq", this);
+            QZoneShare qzoneShare = new QZoneShare();
+            qzoneShare.shareWebpage(RoomActivity.this, "示例直播", content + "下载最新app，美女陪聊、视频互动、礼物助阵，大家一起嗨起来吧！http://mobile.app.example/mindex.html", shareUrl, shareImage);
             StatisticsReporter.reportBonus(3);
             EventTracker.getInstance().track(new ClickParamType("room_sharePanel_click", "qzone"));
         } else if (shareType == 5) {
@@ -1116,7 +1116,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
     }
 
     @Override
-    public void onCancelled() {
+    public void onRelease() {
         exitRoom2();
     }
 
@@ -1611,7 +1611,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                 if (endLiveFragment == null && (Integer) messageDeliver.getArg1() == room.getWatchAnchorId()) {
                     if ((Integer) messageDeliver.getArg2() == 0) {
                         videoFragment.hideMainLoading();
-                        videoFragment.showAnchorTip(getString(R.string.anchor_leaving));
+                        videoFragment.showMessage(getString(R.string.anchor_leaving));
                         return;
                     }
                     RoomUser anchor = room.getAnchorWithId(room.getWatchAnchorId());
@@ -1801,7 +1801,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                 }
                 chat.setSystemMsg(true);
                 chat.setToUserIdx(AppHolder.getInstance().getUserIdx());
-                if (AppChannel.matches(packageLimit)) {
+                if (AppChannel.containsChannelCode(packageLimit)) {
                     sendChatWithDelay(chat);
                 }
                 break;
@@ -1823,7 +1823,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                     LiveParameter.getInstance().setnID(data.getRTMPID());
                     LiveParameter.getInstance().setSzRtmp(data.getSzPush());
                     if (room.isLive() && liveFragment != null) {
-                        liveFragment.changePushUrl(data.getSzPush());
+                        liveFragment.changeCdnUrl(data.getSzPush());
                         BaseSocket.getInstance().changeUserCDNResult(data.getRet(), data.getUseridx(),
                                 data.getRTMPID(), data.getPos(), data.getSzFLV().getBytes(),
                                 data.getSzRTMP().getBytes(), data.getSzPush().getBytes());
@@ -1840,7 +1840,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                     }
                     anchor.setRtmpAddress((String) messageDeliver.getData());
                     if (videoFragment != null && anchorIdx == room.getWatchAnchorId()) {
-                        videoFragment.reloadAnchor(anchorIdx);
+                        videoFragment.onAnchorUpdated(anchorIdx);
                     }
                 }
                 break;
@@ -2179,7 +2179,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             case 1241: {
                 int count = (Integer) messageDeliver.getArg1();
                 if (redPacketRainFragment != null) {
-                    redPacketRainFragment.updateCount(count);
+                    redPacketRainFragment.setCash(count);
                 }
                 break;
             }

@@ -43,9 +43,9 @@ public class ChatWithUserAdapter extends BaseBindingAdapter<Chat, ChatMessageBin
             // is used when the chat has a positive carID, type 0 otherwise.
             binding.chatWrapperView.removeAllViews();
             if (item.getCarID() > 0) {
-                binding.chatWrapperView.addChatView(1, item);
+                binding.chatWrapperView.showChat(1, item);
             } else {
-                binding.chatWrapperView.addChatView(0, item);
+                binding.chatWrapperView.showChat(0, item);
             }
         } else {
             binding.leftGroup.setVisibility(View.GONE);

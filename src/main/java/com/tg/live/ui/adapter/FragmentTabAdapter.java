@@ -12,7 +12,7 @@ import java.util.List;
  * Fragment 面板适配器
  */
 
-public class FragmentTabAdapter extends androidx.fragment.app.l {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private List<BaseFragment> fragments;
     private List<? extends Title> titles;
 

@@ -45,7 +45,7 @@ public class GiftAdapter extends MultiTypeAdapter<Object> {
     private int pageSize = 8;
     RecyclerView recyclerView;
     Context context;
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GiftAdapter(Context context, List<Object> resource, RecyclerView recyclerView, int page) {
         super(resource);

@@ -28,11 +28,11 @@ public class GiftPanelMicroAdapter extends BaseBindingAdapter<GiftRoomUser, Micr
     public void convert(MicroUserBinding binding, GiftRoomUser item, int position) {
         binding.microHead.setImage(item.getRoomUser().getPhoto());
         if (item.isCheck()){
-            binding.microHead.setBorder(SystemUtils.dpToPx(3f),Color.parseColor("#fffc2e5a"));
+            binding.microHead.updateBorder(SystemUtils.dpToPx(3f),Color.parseColor("#fffc2e5a"));
             binding.microNum.setBackground(activity.getResources().getDrawable(R.drawable.gift_panel_micro_num));
             binding.microNum.setTextColor(activity.getResources().getColor(R.color.white));
         }else {
-            binding.microHead.setBorder(0,0);
+            binding.microHead.updateBorder(0,0);
             binding.microNum.setBackground(activity.getResources().getDrawable(R.drawable.unselect_micro_num));
             binding.microNum.setTextColor(activity.getResources().getColor(R.color.user_info_title));
         }

@@ -17,7 +17,7 @@ import com.tg.live.crypto.AesCipher;
 import com.tg.live.codec.TextCodec;
 import com.tg.live.entity.AdInfo;
 import com.tg.live.entity.RoomHome;
-import com.tg.live.third.listener.ItemClickListener;
+import com.tg.live.third.banner.ItemClickListener;
 import com.tg.live.util.RoomNavigator;
 import com.tg.live.ui.activity.WebActivity;
 import com.tg.live.ui.view.CircleImageView;

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.FragmentManager;
 
 import com.charm.live.R;
 import com.tg.live.base.BaseDialogFragment;
@@ -67,10 +66,6 @@ public class BeautyFragment extends BaseDialogFragment implements ValueCallback2
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-    }
-
-    public void show(FragmentManager fragmentManager) {
-        showSafely(fragmentManager);
     }
 
     /** Told, with this dialog's tag, when the panel closes. */

@@ -41,7 +41,6 @@ import com.tg.live.ui.view.CustomView;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.util.SystemUtils;
 import com.zalveren.album.ItemClickListener;
-import com.helper.util.DpUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -167,7 +166,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
 
             for (int i = childCount; i < size; i++) {
                 AppCompatRadioButton radioButton = new AppCompatRadioButton(getContext());
-                radioButton.setPadding(DpUtils.dpToPx(getContext(), 10.0F), 0, 0, 0);
+                radioButton.setPadding(SystemUtils.dpToPx(10.0F), 0, 0, 0);
                 radioButton.setButtonDrawable(R.drawable.selector_gift_radiobutton);
                 binding.radioGroupMain.addView(radioButton, i);
             }
@@ -245,7 +244,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         List<Object> obj = new LinkedList<>();
         obj.addAll(gifts);
         GiftAdapter adapter = new GiftAdapter(context, obj, recyclerView, itemPos);
-        adapter.getLayoutId(4);
+        adapter.setPageSize(4);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ItemClickListener<Object>() {
             @Override

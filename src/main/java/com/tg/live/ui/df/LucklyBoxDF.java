@@ -71,7 +71,8 @@ public class LucklyBoxDF extends BaseDialogFragment implements JsInjectionCallba
                 .append("|token=")
                 .append(AppHolder.getInstance().getToken())
                 .append("|from=androidhotad|index=1");
-        String urlParam = "?token=" + Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), sb.toString().getBytes()), Base64.NO_WRAP);
+        byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), sb.toString().getBytes());
+        String urlParam = encrypted == null ? "" : "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
         binding.vivoWebView.loadUrl(DomainConfig.buildMobileUrl("GiftPackage/index.aspx" + urlParam));
 
     }

@@ -43,7 +43,7 @@ public class MountsDF extends BaseFragment {
         MountsDF fragment = new MountsDF();
         Bundle args = new Bundle();
         args.putSerializable("svga_vipinfo", carInfo);
-        args.putSerializable("", roomUser);
+        args.putSerializable(RoomUser.class.getSimpleName(), roomUser);
         args.putInt("", i);
         fragment.setArguments(args);
         return fragment;
@@ -55,7 +55,7 @@ public class MountsDF extends BaseFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             vipCarInfo = (VipCarInfo) arguments.getSerializable("svga_vipinfo");
-            roomUser = (RoomUser) arguments.getSerializable("");
+            roomUser = (RoomUser) arguments.getSerializable(RoomUser.class.getSimpleName());
             loopCount = arguments.getInt("");
         }
 

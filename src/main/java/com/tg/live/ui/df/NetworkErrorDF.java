@@ -32,10 +32,10 @@ public class NetworkErrorDF extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new AlertDialog.Builder(AppHolder.getInstance().getTopActivity())
-                .b(R.string.network_unavailable)
-                .b(android.R.string.cancel, (di, which) -> cancelClicked(di, which))
-                .a(android.R.string.ok, (di, which) -> openWifiSettings(di, which))
-                .b();
+                .setMessage(R.string.network_unavailable)
+                .setNegativeButton(android.R.string.cancel, (di, which) -> cancelClicked(di, which))
+                .setPositiveButton(android.R.string.ok, (di, which) -> openWifiSettings(di, which))
+                .create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
@@ -70,6 +70,6 @@ public class NetworkErrorDF extends BaseDialogFragment {
         }
 
         NetworkErrorDF df = new NetworkErrorDF();
-        fm.beginTransaction().add(df, name).e();
+        fm.beginTransaction().add(df, name).commitAllowingStateLoss();
     }
 }

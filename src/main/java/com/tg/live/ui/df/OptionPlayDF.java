@@ -200,7 +200,8 @@ public class OptionPlayDF extends BaseDialogFragment implements View.OnClickList
 
 		str += "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad|index=1";
 
-		String token = "?token=" + Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), str.getBytes()), Base64.NO_WRAP);
+		byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), str.getBytes());
+		String token = encrypted == null ? "" : "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
 		Intent intent = new Intent(getActivity(), WebActivity.class);
 		intent.putExtra("web_url", url + token);
 		intent.putExtra("web_type", "web_banner");

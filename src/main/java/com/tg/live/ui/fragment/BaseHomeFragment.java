@@ -37,11 +37,11 @@ import rxhttp.wrapper.param.RxHttp;
 public class BaseHomeFragment extends BaseFragment {
     protected Unbinder unbinder3;
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.content_list)
     LoadMoreRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.no_data)
     LinearLayout noDataLayout;
     private HomeGridAdapter adapter;
     private GridLayoutManager layoutManager;

@@ -19,7 +19,6 @@ import com.tg.live.base.BaseDialogFragment;
 import com.tg.live.binding.AbstractAccountLoginBinding;
 import com.tg.live.db.ChatRoomDao;
 import com.tg.live.entity.event.EventFinish;
-import com.tg.live.entity.event.EventGuest;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.ShareManager;
 import com.tg.live.net.socket.BaseSocket;
@@ -119,9 +118,7 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
                 break;
             case R.id.login_weibo: //微博登录
                 LoginHelper.autoLogin = true;
-                // Weibo goes through a guest event with code 3 instead of the login factory used
-                // for QQ and WeChat.
-                EventBus.getDefault().post(new EventGuest(3));
+                ThirdLoginFactory.create(getActivity(), 3).login();
                 break;
             case R.id.exit:
                 // Log-out order: finish the other screens, clear the user, chat list and share

@@ -28,6 +28,13 @@ public class GuideDialogFragment extends DialogFragment {
         return view;
     }
 
+    /** Closes the guide if it is showing; nothing otherwise. */
+    public void dismiss2() {
+        if (getDialog() != null && getDialog().isShowing()) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     private void dismissOnClick(View v) {
         dismiss();
     }

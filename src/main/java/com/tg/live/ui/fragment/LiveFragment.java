@@ -93,7 +93,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
 
     private void setupViewPager() {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("");
-        spannableStringBuilder.setSpan(new GradientTextSpan(),0,4,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new GradientTextSpan(),0,spannableStringBuilder.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         binding.title.setText(spannableStringBuilder);
         ViewPager vp = binding.viewPager;
         vp.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), fragments, categories));
@@ -166,7 +166,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         String thirdData = "" + appHolder.getIdx() + "|token=" + appHolder.getToken() + "|from=androidhotad|index";
         byte[] keys = "".getBytes();
         byte[] token = AesCipher.encryptWithKey(keys, thirdData.getBytes());
-        thirdData = "?token=" + Base64.encodeToString(token, Base64.NO_WRAP);
+        thirdData = "?token=" + (token == null ? "" : Base64.encodeToString(token, Base64.NO_WRAP));
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("web_url", baseUrl + thirdData);
         intent.putExtra("web_title", title);

@@ -110,7 +110,7 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
                 beautyFragment.setCallback(this::showBeautyButton);
                 break;
             case R.id.beauty:
-                shareListener.onStart();
+                shareListener.onPrepared();
                 break;
         }
     }
@@ -150,6 +150,13 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
         } else {
             image.setImageResource(R.drawable.start_share_local_click_disable);
             b.setText(R.string.live_local_no);
+        }
+    }
+
+    /** Closes the preview: the broadcast starts, or can not start. */
+    public void dismissPreview() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
         }
     }
 

@@ -109,7 +109,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         if (type == 3) {
             anchorListChanged = true;
             refreshAnchorCount();
-            topLayer.handleRoomEvent(type, data);
+            topLayer.onRoomEvent(type, data);
             if (anchorAdapter == null) return;
             anchorAdapter.setRoomType(mobileRoom.getMainAnchorIdx());
            
@@ -137,7 +137,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
             callTopLayerHandle = true;
         }
         if (topLayer != null && callTopLayerHandle) {
-            topLayer.handleRoomEvent(type, data);
+            topLayer.onRoomEvent(type, data);
         }
     }
 
@@ -173,11 +173,11 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
                 if (changedView.getId() == R.id.drawer_layout_end) {
                     TopLayerFragment layerFragment = topLayer;
                     if (isSlideOpen()) {
-                        layerFragment.updateLayoutVisibility(true);
-                        updateLayoutVisibility(true);
+                        layerFragment.setBannerVisible(true);
+                        setBannerVisible(true);
                     } else {
-                        layerFragment.updateLayoutVisibility(false);
-                        updateLayoutVisibility(false);
+                        layerFragment.setBannerVisible(false);
+                        setBannerVisible(false);
                     }
                 } else if (changedView instanceof FrameLayout) {
                     if (svgaView == null) {
@@ -209,7 +209,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
     private void onMoreListClick(View v) {
         slideLayout.openDrawer();
         if (hasAnchorsToShow()) {
-            topLayer.notifyMobileMic();
+            topLayer.trackMicOrder();
         }
     }
 
@@ -339,7 +339,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
     private void onPreviewClick(View v) {
         slideLayout.openDrawer();
         if (hasAnchorsToShow()) {
-            topLayer.notifyMobileMic();
+            topLayer.trackMicOrder();
         }
     }
 
@@ -352,35 +352,35 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
 
     // 设置关闭按钮隐藏或显示
     @Override
-    public void setCloseHidden(boolean hidden) {
+    public void setBottomVisible(boolean hidden) {
         closeButton.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void showCloseButton() {
+    public void onInputHidden() {
         if (closeButton.getVisibility() == View.GONE) {
             closeButton.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onAnchorChanged(RoomUser user) {
+    public void onAnchorSelected(RoomUser user) {
         if (mobileRoom.getPublicAnchor() == null || user.getIdx() == mobileRoom.getPublicAnchor().getIdx()
                 || !mobileRoom.getRoom().isMobileRoom()) {
             restoreLayout();
         } else {
             AppHolder.currentRoom.setAnchorIdx(user.getIdx());
             onPublicAnchorChanged(mobileRoom.getPublicAnchor());
-            updateLayoutVisibility(true);
+            setBannerVisible(true);
         }
         updateRoomInfo();
     }
 
     @Override
-    public void updateLayoutVisibility(boolean hidden) {
+    public void setBannerVisible(boolean hidden) {
         if (getView() == null) return;
         userIdxView.setVisibility(View.VISIBLE);
-        if (topLayer == null || topLayer.isRecordingHeld()) {
+        if (topLayer == null || topLayer.isKeyboardOpen()) {
             moreListView.setVisibility(View.GONE);
             rtmpAnchorView.setVisibilityAnchor(View.GONE);
             return;
@@ -420,14 +420,22 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         }
     }
 
+    /**
+     * The top layer moved its bottom bar (keyboard or quick phrases): the overlay is laid out
+     * again, hiding what the keyboard would cover.
+     */
+    public void refreshLayout() {
+        setBannerVisible(isSlideOpen());
+    }
+
     public void resetAnchorView() {
         rtmpAnchorView.stopPlayback();
         rtmpAnchorView.reset();
     }
 
     @Override
-    public void updateCloseIcon(boolean live) {
-        if (topLayer == null || topLayer.isRecordingHeld()) return;
+    public void setAnchorListEnabled(boolean live) {
+        if (topLayer == null || topLayer.isKeyboardOpen()) return;
         if (mobileRoom.getRoom().isMobileRoom()) {
             closeButton.setImageResource(R.drawable.icon_close_m);
         } else {
@@ -440,7 +448,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
     }
 
     @Override
-    public void closeSlideLayout() {
+    public void onGuideOpen() {
         slideLayout.closeDrawer(false);
     }
 
@@ -478,7 +486,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
       
         roomIdView.setText(getString(R.string.room_idx, mobileRoom.getRoom().getRoomId()));
         privatePlayerList.setAdapter(anchorAdapter);
-        anchorAdapter.setOnItemClickListener(user -> handleAnchorItem(rtmp, user));
+        anchorAdapter.setListener(user -> handleAnchorItem(rtmp, user));
     }
 
     private void setRoomName(String roomName) {
@@ -546,7 +554,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         rtmpAnchorView.setOnClickListener(v -> onVideoClick(publicAnchor, v));
         anchorSelected = true;
         if (topLayer != null && isSlideOpen()) {
-            updateLayoutVisibility(false);
+            setBannerVisible(false);
         }
     }
 
@@ -556,7 +564,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         AppHolder.currentRoom.setAnchorIdx(publicAnchor.getIdx());
         if (topLayer != null) {
             anchorAdapter.setCurrentIdx(publicAnchor.getIdx());
-            topLayer.selectAnchor(publicAnchor);
+            topLayer.switchAnchor(publicAnchor);
         }
         updateRoomInfo();
         restoreLayout();
@@ -565,8 +573,8 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
     public void switchAnchor(RoomUser publicAnchor) {
         if (topLayer != null) {
             anchorAdapter.setCurrentIdx(publicAnchor.getIdx());
-            topLayer.selectAnchor(publicAnchor);
-            onAnchorChanged(publicAnchor);
+            topLayer.switchAnchor(publicAnchor);
+            onAnchorSelected(publicAnchor);
         }
     }
 
@@ -574,7 +582,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         if (getView() == null) return;
         resetAnchorView();
         if (mobileRoom.getRoom().isMobileRoom() && !isSlideOpen()
-                && (topLayer == null || !topLayer.isRecordingHeld())) {
+                && (topLayer == null || !topLayer.isKeyboardOpen())) {
             moreListView.setVisibility(View.VISIBLE);
             rtmpAnchorView.setVisibility(View.GONE);
         }
@@ -584,13 +592,13 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
     public void leaveRoom() {
         if (topLayer != null) {
             KeyboardUtils.hideKeyboard(getActivity());
-            topLayer.dismissUserDialogs();
+            topLayer.closeDialogs();
         }
     }
 
     public void pauseTopLayer() {
         if (topLayer != null) {
-            topLayer.closeUserDialog();
+            topLayer.hideChatBottomSheet();
         }
     }
 
@@ -628,7 +636,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
             roomName = getString(R.string.phone_live);
         }
         if (mobileRoom.getRoom().isMobileRoom()) {
-            if (topLayer == null || !topLayer.isRecordingHeld()) {
+            if (topLayer == null || !topLayer.isKeyboardOpen()) {
                 moreListView.setVisibility(View.VISIBLE);
                 rtmpAnchorView.setVisibility(View.GONE);
             }
@@ -655,7 +663,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
                 .asResponseList(RoomEvent.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(this::showAdBanner, this::hideAdBanner);
-        addDisposables(new Disposable[]{disposable});
+        addDisposable(disposable);
     }
 
     private void hideAdBanner(Throwable throwable) throws Exception {
@@ -730,7 +738,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         if (countView != null) {
             countView.setVisibility(View.GONE);
             EventBus.getDefault().post(new EventReadyLive());
-            topLayer.enterRoomSocket();
+            topLayer.initRoomInfo();
         }
     }
 
@@ -763,7 +771,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
             topLayer.refreshRoom(live);
             if (mobileRoom.getRoom().isMobileRoom()) {
                 setupAnchorList(true);
-                closeSlideLayout();
+                onGuideOpen();
             }
         }
         final View v = getView();
@@ -780,7 +788,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
 
     public void hideTopLayerPanel() {
         if (topLayer != null) {
-            topLayer.setPanelVisible(false);
+            topLayer.onToggle(false);
         }
     }
 

@@ -27,8 +27,8 @@ public class PushPermissionDialogFragment extends DialogFragment implements View
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The title feature has to be requested before the content is inflated, or the request has no
     // effect.
-    D_().requestWindowFeature(Window.FEATURE_NO_TITLE);
-    Window window = D_().getWindow();
+    getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    Window window = getDialog().getWindow();
     Drawable drawable = getResources().getDrawable(R.drawable.shape_box_dialog);
     window.setBackgroundDrawable(drawable);
     return inflater.inflate(R.layout.view_push_permission, container, false);
@@ -58,7 +58,7 @@ public class PushPermissionDialogFragment extends DialogFragment implements View
       openSettingActivity();
     }
     // The dialog is closed after either destination is launched.
-    b();
+    dismissAllowingStateLoss();
   }
 
   private void openSettingActivity() {

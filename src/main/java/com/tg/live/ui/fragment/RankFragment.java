@@ -112,7 +112,7 @@ public class RankFragment extends Fragment implements JsInjectionCallback {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(userDialogFragment, "dialog_user_fragment");
         // The user card is added to the activity's fragment manager rather than the child manager.
-        fragmentTransaction.c();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
     private void onFollowClick(View view) {
         followAnchors();
         // All follow requests are fired before the dialog closes, and none of them is awaited.
-        C_();
+        dismiss();
     }
 
     private void followAnchors() {
@@ -71,7 +71,7 @@ public class RecommendAnchorDF extends BaseDialogFragment {
                 continue;
             }
             // Each follow is a separate request; one that fails does not stop the rest.
-            ApiClient.followUser3(anchor.getUserIdx(), 1).d();
+            ApiClient.followUser3(anchor.getUserIdx(), 1).subscribe();
         }
     }
 

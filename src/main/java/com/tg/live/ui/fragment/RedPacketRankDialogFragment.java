@@ -102,6 +102,6 @@ public class RedPacketRankDialogFragment extends DialogFragment {
     }
 
     private void onKnowClick(View view) {
-        b();
+        dismiss();
     }
 }

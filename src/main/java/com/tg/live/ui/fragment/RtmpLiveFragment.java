@@ -160,7 +160,7 @@ public class RtmpLiveFragment extends Fragment {
     }
 
     private void onErrorConfirm(DialogInterface dialogInterface, int i) {
-        ((RoomActivity) getActivity()).exitRoom();
+        ((RoomActivity) getActivity()).exitRoom2();
     }
 
     @Override

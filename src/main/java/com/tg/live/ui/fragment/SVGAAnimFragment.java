@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.charm.live.R;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAParser;
@@ -86,7 +87,24 @@ public class SVGAAnimFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.svga_anim_fragment, container, false);
         // When one animation finishes, the callback moves on to the next queued gift or removes
         // the fragment.
-        binding.svgaImage.setCallback(() -> showNextGift());
+        binding.svgaImage.setCallback(new SVGACallback() {
+            @Override
+            public void onPause() {
+            }
+
+            @Override
+            public void onFinished() {
+                showNextGift();
+            }
+
+            @Override
+            public void onRepeat() {
+            }
+
+            @Override
+            public void onStep(int frame, double percentage) {
+            }
+        });
         loadHeadBitmaps(gift);
         return binding.getRoot();
     }

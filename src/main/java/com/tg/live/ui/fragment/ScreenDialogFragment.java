@@ -1,6 +1,7 @@
 package com.tg.live.ui.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -46,8 +47,8 @@ public class ScreenDialogFragment extends DialogFragment implements View.OnClick
         // Without an activity, no listeners are set, so the buttons do nothing.
         if (getActivity() == null || getActivity().getApplication() == null) return;
         hostActivity = getActivity();
-        Tencent tencent = (Tencent) ShareHelper.getApi("qq", hostActivity);
-        wxApi = (IWXAPI) ShareHelper.getApi("weixin", hostActivity);
+        Tencent tencent = (Tencent) ShareHelper.createApi("qq", hostActivity);
+        wxApi = (IWXAPI) ShareHelper.createApi("weixin", hostActivity);
         //查找布局文件定义的控件
         ImageView preview = (ImageView) view.findViewById(R.id.preview_screenshot);
         Bundle b = getArguments();
@@ -69,6 +70,14 @@ public class ScreenDialogFragment extends DialogFragment implements View.OnClick
         btn_qq.setOnClickListener(this);
         btn_sina.setOnClickListener(this);
 
+    }
+
+    /** Closes the share panel if it is showing; nothing when it is not. */
+    public void dismissDialog() {
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

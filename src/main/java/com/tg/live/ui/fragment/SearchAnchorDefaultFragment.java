@@ -64,7 +64,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registers with EventBus here and unregisters in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         currentLayout = view.findViewById(R.id.current_layout);
         ImageView clear = view.findViewById(R.id.search_clear);
         currentRecycler = view.findViewById(R.id.current_recycler);
@@ -146,7 +146,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
                 // Finishes this screen and posts EventTab, so another screen can switch tabs.
                 getActivity().finish();
                 EventTab tab = new EventTab(true);
-                EventBus.getDefault().d(tab);
+                EventBus.getDefault().post(tab);
                 break;
         }
     }
@@ -160,7 +160,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -33,8 +33,6 @@ import com.tg.live.ui.view.GridDividerDecoration;
 import com.tg.live.util.KeyboardUtils;
 import com.tg.live.util.ListUtils;
 
-import io.a.g_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -210,7 +208,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
      * 搜索房间
      */
     private void searchRooms(String search) {
-        addDisposable(g_2.b(RxHttp.get("/live/search_list.aspx")
+        addDisposable(Observable.merge(RxHttp.get("/live/search_list.aspx")
                 .setDomainToLiveIfAbsent()
                 .add("searchType", "room")
                 .add("ptype", 3)
@@ -224,8 +222,8 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
                         .asObject(SearchVoiceRoomData.class)
                         .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                         .onErrorResumeNext(Observable.empty()))
-                .a(io.a.a.b.a_2.a())
-                .b(data -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     showSearchResult(search, data);
                 })
         );

@@ -72,7 +72,7 @@ public class SignDialogFragment extends BaseDialogFragment implements View.OnCli
     @Override
     public void onClick (View view){
         ElectronicManager.getInstance().verifyAccount(realName);
-        C_();
+        dismiss();
     }
 
 }

@@ -409,7 +409,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 case R.id.iv_more_function:
                     MoreFunctionDF moreFunctionDF = new MoreFunctionDF();
                     moreFunctionDF.showIfAllowed(getChildFragmentManager());
-                    moreFunctionDF.setListener(type -> onMoreFunction(type));
+                    moreFunctionDF.setScreenshotListener(type -> onMoreFunction(type));
                     break;
                 case R.id.iv_player_head:
                     if (mobileRoom.getWatchAnchorId() != 0) {
@@ -784,7 +784,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             rewardTimer = null;
         }
         if (showFullEnterView != null) {
-            showFullEnterView.release();
+            showFullEnterView.cancelHideTimer();
         }
 
         if (recordButton != null) {
@@ -958,12 +958,12 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         recordButton.setOnRecognitionListener(new AudioRecordButton.OnRecognitionListener() {
             @Override
             public void onStart() {
-                ((RoomActivity) getActivity()).pauseAnchorAudio(mobileRoom.getWatchAnchorId());
+                ((RoomActivity) getActivity()).setVideoAnchor(mobileRoom.getWatchAnchorId());
             }
 
             @Override
             public void onResult(String message) {
-                ((RoomActivity) getActivity()).resumeAnchorAudio(mobileRoom.getWatchAnchorId());
+                ((RoomActivity) getActivity()).setVideoAudio(mobileRoom.getWatchAnchorId());
                 Editable editable = inputEdit.getText();
                 if (!TextUtils.isEmpty(message) && editable != null) {
                     editable.append(message);
@@ -1060,7 +1060,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         String baseParam = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=android";
         String pKey;
         try {
-            pKey = "?token=" + Base64.encodeToString(AesCipher.encrypt("".getBytes(), baseParam.getBytes()), Base64.NO_WRAP);
+            pKey = "?token=" + Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), baseParam.getBytes()), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             pKey = "";
@@ -1110,7 +1110,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         }
         switch (resultCode) {
             case 100:
-                onSeatSelected((RoomUser) data.getSerializableExtra("user"));
+                onUserClick((RoomUser) data.getSerializableExtra("user"));
                 break;
             case 101:
                 if (AppHolder.getInstance().isGuest()) {
@@ -1308,7 +1308,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     public void switchAnchor(RoomUser anchor) {
         if (getActivity() instanceof RoomActivity) {
             giftTargetUser = null;
-            ((RoomActivity) getActivity()).onAnchorSwitched(anchor);
+            ((RoomActivity) getActivity()).showAnchorVideo(anchor);
             BaseSocket.getInstance().enterLiveRoom(anchor.getIdx(), mobileRoom.getWatchAnchorId());
             mobileRoom.setWatchAnchorId(anchor.getIdx());
             if (!mobileRoom.getRoom().isMobileRoom()) {
@@ -1322,7 +1322,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 showCashCount(anchor.getCashCount());
             }
             if (anchorListPopup != null) {
-                anchorListPopup.setWatchAnchorId(anchor.getIdx());
+                anchorListPopup.selectAnchor(anchor.getIdx());
             }
             updateFollowIcon(anchor.getIdx());
             scheduleFollowPopup();
@@ -1454,7 +1454,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         KeyboardUtils.hideKeyboard(inputEdit);
         FragmentActivity activity = getActivity();
         if (activity instanceof RoomActivity) {
-            ((RoomActivity) activity).jumpToBarrageRoom(barrage);
+            ((RoomActivity) activity).handleTransport(barrage);
         }
     }
 
@@ -1538,8 +1538,8 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         FragmentActivity activity = getActivity();
         if (activity instanceof RoomActivity) {
             RoomActivity roomAct = (RoomActivity) activity;
-            roomAct.setSwitching(false);
-            roomAct.switchRoom(mobileRoom);
+            roomAct.setSlideAnchorsEnabled(false);
+            roomAct.sendRoomHome(mobileRoom);
         }
         updateListHeight();
     }
@@ -1976,7 +1976,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 bundle.putBoolean("dialog_is_room", true);
             }
             userDialog.setArguments(bundle);
-            userDialog.setUserListener(this);
+            userDialog.setCallback(this);
 
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(userDialog, "dialog_user_fragment");
@@ -2011,14 +2011,14 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         bundle.putInt("dialog_me", me.getLed());
         bundle.putBoolean("dialog_is_pc", mobileRoom.isInPcList(anchorId));
         bundle.putBoolean("dialog_is_room", true);
-        showUserDialog(bundle);
+        onDataReceived(bundle);
     }
 
     @Override
-    public void showUserDialog(Bundle bundle) {
+    public void onDataReceived(Bundle bundle) {
         userDialog = new UserDialogFragment();
         userDialog.setArguments(bundle);
-        userDialog.setUserListener(this);
+        userDialog.setCallback(this);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(userDialog, "dialog_user_fragment");
         transaction.commit();
@@ -2087,7 +2087,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             }
         } else if (type == 3) {
             if (anchorListPopup != null) {
-                anchorListPopup.setWatchAnchorId(mobileRoom.getWatchAnchorId());
+                anchorListPopup.selectAnchor(mobileRoom.getWatchAnchorId());
                 anchorCountView.setText(R.string.anchor_count);
             }
             RoomUser anchor = null;
@@ -2131,7 +2131,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 return;
             }
             UserInfo info = (UserInfo) data;
-            DialogHelper.getInstance().showConfirm(getActivity(),
+            DialogHelper.getInstance().showConfirmDialog(getActivity(),
                     getString(R.string.room_be_stop_talk, info.getNick()),
                     getString(R.string.room_barrage_talk),
                     getString(R.string.room_barrage_sure), this::openHornInput);
@@ -2254,19 +2254,19 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             bundle.putInt("super_anchor_id", Integer.valueOf(box.getIdx()));
             bundle.putInt("super_room_id", mobileRoom.getRoom().getRoomId());
             superManageFragment.setArguments(bundle);
-            superManageFragment.setBox(box);
+            superManageFragment.setData(box);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(superManageFragment, "dialog_seal_fragment");
             transaction.commit();
         } else if (type == 28) {
             String text = (String) data;
             if (superManageFragment != null) {
-                superManageFragment.setResultText(text);
+                superManageFragment.setServerLocation(text);
             }
         } else if (type == 29) {
             String text = (String) data;
             if (superManageFragment != null) {
-                superManageFragment.setStatusText(text);
+                superManageFragment.setAnchorIpLocation(text);
             }
         } else if (type == 25) {
             if (guideDialog != null) {
@@ -2276,7 +2276,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         } else if (type == 26) {
             resetInputState();
         } else if (type == 30) {
-            DialogHelper.getInstance().showConfirm(getActivity(), getString(R.string.phone_bind),
+            DialogHelper.getInstance().showConfirmDialog(getActivity(), getString(R.string.phone_bind),
                     getString(R.string.sure_bind),
                     getString(R.string.cancel_bind), this::openPhoneBind);
         } else if (type == 34) {
@@ -2564,7 +2564,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             layout.setLayoutParams(params);
         }
         layout.setVisibility(View.VISIBLE);
-        layout.setGift(gift);
+        layout.showGift(gift);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ABOVE, layout.getId());
@@ -2576,7 +2576,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void onQuickRecharge(boolean fromGift) {
+    public void onToggle(boolean fromGift) {
         if (AppHolder.getInstance().isGuest()) {
             showLoginDialog();
             return;
@@ -2617,8 +2617,8 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 }
                 if (canCommit()) {
                     LaunchPacketDialogFragment packetDialog = new LaunchPacketDialogFragment();
-                    packetDialog.setTextCallback(this);
-                    packetDialog.showDialog(getParentFragmentManager(), "LaunchPacketDialogFragment");
+                    packetDialog.setListener(this);
+                    packetDialog.show(getParentFragmentManager(), "LaunchPacketDialogFragment");
                 }
             } else if (gift.getFrom() == 0) {
                 BaseSocket.getInstance().sendGift(pendingGift.getGiftId(), giftTargetUser.getIdx(), gift.getCount());
@@ -2631,7 +2631,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void onGiftPanelDismissed(List<RoomUser> users, Gift gift) {
+    public void onGiftSentToUsers(List<RoomUser> users, Gift gift) {
         onDismiss(GiftPanelDF.class.getSimpleName());
         showChatLayout();
         uiHandler.postDelayed(() -> updateChannelY(giftChannel), 100L);
@@ -2644,10 +2644,10 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                     quickGiftLayout = layout;
                     layout.setCountdownListener(this);
                     layout.setOnGiftActionListener(this);
-                    layout.reset();
+                    layout.startCountdown();
                 }
             } else {
-                quickGiftLayout.reset();
+                quickGiftLayout.startCountdown();
             }
             showQuickGift(gift);
         }
@@ -2697,7 +2697,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void onSeatSelected(RoomUser user) {
+    public void onUserClick(RoomUser user) {
         giftTargetUser = user;
         if (giftPanel != null && giftPanel.isDialogShowing()) {
             giftPanel.setUser(giftTargetUser);
@@ -2723,7 +2723,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void onKickOut(int idx) {
+    public void onSeatSelected(int idx) {
         if (mobileRoom.getUserIndexMap().get(String.valueOf(idx)) == null) {
             ToastUtil.show(getString(R.string.user_leave));
             return;
@@ -2783,7 +2783,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
     }
 
     @Override
-    public void onDismiss2Callback() {
+    public void onDismiss2() {
         if (userDialog != null) {
             userDialog = null;
         }
@@ -2800,9 +2800,14 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 .subscribe(this::onSbTick)});
     }
 
+    /** Whether a dialog may be added now: attached and its state not yet saved. */
+    private boolean canCommit() {
+        return isAdded() && !getParentFragmentManager().isStateSaved();
+    }
+
     private void onSbTick(Long tick) throws Exception {
         for (int j = 0; j < 2; j++) {
-            sbLayout.addBubble(channelY);
+            sbLayout.addItem(channelY);
         }
     }
 
@@ -3156,9 +3161,9 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         if (fontSizePopup == null) {
             fontSizePopup = new FontAdjustPopup(getActivity()) {
                 @Override
-                public void onFontSizeChanged(int size) {
+                public void onFontChanged(int size) {
                     PrefUtils.putInt("font_size", size);
-                    messageAdapter.setFontSize(size);
+                    messageAdapter.setTextSize(size);
                     messageAdapter.notifyDataSetChanged();
                 }
             };
@@ -3168,6 +3173,6 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
                 fontSizePopup.setFontSize(fontSize);
             }
         }
-        fontSizePopup.showAt(rootView);
+        fontSizePopup.show(rootView);
     }
 }

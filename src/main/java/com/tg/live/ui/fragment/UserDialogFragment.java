@@ -307,7 +307,9 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         url += AppHolder.getInstance().getUserIdx() + "|" + "token=" + AppHolder.getInstance().getToken()
                 + "|from=androidhotad|index=" + 1;
 
-        String bxd = Base64.encodeToString(AesCipher.encryptWithKey(timeSource.getBytes(), url.getBytes()), Base64.NO_WRAP);
+        byte[] encrypted = AesCipher.encryptWithKey(timeSource.getBytes(), url.getBytes());
+        if (encrypted == null) return "";
+        String bxd = Base64.encodeToString(encrypted, Base64.NO_WRAP);
 
         tk = "?token=" + bxd;
         return "" + tk;
@@ -421,7 +423,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         final Context context = requireActivity();
         int w = SystemUtils.getScreenWidth(context);
         int h = SystemUtils.getScreenHeight(context);
-        Glide.with(context).asBitmap().load(photo).apply(RequestOptions.overrideOf(w, h).k()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(photo).apply(RequestOptions.overrideOf(w, h).centerCrop()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 view.setImageDrawable(new BitmapDrawable(context.getResources(), resource));
@@ -563,9 +565,9 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             binding.ivHeadFrame.setVisibility(View.GONE);
             binding.ivCrown.setVisibility(View.GONE);
             binding.tvAnchorLevel.setVisibility(View.GONE);
-            binding.avatarView.setAvatar(userCard.getShortLevel(), userCard.getMyPhoto());
+            binding.avatarView.setHead(userCard.getShortLevel(), userCard.getMyPhoto());
         } else {
-            binding.avatarView.setAvatar(0, userCard.getMyPhoto());
+            binding.avatarView.setHead(0, userCard.getMyPhoto());
             binding.ivHeadFrame.setVisibility(View.VISIBLE);
             binding.ivLevelSeat.setVisibility(View.VISIBLE);
             binding.tvAnchorLevel.setVisibility(View.VISIBLE);
@@ -603,7 +605,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
 
         boolean isLive = "1".equals(userCard.getVideoType()) || "2".equals(userCard.getVideoType());
         if (isLive || userCard.getIsonetvoiceanchor().equals("1")) {
-            binding.avatarView.setAvatar(0, userCard.getMyPhoto());
+            binding.avatarView.setHead(0, userCard.getMyPhoto());
             if (anchorLevel > 0) {
                 binding.ivLivingCircle.setVisibility(View.VISIBLE);
                 binding.ivLivingCircle.setwebpAnim(R.drawable.card_circle_anim);

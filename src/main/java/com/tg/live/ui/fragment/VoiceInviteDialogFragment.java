@@ -15,7 +15,7 @@ import com.tg.live.entity.VoiceOnline;
 import com.tg.live.util.RoomNavigator;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -67,7 +67,7 @@ public class VoiceInviteDialogFragment extends BaseDialogFragment implements Vie
     private void startCountdown() {
         binding.circleHead.setImage(voiceOnline.getMasterphoto());
         binding.tvWordInvite.setText(getString(R.string.word_invite, voiceOnline.getMastername()));
-        g_2.a(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe(this::onCountdownTick);
     }

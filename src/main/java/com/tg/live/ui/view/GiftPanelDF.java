@@ -241,7 +241,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         }
         switch (v.getId()) {
             case R.id.gift_send:
-                EventTracker.getInstance().report(new ClickParam("give_gift_click"));
+                EventTracker.getInstance().track(new ClickParam("give_gift_click"));
                 if (selectedGift != null)
                     callback.onGiftSent(selectedGift, null);
                 break;

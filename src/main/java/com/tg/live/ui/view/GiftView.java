@@ -478,8 +478,8 @@ public class GiftView extends FrameLayout {
      */
     public void onGiftSelected(ViewGroup parent, View view, Gift gift, int position) {
         RecyclerView recyclerView = (RecyclerView) parent;
-        Gift gift1 = ((GiftAdapter) recyclerView.getAdapter()).getItem(position);
-        nextGift = ((GiftAdapter) recyclerView.getAdapter()).getItem(position + 1);
+        Gift gift1 = ((GiftAdapter) recyclerView.getAdapter()).getGiftAt(position);
+        nextGift = ((GiftAdapter) recyclerView.getAdapter()).getGiftAt(position + 1);
         for (GiftTab tab : giftMap.keySet()) {
             List<Gift> gifts = giftMap.get(tab);
             if (gifts == null) {
@@ -493,7 +493,7 @@ public class GiftView extends FrameLayout {
 
         if (selectedGroup != null) {
             if (selectedRow != position || selectedGroup != parent) {
-                ((GiftAdapter) ((RecyclerView) selectedGroup).getAdapter()).resetItem(selectedRow);
+                ((GiftAdapter) ((RecyclerView) selectedGroup).getAdapter()).resetGiftItemView(selectedRow);
                 selectedCount = autoSelect ? selectedCount - 1 : 0;
                 if (selectedCount < 0) {
                     selectedCount = 0;

@@ -193,8 +193,8 @@ public class PrivateChatDialog extends BottomSheetDialog implements DialogInterf
         systemRecycler.setAdapter(systemAdapter);
         systemAdapter.setOnFriendDeleteListener(this);
 
-        friendAdapter.setOnItemClickListener((view, user) -> onFriendClick(view, user));
-        systemAdapter.setOnItemClickListener((view, user) -> onSystemClick(view, user));
+        friendAdapter.setOnFriendClickListener((view, user) -> onFriendClick(view, user));
+        systemAdapter.setOnFriendClickListener((view, user) -> onSystemClick(view, user));
 
         fillPages();
     }

@@ -73,7 +73,7 @@ public class QuickGiftLayout extends ConstraintLayout {
         startCountdown();
 
         if (giftActionListener != null) {
-            EventTracker.getInstance().report(new ClickParam("quick_gift_click"));
+            EventTracker.getInstance().track(new ClickParam("quick_gift_click"));
             // The click is reported and the gift sent only when a listener is set; the animation
             // and countdown run either way.
             giftActionListener.onGiftSent(gift, users);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.charm.live.R;
-import com.tg.live.entity.Gift;
+import com.tg.live.entity.SVGAGift;
 import com.tg.live.util.SystemUtils;
 
 /**
@@ -70,11 +70,11 @@ public class RoomCocos2dxGiftLayout extends LinearLayout {
         return textView;
     }
 
-    public void setGift(Gift gift) {
+    public void setGift(SVGAGift gift) {
         if (gift == null) {
             return;
         }
-        headView.setImage(gift.getHeadUrl());
+        headView.setImage(gift.getFromHead());
         namesView.setText(getResources().getString(R.string.gift_caption_names, gift.getFromName(), gift.getToName()));
         giftView.setText(getResources().getString(R.string.gift_caption_gift, gift.getCount(), gift.getName()));
     }

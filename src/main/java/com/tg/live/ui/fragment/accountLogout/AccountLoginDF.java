@@ -23,6 +23,7 @@ public class AccountLoginDF extends BaseDialogFragment {
 
     private int status;
     private String msg;
+    private Callback callback;
 
     /**
      * Outside taps never cancel it. Status and msg are passed in the arguments bundle, which is
@@ -74,7 +75,22 @@ public class AccountLoginDF extends BaseDialogFragment {
     }
 
     private void onConfirmClick(View view){
+        // The host learns the outcome once the user has read it (and, on success, logs out).
+        if (callback != null) {
+            callback.onResult(status);
+        }
         dismiss2();
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The confirm button was tapped on the dialog of this outcome.
+     */
+    public interface Callback {
+        void onResult(int status);
     }
 
 }

@@ -62,12 +62,12 @@ public class AccountLogoutFragment extends BaseFragment {
     private void handleLogoutResult(LogoutInfo resultData) {
         LogoutInfo.DataBean.StateBean state = resultData.getData().getState();
 
-        // On success, and only while isActive() holds, the checking page replaces this one inside
+        // On success, and only while isActive() holds, the code page replaces this one inside
         // R.id.frame. Otherwise the server's message is shown as a toast.
         if (state.isSuccess() && isActive()) {
-            LogoutCheckingFragment fragment = new LogoutCheckingFragment();
+            LogoutSendCodeFragment fragment = new LogoutSendCodeFragment();
 
-            getParentFragmentManager().beginTransaction().replace(R.id.frame, fragment, LogoutCheckingFragment.class.getSimpleName()).commit();
+            getParentFragmentManager().beginTransaction().replace(R.id.frame, fragment, LogoutSendCodeFragment.class.getSimpleName()).commit();
         } else {
             ToastUtil.showMessage(String.valueOf(state.getMsg()));
         }

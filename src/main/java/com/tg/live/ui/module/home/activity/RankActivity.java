@@ -20,7 +20,7 @@ public class RankActivity extends BaseActivity {
         setContentView(R.layout.activity_rank);
         ButterKnife.bind(this);
         RankFragment fragment = new RankFragment();
-        getSupportFragmentManager().a().a(R.id.flRank, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.flRank, fragment).commit();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class HomeLiveFragment extends BaseFragment {
             String src = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad";
             src += "|index=" + (position + 1);
             byte[] enBytes = AesCipher.encryptWithKey("".getBytes(), src.getBytes());
-            String base64 = Base64.encodeToString(enBytes, Base64.NO_WRAP);
+            String base64 = enBytes == null ? "" : Base64.encodeToString(enBytes, Base64.NO_WRAP);
             String s = "?token=" + base64;
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("web_url", link + s);
@@ -176,9 +176,9 @@ public class HomeLiveFragment extends BaseFragment {
         int position = 0;
 
         binding.viewPager.setCurrentItem(position);
-        viewPager.a(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 selectTab(position);
             }
         });

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -58,7 +58,7 @@ public class VoiceSortFragment extends BaseFragment {
         if (bundle != null) {
             type = bundle.getInt("tab_key_type_1");
         }
-        viewModel = ViewModelProviders.of(this).get(FollowViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FollowViewModel.class);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class VoiceSortFragment extends BaseFragment {
                 }
                 if (items.get(position) instanceof List ||
                         items.get(position) instanceof String) {
-                    return layoutManager.c();
+                    return layoutManager.getSpanCount();
                 }
                 return 1;
             }

@@ -2,7 +2,7 @@ package com.tg.live.ui.module.home.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.AppHolder;
 import com.tg.live.base.BasePagedViewModel;
@@ -13,20 +13,21 @@ import com.tg.live.entity.VoiceOnline;
 import com.tg.live.net.errors.ErrorConsumer;
 import com.tg.live.net.errors.ErrorFallback;
 
-import io.a.b.b_2;
-import io.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import rxhttp.wrapper.param.RxHttp;
 
 public class FollowViewModel extends BasePagedViewModel {
-    private t<FollowData> followData = new t<>();
+    private MutableLiveData<FollowData> followData = new MutableLiveData<>();
 
     public FollowViewModel(Application application) {
         super(application);
     }
 
-    public t<FollowData> getFollowData() {
+    public MutableLiveData<FollowData> getFollowData() {
         return followData;
     }
 
@@ -37,39 +38,39 @@ public class FollowViewModel extends BasePagedViewModel {
     public void loadFollows(int voiceFlag, int part) {
         page = 1;
         FollowData followData = new FollowData(1);
-        g_2<PageList<RoomHome>> followObserver = followRequest();
-        g_2<PageList<RoomHome>> roomObserver = roomPageRequest(page);
-        g_2<PageList<VoiceOnline>> voiceListObserver = voiceListRequest(1, voiceFlag);
-        g_2<List<RoomHome>> voiceAnchorObserver = voiceAnchorRequest();
-        g_2<?> mergedRequest = g_2.a(followObserver, roomObserver, voiceListObserver);
+        Observable<PageList<RoomHome>> followObserver = followRequest();
+        Observable<PageList<RoomHome>> roomObserver = roomPageRequest(page);
+        Observable<PageList<VoiceOnline>> voiceListObserver = voiceListRequest(1, voiceFlag);
+        Observable<List<RoomHome>> voiceAnchorObserver = voiceAnchorRequest();
+        Observable<?> mergedRequest = Observable.merge(followObserver, roomObserver, voiceListObserver);
         subscribeLoad(mergedRequest, followData, voiceAnchorObserver);
     }
 
     public void refreshFollows(int voiceFlag) {
         page = 1;
         FollowData followData = new FollowData(2);
-        g_2<PageList<RoomHome>> followObserver = followRequest();
-        g_2<PageList<RoomHome>> roomObserver = roomPageRequest(page);
-        g_2<PageList<VoiceOnline>> voiceListObserver = voiceListRequest(1, voiceFlag);
-        g_2<List<RoomHome>> voiceAnchorObserver = voiceAnchorRequest();
-        g_2<?> mergedRequest = g_2.a(followObserver, roomObserver, voiceListObserver);
+        Observable<PageList<RoomHome>> followObserver = followRequest();
+        Observable<PageList<RoomHome>> roomObserver = roomPageRequest(page);
+        Observable<PageList<VoiceOnline>> voiceListObserver = voiceListRequest(1, voiceFlag);
+        Observable<List<RoomHome>> voiceAnchorObserver = voiceAnchorRequest();
+        Observable<?> mergedRequest = Observable.merge(followObserver, roomObserver, voiceListObserver);
         subscribeLoad(mergedRequest, followData, voiceAnchorObserver);
     }
 
-    private g_2<PageList<RoomHome>> followRequest() {
+    private Observable<PageList<RoomHome>> followRequest() {
         return RxHttp.get("/live/get_userfollowOnline.aspx").setDomainToLiveIfAbsent()
                 .add("useridx", AppHolder.getInstance().getUserIdx())
                 .asResponsePageList(RoomHome.class)
                 .onErrorResumeNext(new ErrorFallback());
     }
 
-    private g_2<List<RoomHome>> voiceAnchorRequest() {
+    private Observable<List<RoomHome>> voiceAnchorRequest() {
        return RxHttp.get("http://api.example/live/GetAllVoiceAnchorOnlineList.aspx")
                .asResponseList(RoomHome.class)
                .onErrorResumeNext(new ErrorFallback());
     }
 
-    private g_2<PageList<RoomHome>> roomPageRequest(int page1) {
+    private Observable<PageList<RoomHome>> roomPageRequest(int page1) {
         return RxHttp.get("/live/part_list_11.aspx").setDomainToLiveIfAbsent()
                 .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
                 .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
@@ -78,7 +79,7 @@ public class FollowViewModel extends BasePagedViewModel {
                 .onErrorResumeNext(new ErrorFallback());
     }
 
-    private g_2<PageList<VoiceOnline>> voiceListRequest(int page, int voiceFlag) {
+    private Observable<PageList<VoiceOnline>> voiceListRequest(int page, int voiceFlag) {
         return RxHttp.get("/live/GetVoiceOnlineList.aspx").setDomainToLiveIfAbsent()
                 .add("level", AppHolder.getInstance().userInfo.getLevel())
                 .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
@@ -88,16 +89,16 @@ public class FollowViewModel extends BasePagedViewModel {
                 .onErrorResumeNext(new ErrorFallback());
     }
 
-    private boolean subscribeLoad(g_2<?> mergedRequest, final FollowData followData, g_2<List<RoomHome>> voiceAnchorObserver) {
+    private boolean subscribeLoad(Observable<?> mergedRequest, final FollowData followData, Observable<List<RoomHome>> voiceAnchorObserver) {
         clearDisposables();
-        b_2 voiceDisposable = voiceAnchorObserver
-                .a(io.a.a.b.a_2.a())
-                .a(voiceAnchors -> applyVoiceAnchors(followData, voiceAnchors),
+        Disposable voiceDisposable = voiceAnchorObserver
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(voiceAnchors -> applyVoiceAnchors(followData, voiceAnchors),
                         (ErrorConsumer) e -> onVoiceError(followData, e),
                         () -> onVoiceComplete(followData));
-        b_2 followDisposable = mergedRequest
-                .a(io.a.a.b.a_2.a())
-                .a(o -> applyPage(followData, o),
+        Disposable followDisposable = mergedRequest
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> applyPage(followData, o),
                         (ErrorConsumer) e -> onFollowError(followData, e),
                         () -> onFollowComplete(followData));
         return addDisposable(followDisposable) || addDisposable(voiceDisposable);
@@ -158,7 +159,7 @@ public class FollowViewModel extends BasePagedViewModel {
     }
 
     private void updateLoadState(boolean completed, FollowData followData) {
-        this.followData.a(followData);
+        this.followData.postValue(followData);
         if (!completed) {
             return;
         }

@@ -2,7 +2,7 @@ package com.tg.live.ui.module.home.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.AppHolder;
 import com.tg.live.base.BaseObserver;
@@ -15,8 +15,6 @@ import com.tg.live.entity.MeFollow;
 import com.tg.live.entity.MeFollowList;
 import com.tg.live.entity.RoomHome;
 
-import io.a.g_2;
-
 import java.util.List;
 import rxhttp.wrapper.param.RxHttp;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,36 +22,36 @@ import io.reactivex.Observable;
 
 public class HomeViewModel extends BasePagedViewModel {
 
-    private t<HotData> hotData = new t<>();
-    private t<List<FloatingADInfo>> floatingAds = new t<>();
-    private t<List<RoomHome>> roomList = new t<>();
-    private t<List<HomeMenu>> menus = new t<>();
-    private t<List<RoomHome>> followRooms = new t<>();
-    private t<List<AdInfo>> adInfos = new t<>();
-    private t<List<MeFollow>> meFollows = new t<>();
+    private MutableLiveData<HotData> hotData = new MutableLiveData<>();
+    private MutableLiveData<List<FloatingADInfo>> floatingAds = new MutableLiveData<>();
+    private MutableLiveData<List<RoomHome>> roomList = new MutableLiveData<>();
+    private MutableLiveData<List<HomeMenu>> menus = new MutableLiveData<>();
+    private MutableLiveData<List<RoomHome>> followRooms = new MutableLiveData<>();
+    private MutableLiveData<List<AdInfo>> adInfos = new MutableLiveData<>();
+    private MutableLiveData<List<MeFollow>> meFollows = new MutableLiveData<>();
 
     public HomeViewModel(Application application) {
         super(application);
     }
 
-    public t<List<AdInfo>> getAdInfos() {
+    public MutableLiveData<List<AdInfo>> getAdInfos() {
         return adInfos;
     }
 
-    public t<List<MeFollow>> getMeFollows() {
+    public MutableLiveData<List<MeFollow>> getMeFollows() {
         return meFollows;
     }
 
     public void loadAds() {
-        addDisposable(buildAdRequest().a(io.a.a.b.a_2.a())
-                .b(this::postAds));
+        addDisposable(buildAdRequest().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::postAds));
     }
 
     private void postAds(final List<AdInfo> ads) throws Exception {
-        adInfos.a(ads);
+        adInfos.postValue(ads);
     }
 
-    private g_2<List<AdInfo>> buildAdRequest() {
+    private Observable<List<AdInfo>> buildAdRequest() {
         return RxHttp.get("/live/gethalfayear.aspx").setDomainToLiveIfAbsent()
                 .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
                 .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
@@ -79,7 +77,7 @@ public class HomeViewModel extends BasePagedViewModel {
                     }
 
                     public void onFollowList(MeFollowList o) {
-                        meFollows.a(o.getList());
+                        meFollows.postValue(o.getList());
                     }
                 });
     }

@@ -132,7 +132,7 @@ public class VoiceActivity extends MobileActivity {
         // join the mic at seat position + 1, so the position passed to the server counts from 1.
         if (user.getIdx() == 0) {
             if (me != null && me.isVoiceManager()) {
-                VoiceManagerDF.newInstance(user, true).showIfAllowed(getSupportFragmentManager());
+                VoiceManagerDF.newInstance(user, true).showDialog(getSupportFragmentManager());
             } else {
                 BaseSocket.getInstance().voiceRequestPhone(AppHolder.getInstance().getUserIdx(), position + 1, true);
             }
@@ -505,7 +505,7 @@ public class VoiceActivity extends MobileActivity {
 
     private void notifyTalkFragment(int type, Object object) {
         if (talkFragment != null) {
-            talkFragment.onRoomMessage(type, object);
+            talkFragment.onRoomEvent(type, object);
         }
     }
 

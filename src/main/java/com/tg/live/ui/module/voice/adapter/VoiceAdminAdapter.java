@@ -61,7 +61,7 @@ public class VoiceAdminAdapter extends BaseBindingAdapter<VoiceManager.AdminInfo
         // The check repeats here because a hidden view can still have a listener and a click sent
         // from code.
         if (bean.getCanDelete() == 1) {
-            DialogHelper.getInstance().showConfirm(context, "是否确定删除该管理？",
+            DialogHelper.getInstance().showOkCancelDialog(context, "是否确定删除该管理？",
                     () -> deleteAdmin(bean));
         }
     }

@@ -71,7 +71,7 @@ public class VoiceRoomInfoViewModel extends BaseViewModel {
     addDisposable(RxHttp.postJsonBody("/Share/GetVoiceShareInfo").setDomainToWebIfAbsent()
         .add("roomid", VoiceRoom.getInstance().getRoomId())
         .asResponse(VoiceShareInfo.class)
-        .onErrorResumeNext(new ErrorFallback())
+        .onErrorResumeNext(new ErrorFallback<>())
         .as(RxLife.asOnMain(fragment))
         .subscribe(this::onShareInfoLoaded));
   }
@@ -94,7 +94,7 @@ public class VoiceRoomInfoViewModel extends BaseViewModel {
     addDisposable(RxHttp.postFormBody("/live/getuserinfo_v3.aspx").setDomainToLiveIfAbsent()
         .add("param", (Object) PaddedStrings.encodeAndAddNoise(param))
         .asResponse(UserForCard.class)
-        .onErrorResumeNext(new ErrorFallback())
+        .onErrorResumeNext(new ErrorFallback<>())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(VoiceRoomInfoViewModel::applyVoiceAnchor));
   }

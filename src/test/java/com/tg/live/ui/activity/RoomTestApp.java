@@ -1,0 +1,47 @@
+package com.tg.live.ui.activity;
+
+import com.tencent.mmkv.MMKV;
+import com.tg.live.AppHolder;
+import com.tg.live.EntityParserRegistry;
+import com.zalveren.struct.StructCodec;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/**
+ * The app's Application with what the live room reads from it: the instance behind
+ * AppHolder.getInstance(), the settings store, the socket's struct decoders and a logged-in
+ * user. The rest of the start-up (push, analytics, the socket's login) is left out: a test logs
+ * the user in itself.
+ */
+public class RoomTestApp extends AppHolder {
+
+    @Override
+    public void onCreate() {
+        try {
+            Field field = AppHolder.class.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MMKV.initialize(new File(getFilesDir(), "mmkv").getAbsolutePath());
+        StructCodec.setProvider(new EntityParserRegistry());
+        // A request that fails after its screen is gone is dropped, as the app's handler does.
+        RxJavaPlugins.setErrorHandler(throwable -> { });
+        // Singletons that keep the Application they were made with start anew with this one.
+        resetSingleton(com.tg.live.manager.RoomSocketHandler.class);
+    }
+
+    static void resetSingleton(Class<?> type) {
+        try {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Weibo SDK 3.x WeiboException (the Weibo SDK is not served by the registry).
+ */
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+
+    public WeiboException() {
+    }
+
+    public WeiboException(String message) {
+        super(message);
+    }
+
+    public WeiboException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the QQ Connect SDK's UiError (the QQ SDK is not served by the registry): the code,
+ * message and detail of a failed login or share.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+
+    @Override
+    public String toString() {
+        return "code: " + errorCode + ", msg: " + errorMessage + ", detail: " + errorDetail;
+    }
+}
