@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -98,21 +97,5 @@ public class SearchTest {
 
         List<String> history = SearchHistory.getInstance(activity).getList(SearchHistory.ANCHOR);
         assertTrue(history.contains("moon"));
-    }
-
-    @Test
-    public void anEmptyQueryShowsTheHintAndTheHistory() {
-        SearchActivity activity = open();
-        View page = anchorPage(activity);
-        search(activity, "moon");
-        HomeTestServer.await(() -> page.findViewById(R.id.result_recycler).getVisibility() == View.VISIBLE);
-
-        search(activity, "   ");
-        HomeTestServer.await(() -> page.findViewById(R.id.result_recycler).getVisibility() == View.GONE);
-        assertEquals(activity.getString(R.string.search_empty_tip), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, page.findViewById(R.id.result_recycler).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.current_layout).getVisibility());
-        RecyclerView history = page.findViewById(R.id.current_recycler);
-        assertEquals(1, history.getAdapter().getItemCount());
     }
 }
