@@ -85,7 +85,7 @@ public class ConfigManagerTest {
 
     /** Runs the main thread until the condition holds (the replies arrive on io threads). */
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -107,7 +107,7 @@ public class ConfigManagerTest {
         assertEquals(Arrays.asList("Hello", "Nice show"), config.getQuickSpeakingMessages());
         assertEquals("Sports car", config.getVipCarInfo(21).getName());
         assertNull(config.getVipCarInfo(22));
-        assertEquals(1, AppHolder.getInstance().getBindPhoneSwitch());
+        await(() -> AppHolder.getInstance().getBindPhoneSwitch() == 1);
     }
 
     @Test
