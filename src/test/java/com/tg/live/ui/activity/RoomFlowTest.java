@@ -258,7 +258,10 @@ public class RoomFlowTest {
         sendARoseFromThePanel(top);
         BaseSocket.getInstance().onDefaultMessage(268539025, RoomServerBytes.giftResult(ROSE, 1, -1, ME, ANCHOR, 0), 32);
         idle();
-        AlertDialog noMoney = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog noMoney = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog) noMoney = (AlertDialog) shown;
+        }
         assertTrue(noMoney.isShowing());
         userPause();
         noMoney.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
