@@ -46,6 +46,7 @@ final class AccountApi {
         AccountApi api = new AccountApi(server);
         server.route("v2_5_5/Register/reg.aspx", api::registerAccount);
         server.route("Api/PhoneBind/VerifyPhone.aspx", api::verifyPhone);
+        server.route("ThirdApi/getUserToken.aspx", api::userToken);
         server.route("Api/PhoneBind/validEncrypted.aspx", api::securityCheck);
         server.route("Api/PhoneBind/validAnswer.aspx", api::securityAnswer);
         server.route("Api/PhoneBind/validSecondPwd.aspx", api::securitySecondPassword);
@@ -148,6 +149,31 @@ final class AccountApi {
     }
 
     // ---------------------------------------------------------------- security check
+
+    /**
+     * The session key (userToken) the security check and the phone binding are sent with, for the
+     * account's password. The param is the Base64 query with two noise letters put in, its password
+     * the MD5 of the password with two more (PaddedStrings).
+     */
+    private Object userToken(ApiRequest r) {
+        Map<String, String> p = new java.util.LinkedHashMap<>();
+        ApiServer.parseQuery(ApiRequest.decodeBase64(denoise(r.str("param", ""))), p);
+        synchronized (state) {
+            ServerState.Account account = state.account(ApiRequest.toInt(p.get("userIdx"), -1));
+            if (account == null || !account.checkPassword(denoise(p.getOrDefault("password", "")))) {
+                return ApiServer.fail("Wrong account or password");
+            }
+            return ApiServer.ok(Json.obj("userToken", account.token));
+        }
+    }
+
+    /** Takes out the letters PaddedStrings put in at 12 and then at 3. */
+    private static String denoise(String text) {
+        if (text.length() < 14) {
+            return text;
+        }
+        return new StringBuilder(text).deleteCharAt(3).deleteCharAt(12).toString();
+    }
 
     /**
      * Before binding a new phone the user proves the account: with the second password when one
@@ -263,8 +289,8 @@ final class AccountApi {
 
     /**
      * Account deletion: pType 2 without a code asks for it (a bound phone is needed), pType 1
-     * sends a code to the bound phone, pType 2 with the code confirms; the account is then under
-     * review and can no longer log in.
+     * sends a code to the bound phone (a number given must be that one), pType 2 with the code
+     * confirms; the account is then under review and can no longer log in.
      */
     private Object deleteAccount(ApiRequest r) {
         synchronized (state) {
@@ -278,7 +304,10 @@ final class AccountApi {
                 if (account.deletion < 1) {
                     return deletion(false, "Ask for the deletion first");
                 }
-                if (account.phone == null || !account.phone.equals(r.str("number"))) {
+                // the app knows the full number only after binding it in this session
+                String number = r.str("number", "");
+                boolean given = !number.isEmpty() && !"null".equals(number);
+                if (account.phone == null || (given && !account.phone.equals(number))) {
                     return deletion(false, "This is not the bound phone number");
                 }
                 account.deletionCode = state.issueCode(account.phone);
@@ -317,8 +346,9 @@ final class AccountApi {
 
     /**
      * Sign-in with a third-party id: the account bound to it, or a new one (ret 1). The reply
-     * carries the login name and the password, encrypted as AesCipher reads it, which the app then
-     * logs in with over the socket. The account gets a new password each time.
+     * carries the login name and the password, which the app then logs in with over the socket:
+     * encrypted as AesCipher reads it, or for Weibo in Base64 with noise letters at 3 and 12. The
+     * account gets a new password each time.
      */
     private Object thirdLogin(String kind, String id, ApiRequest r) {
         if (id == null || id.isEmpty()) {
@@ -334,9 +364,9 @@ final class AccountApi {
             } else {
                 account.setPassword(password);
             }
-            JsonObject user = Json.obj("idx", account.idx, "loginName", account.userId,
-                    "password", encryptPassword(password), "screenName", account.nickname, "photo", account.photoUrl(),
-                    "gender", account.sex, "level", account.level);
+            String sent = "weibo".equals(kind) ? padBase64(password) : encryptPassword(password);
+            JsonObject user = Json.obj("idx", account.idx, "loginName", account.userId, "password", sent,
+                    "screenName", account.nickname, "photo", account.photoUrl(), "gender", account.sex, "level", account.level);
             JsonObject reply = ApiServer.ok(user);
             reply.addProperty("ret", isNew ? 1 : 0);
             return reply;
@@ -369,6 +399,12 @@ final class AccountApi {
         }
     }
 
+    /** Base64 with a noise letter put in at 3 and then at 12, as WeiboLogin takes them out. */
+    private static String padBase64(String password) {
+        String base64 = Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
+        return new StringBuilder(base64).insert(3, 'q').insert(12, 'z').toString();
+    }
+
     private static String encryptPassword(String password) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -390,7 +426,8 @@ final class AccountApi {
                 return ApiServer.fail("Check failed");
             }
             ServerState.Account account = state.account(ApiRequest.toInt(idx, -1));
-            if (account == null || certNo.isEmpty() || r.str("photo2") == null) {
+            boolean photos = r.files.containsKey("photo0") && r.files.containsKey("photo1") && r.files.containsKey("photo2");
+            if (account == null || certNo.isEmpty() || !photos) {
                 return ApiServer.fail("Incomplete papers");
             }
             account.realName = ApiRequest.decodeBase64(r.str("realname", ""));

@@ -18,6 +18,11 @@ final class FeedApi {
     static final int PAGE_SIZE = 20;
     /** The voice rooms of the night list are those listed under this part. */
     static final int NIGHT_PART = 9;
+    /** A followed anchor's online state (RoomHome) when live in a video room, and on a voice seat. */
+    static final int ONLINE_LIVE = 3;
+    static final int ONLINE_VOICE = 4;
+    /** The home menu whose sub-menus are the voice tabs (HomeVoiceFragment). */
+    static final int VOICE_MENU_PART = 5;
 
     private final ServerState state;
 
@@ -67,21 +72,28 @@ final class FeedApi {
                 }
             }
             rooms.sort(Comparator.comparingInt((ServerState.LiveRoom room) -> room.members.size()).reversed());
-            return ApiServer.ok(pageOf(roomHomes(rooms), r.num("page", 1)));
+            return ApiServer.ok(pageOf(roomHomes(rooms, 0), r.num("page", 1)));
         }
     }
 
-    /** The live rooms of the anchors the user follows. */
+    /** The anchors the user follows who are live now: in their video room, or on a voice room's seat. */
     private Object followedLive(ApiRequest r) {
         synchronized (state) {
-            List<ServerState.LiveRoom> rooms = new ArrayList<>();
+            List<JsonObject> list = new ArrayList<>();
             for (int idx : state.following(r.num("useridx", -1))) {
                 ServerState.LiveRoom room = state.liveRoomOf(idx);
                 if (room != null && room.live) {
-                    rooms.add(room);
+                    list.add(roomHome(room, ONLINE_LIVE));
+                    continue;
+                }
+                for (ServerState.AudioRoom voice : state.audioRooms()) {
+                    if (voice.seatOf(idx) != null && state.account(idx) != null) {
+                        list.add(onSeat(state.account(idx), voice));
+                        break;
+                    }
                 }
             }
-            return ApiServer.ok(pageOf(roomHomes(rooms), 1));
+            return ApiServer.ok(pageOf(list, 1));
         }
     }
 
@@ -93,11 +105,7 @@ final class FeedApi {
                 for (ServerState.Seat seat : room.seats) {
                     ServerState.Account account = state.account(seat.userIdx);
                     if (account != null) {
-                        list.add(Json.obj("type", 1, "userIdx", account.idx, "nickname", Json.b64(account.nickname),
-                                "headImg", account.photoUrl(), "sex", account.sex, "roomid", room.roomId,
-                                "roomname", Json.b64(room.name), "serverid", room.serverId, "onlineState", 1,
-                                "voiceroomid", String.valueOf(room.roomId), "voiceserverid", String.valueOf(room.serverId),
-                                "onlinenum", String.valueOf(room.members.size())));
+                        list.add(onSeat(account, room));
                     }
                 }
             }
@@ -105,21 +113,34 @@ final class FeedApi {
         }
     }
 
-    private List<JsonObject> roomHomes(List<ServerState.LiveRoom> rooms) {
+    /** A user on a seat of a voice room (RoomHome, online state 4), with the room. */
+    private static JsonObject onSeat(ServerState.Account account, ServerState.AudioRoom room) {
+        return Json.obj("type", 1, "userIdx", account.idx, "nickname", Json.b64(account.nickname),
+                "headImg", account.photoUrl(), "sex", account.sex, "roomid", room.roomId,
+                "roomname", Json.b64(room.name), "serverid", room.serverId, "onlineState", ONLINE_VOICE,
+                "voiceroomid", String.valueOf(room.roomId), "voiceserverid", String.valueOf(room.serverId),
+                "onlinenum", String.valueOf(room.members.size()));
+    }
+
+    private List<JsonObject> roomHomes(List<ServerState.LiveRoom> rooms, int onlineState) {
         List<JsonObject> list = new ArrayList<>();
         for (ServerState.LiveRoom room : rooms) {
-            list.add(roomHome(room));
+            list.add(roomHome(room, onlineState));
         }
         return list;
     }
 
-    /** One room of a list (RoomHome); the names are Base64 as the list adapters decode them. */
-    private JsonObject roomHome(ServerState.LiveRoom room) {
+    /**
+     * One room of a list (RoomHome); the names are Base64 as the list adapters decode them. The
+     * online state is the anchor's as the followed lists show it (0 in the other lists, which
+     * FollowViewModel tells from the followed list by it).
+     */
+    private JsonObject roomHome(ServerState.LiveRoom room, int onlineState) {
         ServerState.Account anchor = state.account(room.anchorIdx);
         return Json.obj("userIdx", room.anchorIdx, "roomid", room.roomId,
                 "nickname", Json.b64(anchor == null ? "" : anchor.nickname), "headImg", anchor == null ? "" : anchor.photoUrl(),
                 "sex", anchor == null ? 0 : anchor.sex, "gifttype", 0, "roomname", Json.b64(room.name),
-                "videotype", room.mobile ? 1 : 0, "serverid", room.serverId, "onlineState", room.live ? 1 : 0,
+                "videotype", room.mobile ? 1 : 0, "serverid", room.serverId, "onlineState", onlineState,
                 "onlinenum", String.valueOf(room.members.size()), "level", String.valueOf(anchor == null ? 0 : anchor.level),
                 "signatures", anchor == null ? "" : anchor.signature, "address", anchor == null ? "" : anchor.city,
                 "anchorlevel", anchor == null ? 0 : anchor.anchorLevel, "tmtip", "127.0.0.1", "port", 0,
@@ -152,7 +173,7 @@ final class FeedApi {
                 if (live.isEmpty()) {
                     return ApiServer.noData("No live room now");
                 }
-                JsonObject reply = ApiServer.ok(Json.arr(java.util.Collections.singletonList(roomHome(live.get(0)))));
+                JsonObject reply = ApiServer.ok(Json.arr(java.util.Collections.singletonList(roomHome(live.get(0), 0))));
                 reply.addProperty("tuista", 0);
                 return reply;
             }
@@ -177,7 +198,7 @@ final class FeedApi {
                 }
             }
             rooms.sort(Comparator.comparingInt((ServerState.LiveRoom room) -> room.members.size()).reversed());
-            return ApiServer.ok(pageOf(roomHomes(rooms), 1));
+            return ApiServer.ok(pageOf(roomHomes(rooms, 0), 1));
         }
     }
 
@@ -381,14 +402,16 @@ final class FeedApi {
         return ApiServer.ok(Json.obj("list", Json.arr(list)));
     }
 
+    /** The voice tabs, in their order, as the sub-menus of the voice menu (HomeMenu part 5). */
     private Object voiceMenus(ApiRequest r) {
-        List<JsonObject> list = new ArrayList<>();
+        List<JsonObject> tabs = new ArrayList<>();
         int sort = 1;
         for (String[] menu : state.homeMenus()) {
-            list.add(Json.obj("name", menu[0], "part", Integer.parseInt(menu[1]), "iconurl", ApiServer.url(menu[2]),
-                    "imgurl", ApiServer.url(menu[2]), "sortid", sort++, "gradelimit", 0, "levellimit", 0));
+            tabs.add(Json.obj("name", menu[0], "part", Integer.parseInt(menu[1]), "iconurl", ApiServer.url(menu[2]),
+                    "sortid", sort++));
         }
-        return ApiServer.ok(Json.arr(list));
+        return ApiServer.ok(Json.arr(java.util.Collections.singletonList(Json.obj("name", "Voice",
+                "part", VOICE_MENU_PART, "sortid", 1, "gradelimit", 0, "levellimit", 0, "zdata", Json.arr(tabs)))));
     }
 
     private Object ads(ApiRequest r, String kind) {

@@ -88,7 +88,7 @@ final class ProfileApi {
                     "gender", account.sex, "province", account.province, "city", account.city,
                     "level", account.level, "frog_level", account.gradeLevel, "myphoto", account.photoUrl(),
                     "roomid", room == null ? "0" : String.valueOf(room.roomId), "videotype", room != null && room.mobile ? "1" : "0",
-                    "status", room != null && room.live ? "1" : "0", "mytitle", account.signature,
+                    "status", room != null && room.live ? "1" : "0", "mytitle", Json.b64(account.signature),
                     "roomname", room == null ? "" : Json.b64(room.name), "roomName", room == null ? "" : room.name,
                     "anchorlevel", account.anchorLevel, "shortlevel", account.shortLevel,
                     "starlevel", String.valueOf(account.anchorLevel),
@@ -96,7 +96,8 @@ final class ProfileApi {
                     "voiceroomid", voice == null ? "0" : String.valueOf(voice.roomId),
                     "voiceserverid", voice == null ? "0" : String.valueOf(voice.serverId),
                     "isonetvoiceanchor", voice != null && voice.seatOf(account.idx) != null ? "1" : "0",
-                    "weekcash1", String.valueOf(account.giftsSent), "weekcash2", String.valueOf(account.giftsReceived));
+                    "weekcash1", String.valueOf(account.giftsSent), "weekcash2", String.valueOf(account.giftsReceived),
+                    "consume", String.valueOf(account.giftsSent), "contractStatus", account.contractSigned ? "1" : "0");
             return ApiServer.ok(card);
         }
     }

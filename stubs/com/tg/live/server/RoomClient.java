@@ -119,6 +119,22 @@ public final class RoomClient {
         server.launchRedPacket(session, cash);
     }
 
+    public void openRedPacket(int id) {
+        server.openRedPacket(session, id);
+    }
+
+    public void kickOut(int idx, int seconds) {
+        server.kickOut(session, idx, seconds);
+    }
+
+    public void forbiddenTalk(boolean forbid, int idx) {
+        server.forbiddenTalk(session, forbid, idx);
+    }
+
+    public void addAdmin(int idx) {
+        server.addAdmin(session, idx);
+    }
+
     public void enterVoiceRoom(int roomId) {
         server.enterVoiceRoom(session, roomId, session.userIdx());
     }
@@ -133,6 +149,14 @@ public final class RoomClient {
 
     public void voiceRoomGift(int giftId, int count, String receivers) {
         server.voiceRoomGift(session, giftId, count, 1, receivers);
+    }
+
+    public void voiceMicClose(int phoneNo, boolean close) {
+        server.voiceMicClose(session, phoneNo, close);
+    }
+
+    public void voiceAddRoomAdmin(int idx, int lead) {
+        server.voiceAddRoomAdmin(session, idx, lead);
     }
 
     public void close() {

@@ -16,10 +16,10 @@ import java.util.Random;
  * those methods over and hands each call to a {@link Session} of this server). It keeps real
  * state, in the {@link ServerState} the API server shares: logins are checked against the
  * accounts, video rooms and voice rooms have members, seats and a mic queue, chat goes out to the
- * room's members, gifts and red packets move coins, admins may kick and mute, private messages
- * reach their receiver or wait for the next login. Answers go to each member's {@link RoomPeer}
- * under the names of BaseSocket's Java callbacks, with the bytes the app's decoders read
- * ({@link Records}).
+ * room's members (barrages and horns at the config's prices), gifts, props and red packets move
+ * coins, admins may kick and mute, private messages reach their receiver or wait for the next
+ * login. Answers go to each member's {@link RoomPeer} under the names of BaseSocket's Java
+ * callbacks, with the bytes the app's decoders read ({@link Records}).
  * <p>
  * Calls are handled at once, under the state's lock; what a call sends is queued on each peer in
  * order (the app's peer delivers on the main looper, as the native library posts its callbacks).
@@ -37,8 +37,9 @@ public final class RoomServer {
     static final int VOICE_NO_ROOM = 4;
     static final int VOICE_LOCKED = 5;
 
-    /** Voice room errors (60019): no coins, kicked out. */
+    /** Voice room errors (60019): no coins, a wrong password (asked again), kicked out. */
     static final int VOICE_NO_COINS = 102;
+    static final int VOICE_WRONG_PASSWORD = 151;
     static final int VOICE_KICKED = 152;
 
     private static volatile RoomServer current;
@@ -148,12 +149,22 @@ public final class RoomServer {
             s.send("onLoginSuccess", (Object) Records.loginUserInfo(account,
                     state.fans(account.idx).size(), state.following(account.idx).size()));
             s.message(10021, Records.loginExtra(account));
+            s.message(10017, propItems(account));
             List<String> kept = state.keptMessages(account.idx);
             if (!kept.isEmpty()) {
                 byte[] list = offlineList(kept);
                 s.send("onReceiveOfflineMsg", list, list.length);
             }
             return 0;
+        }
+    }
+
+    /** Logging out (loginOut1V1): the server confirms it with message 10013 and the user's idx. */
+    public void loginOut1V1(Session s) {
+        synchronized (state) {
+            if (s.account != null) {
+                s.message(10013, Wire.ints(s.account.idx));
+            }
         }
     }
 
@@ -179,6 +190,20 @@ public final class RoomServer {
                 state.dropKeptMessages(s.account.idx);
             }
         }
+    }
+
+    /** The backpack, sent at login (10017): each prop id with the number owned. */
+    private static byte[] propItems(ServerState.Account account) {
+        JsonArray items = new JsonArray();
+        account.props.forEach((propId, count) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("propId", propId);
+            item.addProperty("PropNum", count);
+            items.add(item);
+        });
+        JsonObject json = new JsonObject();
+        json.add("PropItem", items);
+        return Wire.utf8(json.toString());
     }
 
     private static byte[] offlineList(List<String> messages) {
@@ -325,7 +350,8 @@ public final class RoomServer {
 
     /**
      * A chat line of a phone room (sendPhoneChat): type 0 public (with an optional @ receiver),
-     * 1 private, 2 barrage. A muted member gets a refusal.
+     * 1 private, 2 barrage (it costs the price of config entry 6; with too few coins the sender
+     * gets -2). A muted member gets a refusal.
      */
     public void sendPhoneChat(Session s, int type, String message, int toIdx) {
         synchronized (state) {
@@ -338,6 +364,10 @@ public final class RoomServer {
                 s.message(629, Records.phoneChat(type, from, toIdx, message, -1, "You are muted"));
                 return;
             }
+            if (type == 2 && !pay(s, price(6))) {
+                s.message(629, Records.phoneChat(type, from, toIdx, message, -2, ""));
+                return;
+            }
             byte[] line = Records.phoneChat(type, from, toIdx, message, 0, "");
             for (Session member : liveMembers(room, 0)) {
                 if (type != 1 || member.userIdx() == from || member.userIdx() == toIdx) {
@@ -345,6 +375,89 @@ public final class RoomServer {
                 }
             }
         }
+    }
+
+    /**
+     * A horn (sendHornChat): a Log XML line (GB2312) for every logged-in user, at the price
+     * of config entry 4. The horn's head (TextTalk) is type 1, or type 3 back to a sender with too
+     * few coins.
+     */
+    public void sendHornChat(Session s, int userIdx, byte[] body) {
+        synchronized (state) {
+            if (s.account == null) {
+                return;
+            }
+            if (!pay(s, price(4))) {
+                s.send("onShowBroadcastContent", new Wire(28).putByte(0, 3).bytes(), new byte[0]);
+                return;
+            }
+            // The server adds the sender's head and grade to the app's Log line.
+            Charset gb2312 = Charset.forName("GB2312");
+            body = new String(body, gb2312).replace("</Log>", "<Hd>" + s.account.photoUrl() + "</Hd><GL>"
+                    + s.account.gradeLevel + "</GL></Log>").getBytes(gb2312);
+            byte[] head = new Wire(28).putByte(0, 1).putInt(24, body.length).bytes();
+            for (Session member : new ArrayList<>(sessions)) {
+                if (member.account != null) {
+                    member.send("onShowBroadcastContent", head, body);
+                }
+            }
+        }
+    }
+
+    /**
+     * A delivery barrage (sendTransfer): shown in every room (268539008, its JSON) at the price of
+     * config entry 7; with too few coins the sender is told (310007, result 2).
+     */
+    public void sendTransfer(Session s, int videoType, String message, int anchorIdx, int level) {
+        synchronized (state) {
+            ServerState.LiveRoom room = state.liveRoom(s.liveRoomId);
+            if (room == null || s.account == null) {
+                return;
+            }
+            if (!pay(s, price(7))) {
+                s.message(310007, Wire.ints(2));
+                return;
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("msgtype", 1);
+            json.addProperty("idx", s.account.idx);
+            json.addProperty("name", s.account.nickname);
+            json.addProperty("message", message);
+            json.addProperty("anchoridx", anchorIdx);
+            json.addProperty("videotype", videoType);
+            json.addProperty("level", s.account.level);
+            json.addProperty("roomid", room.roomId);
+            byte[] body = Wire.utf8(json.toString());
+            for (Session member : new ArrayList<>(sessions)) {
+                if (member.account != null) {
+                    member.message(268539008, body);
+                }
+            }
+        }
+    }
+
+    /** A price from the config entries (0 when unset). */
+    private int price(int configId) {
+        String value = state.config().get(configId);
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Takes the coins from the session's account and tells it the balance; false when too few. */
+    private boolean pay(Session s, long cash) {
+        if (s.account.cash < cash) {
+            return false;
+        }
+        if (cash > 0) {
+            s.account.cash -= cash;
+            for (Session own : sessionsOf(s.account.idx)) {
+                own.send("onDefaultMessage", 268538993, Wire.ints((int) s.account.cash), 4);
+            }
+        }
+        return true;
     }
 
     /** A gift in a video room: the sender pays price x count; everyone in the room sees it. */
@@ -382,6 +495,91 @@ public final class RoomServer {
             for (Session member : liveMembers(room, 0)) {
                 long cash = member.userIdx() == from.idx ? from.cash : member.userIdx() == toIdx ? to.cash : 0;
                 member.message(268539025, Records.giftResult(giftId, count, 1, from.idx, toIdx, cash, serialNum));
+            }
+        }
+    }
+
+    /**
+     * The watched anchor's place in the rank of live rooms by the coins received
+     * (requestAnchorRankInfo), answered with 268539416 (ThreeHourRank: room, anchor, coins, place,
+     * shown only while the room is live).
+     */
+    public void requestAnchorRankInfo(Session s, int roomId, int anchorIdx) {
+        synchronized (state) {
+            ServerState.LiveRoom room = state.liveRoom(roomId);
+            if (room == null || s.account == null || room.anchorIdx != anchorIdx) {
+                return;
+            }
+            int place = 1;
+            for (ServerState.LiveRoom other : state.liveRooms()) {
+                if (other.live && other.income > room.income) {
+                    place++;
+                }
+            }
+            s.message(268539416, new Wire(24).putInt(0, roomId).putInt(4, anchorIdx).putLong(8, room.income)
+                    .putInt(16, place).putInt(20, room.live ? 1 : 0).bytes());
+        }
+    }
+
+    /**
+     * A Cocos (animated) gift in a video room (sendCocosGift): one gift at its price, shown to
+     * everyone in the room (268538695, the gift with both users' names, heads and levels); a
+     * refusal goes back to the sender as a gift result (268539025: -1 too few coins, -2 no such
+     * gift, -3 the receiver left).
+     */
+    public void sendCocosGift(Session s, int giftId, int toIdx) {
+        synchronized (state) {
+            ServerState.LiveRoom room = state.liveRoom(s.liveRoomId);
+            if (room == null || s.account == null) {
+                return;
+            }
+            ServerState.Account from = s.account;
+            ServerState.Account to = state.account(toIdx);
+            ServerState.GiftDef gift = state.gift(giftId);
+            int result = gift == null ? -2 : to == null || !room.members.contains(toIdx) ? -3
+                    : from.cash < gift.price ? -1 : 1;
+            if (result != 1) {
+                s.message(268539025, Records.giftResult(giftId, 1, result, from.idx, toIdx, from.cash, ++serial));
+                return;
+            }
+            pay(s, gift.price);
+            from.giftsSent += gift.price;
+            to.giftsReceived += gift.price;
+            if (toIdx == room.anchorIdx) {
+                room.income += gift.price;
+            }
+            byte[] shown = new Wire(636).putInt(0, giftId).putInt(8, from.idx).putInt(12, toIdx)
+                    .putText(16, 50, from.nickname).putText(66, 50, to.nickname)
+                    .putText(116, 256, from.photoUrl()).putText(372, 256, to.photoUrl())
+                    .putInt(628, from.level).putInt(632, from.gradeLevel).bytes();
+            for (Session member : liveMembers(room, 0)) {
+                member.message(268538695, shown);
+            }
+        }
+    }
+
+    /**
+     * A prop of the backpack given in a video room (sendProperty): the sender's count goes down and
+     * everyone in the room sees the use (268538665, PackageGiftUse); without enough of it the
+     * sender is told (310007).
+     */
+    public void sendProperty(Session s, int toIdx, int useType, int funType, int propId, int count) {
+        synchronized (state) {
+            ServerState.LiveRoom room = state.liveRoom(s.liveRoomId);
+            if (room == null || s.account == null) {
+                return;
+            }
+            int owned = s.account.props.getOrDefault(propId, 0);
+            if (count <= 0 || owned < count || !room.members.contains(toIdx)) {
+                s.message(310007, Wire.intAndText(0, owned < count ? "Not enough of this prop" : "The receiver has left"));
+                return;
+            }
+            s.account.props.put(propId, owned - count);
+            byte[] use = new Wire(56).putInt(0, s.account.idx).putText(4, 20, s.account.nickname)
+                    .putInt(24, toIdx).putInt(28, useType).putInt(32, funType).putInt(36, propId)
+                    .putShort(40, count).putInt(44, owned - count).putInt(48, 1).bytes();
+            for (Session member : liveMembers(room, 0)) {
+                member.message(268538665, use);
             }
         }
     }
@@ -588,6 +786,10 @@ public final class RoomServer {
 
     public void cancelRequestPhone(Session s) {
         synchronized (state) {
+            if (s.audioRoomId != 0) {
+                leaveVoiceQueue(s);
+                return;
+            }
             ServerState.LiveRoom room = state.liveRoom(s.liveRoomId);
             if (room == null || s.account == null || !room.micQueue.remove((Integer) s.account.idx)) {
                 return;
@@ -705,7 +907,7 @@ public final class RoomServer {
                 return;
             }
             if (!room.password.equals(password)) {
-                s.message(60019, Wire.intAndText(0, "Wrong room password"));
+                s.message(60019, Wire.intAndText(VOICE_WRONG_PASSWORD, "Wrong room password"));
                 return;
             }
             room.waitingPassword.remove(s.account.idx);
@@ -784,17 +986,7 @@ public final class RoomServer {
             if (room == null || s.account == null || gift == null || count <= 0) {
                 return;
             }
-            List<Integer> to = new ArrayList<>();
-            for (String part : receivers == null ? new String[0] : receivers.split(",")) {
-                try {
-                    int idx = Integer.parseInt(part.trim());
-                    if (room.members.contains(idx) && !to.contains(idx)) {
-                        to.add(idx);
-                    }
-                } catch (NumberFormatException e) {
-                    // not a member
-                }
-            }
+            List<Integer> to = receivers(room, receivers);
             if (to.isEmpty()) {
                 return;
             }
@@ -816,6 +1008,62 @@ public final class RoomServer {
                 member.message(60048, body);
                 member.message(60036, hot);
             }
+        }
+    }
+
+    /** The room's members among the receivers (their idx joined by ","). */
+    private static List<Integer> receivers(ServerState.AudioRoom room, String receivers) {
+        List<Integer> to = new ArrayList<>();
+        for (String part : receivers == null ? new String[0] : receivers.split(",")) {
+            try {
+                int idx = Integer.parseInt(part.trim());
+                if (room.members.contains(idx) && !to.contains(idx)) {
+                    to.add(idx);
+                }
+            } catch (NumberFormatException e) {
+                // not a member
+            }
+        }
+        return to;
+    }
+
+    /**
+     * A prop of the sender's backpack given to members (type 1, the prop's function type, its id,
+     * the count each, the receivers): taken from the backpack, and the room sees it used (60051).
+     */
+    public void sendVoiceProperty(Session s, int type, int funType, int propId, int count, String receivers) {
+        synchronized (state) {
+            ServerState.AudioRoom room = state.audioRoom(s.audioRoomId);
+            if (room == null || s.account == null || type != 1 || count <= 0) {
+                return;
+            }
+            List<Integer> to = receivers(room, receivers);
+            int owned = s.account.props.getOrDefault(propId, 0);
+            if (to.isEmpty() || owned < count * to.size()) {
+                s.message(60019, Wire.intAndText(0, "Not enough of this prop"));
+                return;
+            }
+            s.account.props.put(propId, owned - count * to.size());
+            JsonArray users = new JsonArray();
+            for (int idx : to) {
+                JsonObject user = new JsonObject();
+                user.addProperty("useridx", idx);
+                user.addProperty("nickName", state.account(idx).nickname);
+                user.addProperty("num", count);
+                user.addProperty("cash", 0);
+                users.add(user);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("nResult", 1);
+            json.addProperty("nFromidx", s.account.idx);
+            json.addProperty("fromName", s.account.nickname);
+            json.addProperty("fromPhoto", Records.photo(s.account));
+            json.addProperty("nIndex", propId);
+            json.addProperty("nGiftNum", count);
+            json.addProperty("nRemainNum", s.account.props.get(propId));
+            json.addProperty("nFunType", funType);
+            json.add("nToUser", users);
+            broadcastVoice(room, 60051, Wire.utf8(json.toString()));
         }
     }
 
@@ -870,6 +1118,14 @@ public final class RoomServer {
             }
             seat.userIdx = idx;
             broadcastSeat(room, seat);
+        }
+    }
+
+    /** The user leaves the voice room's mic queue (cancelRequestPhone). */
+    private void leaveVoiceQueue(Session s) {
+        ServerState.AudioRoom room = state.audioRoom(s.audioRoomId);
+        if (room != null && s.account != null && room.queue.remove((Integer) s.account.idx)) {
+            broadcastVoice(room, 60024, Wire.ints(s.account.idx));
         }
     }
 
@@ -980,6 +1236,30 @@ public final class RoomServer {
             }
             room.autoUp = autoUp;
             broadcastVoice(room, 60053, Wire.ints(room.roomId, autoUp ? 1 : 0));
+        }
+    }
+
+    /** A manager shows or hides the gift counter of the seats (60042: room, state). */
+    public void changeGiftCounterState(Session s, boolean show) {
+        synchronized (state) {
+            ServerState.AudioRoom room = state.audioRoom(s.audioRoomId);
+            if (room == null || s.account == null || !room.isManager(s.account.idx)) {
+                return;
+            }
+            room.giftCounter = show;
+            broadcastVoice(room, 60042, Wire.ints(room.roomId, show ? 1 : 0));
+        }
+    }
+
+    /** A manager turns the boss seat's animation on (type 1) or off (60040: room, user, type). */
+    public void phoneAnmation(Session s, int userIdx, int type, int roomId) {
+        synchronized (state) {
+            ServerState.AudioRoom room = state.audioRoom(s.audioRoomId);
+            if (room == null || room.roomId != roomId || s.account == null || !room.isManager(s.account.idx)) {
+                return;
+            }
+            room.bossSeat = type == 1;
+            broadcastVoice(room, 60040, Wire.ints(room.roomId, s.account.idx, type));
         }
     }
 

@@ -195,6 +195,9 @@ public final class ServerState {
         public final Set<Integer> kicked = new LinkedHashSet<>();
         public long hot;
         public boolean autoUp;
+        /** The gift counter shown on the seats, and the boss seat's animation (room settings). */
+        public boolean giftCounter;
+        public boolean bossSeat;
 
         AudioRoom(int roomId, int seatCount) {
             this.roomId = roomId;

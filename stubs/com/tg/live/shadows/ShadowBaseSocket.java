@@ -170,6 +170,9 @@ public class ShadowBaseSocket {
                 case "onAddAdminResult":
                     socket.onAddAdminResult((Integer) a[0], (Integer) a[1]);
                     break;
+                case "onShowBroadcastContent":
+                    socket.onShowBroadcastContent((byte[]) a[0], (byte[]) a[1]);
+                    break;
                 case "onRedPacketResult":
                     socket.onRedPacketResult((byte[]) a[0], (byte[]) a[1], (Integer) a[2]);
                     break;
@@ -372,6 +375,10 @@ public class ShadowBaseSocket {
     @Implementation
     protected void sendTransfer(int type, String user, int sid, int count) {
         record("sendTransfer", type, user, sid, count);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().sendTransfer(s, type, user, sid, count);
+        }
     }
 
     @Implementation
@@ -402,6 +409,10 @@ public class ShadowBaseSocket {
     @Implementation
     protected void loginOut1V1() {
         record("loginOut1V1");
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().loginOut1V1(s);
+        }
     }
 
     @Implementation
@@ -439,16 +450,28 @@ public class ShadowBaseSocket {
     @Implementation
     protected void sendCocosGift(int idxx, String usr1, int count, String usr2, String usr3, String msg, int propID, int sid) {
         record("sendCocosGift", idxx, usr1, count, usr2, usr3, msg, propID, sid);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().sendCocosGift(s, idxx, count);
+        }
     }
 
     @Implementation
     protected void sendHornChat(int count, byte[] msg) {
         record("sendHornChat", count, msg);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().sendHornChat(s, count, msg);
+        }
     }
 
     @Implementation
     protected void sendProperty(int usr1, int usr2, int countNum, int mid, int idx) {
         record("sendProperty", usr1, usr2, countNum, mid, idx);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().sendProperty(s, usr1, usr2, countNum, mid, idx);
+        }
     }
 
     @Implementation
@@ -609,6 +632,10 @@ public class ShadowBaseSocket {
     @Implementation
     protected void sendVoiceProperty(int type, int weight, int toID, int actionType, String imgURL) {
         record("sendVoiceProperty", type, weight, toID, actionType, imgURL);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().sendVoiceProperty(s, type, weight, toID, actionType, imgURL);
+        }
     }
 
     @Implementation
@@ -632,6 +659,10 @@ public class ShadowBaseSocket {
     @Implementation
     protected void requestAnchorRankInfo(int showId, int randomId) {
         record("requestAnchorRankInfo", showId, randomId);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().requestAnchorRankInfo(s, showId, randomId);
+        }
     }
 
     @Implementation
@@ -669,11 +700,19 @@ public class ShadowBaseSocket {
     @Implementation
     protected void changeGiftCounterState(boolean isOK) {
         record("changeGiftCounterState", isOK);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().changeGiftCounterState(s, isOK);
+        }
     }
 
     @Implementation
     protected void phoneAnmation(int userIdx, int type, int liveID) {
         record("phoneAnmation", userIdx, type, liveID);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().phoneAnmation(s, userIdx, type, liveID);
+        }
     }
 
     @Implementation

@@ -15,7 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.charm.live.R;
 import com.tg.live.start.Looping;
 import com.tg.live.ui.activity.KidActivity;
-import com.tg.live.util.DomainConfig;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.ServerState;
 import com.zalveren.kid.view.KidAntiAddictionFragment;
 import com.zalveren.kid.view.KidIsProtectedFragment;
 import com.zalveren.kid.view.SeparatedEditText;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
 /**
  * Teen mode through its page (KidActivity hosting the kid module): turning it on with a
  * password, off with a wrong one (refused) and the right one, and the lock once the server says
@@ -39,13 +38,12 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class KidModeTest {
 
-    private KidApiServer kidApi;
+    private ServerState.Account kid;
     private Application app;
 
     @Before
-    public void setUp() throws IOException {
-        kidApi = new KidApiServer();
-        System.setProperty(DomainConfig.HOST_PROPERTY, kidApi.url());
+    public void setUp() {
+        ApiServer.start(state -> kid = state.addAccount("Kid", "kid-pw"));
         app = RuntimeEnvironment.getApplication();
         // The splash has run: other screens open as they are.
         com.tg.live.AppHolder.firstLaunch = false;
@@ -53,10 +51,9 @@ public class KidModeTest {
     }
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() {
         KidUtil.reset(app);
-        System.clearProperty(DomainConfig.HOST_PROPERTY);
-        kidApi.server.shutdown();
+        ApiServer.stop();
     }
 
     @Test
@@ -68,8 +65,8 @@ public class KidModeTest {
         enterPassword(page, "1234");
         enterPassword(page, "1234");
         Looping.until("teen mode on", KidUtil::isKidMode);
-        assertEquals("1234", kidApi.password);
-        assertEquals(1, kidApi.lockStatus);
+        assertEquals("1234", kid.kidPassword);
+        assertEquals(1, kid.kidLock);
         assertTrue(page.isFinishing());
 
         KidActivity protectedPage = open(0);
@@ -77,21 +74,21 @@ public class KidModeTest {
         protectedPage.findViewById(R.id.btn_next).performClick();
         Looping.idle();
         enterPassword(protectedPage, "9999");
-        Looping.until("the refusal", () -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        Looping.until("the refusal", () -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(KidUtil.isKidMode());
-        assertEquals(1, kidApi.lockStatus);
+        assertEquals(1, kid.kidLock);
 
         enterPassword(protectedPage, "1234");
         Looping.until("teen mode off", () -> !KidUtil.isKidMode());
-        assertEquals(0, kidApi.lockStatus);
+        assertEquals(0, kid.kidLock);
         assertTrue(protectedPage.isFinishing());
     }
 
     @Test
     public void theServersTimeLimitLocksTheAppUntilTheGuardiansPassword() {
-        kidApi.password = "1234";
-        kidApi.lockStatus = 1;
-        kidApi.timeLock = 1;
+        kid.kidPassword = "1234";
+        kid.kidLock = 1;
+        kid.kidTimeLock = 1;
         signIn();
         Looping.until("the server's status", KidUtil::isKidMode);
 
@@ -112,13 +109,13 @@ public class KidModeTest {
 
         enterPassword(lockPage, "1234");
         Looping.until("the lock lifted", lockPage::isFinishing);
-        assertEquals(0, kidApi.timeLock);
+        assertEquals(0, kid.kidTimeLock);
     }
 
     /** The logged-in user, as the room socket's login reply sets it. */
     private void signIn() {
-        KidUtil.INSTANCE.user(1, "TestApp", "42", "kid@test.example", KidActivity.class);
-        Looping.until("the kid status request", () -> kidApi.statusRequests > 0);
+        KidUtil.INSTANCE.user(1, "TestApp", String.valueOf(kid.idx), "kid@test.example", KidActivity.class);
+        Looping.until("the kid status request", () -> ApiServer.requests().toString().contains("/Adolescent/GetUserStatus"));
     }
 
     private KidActivity open(int type) {

@@ -11,17 +11,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.charm.live.R;
+import com.tg.live.AppHolder;
 import com.tg.live.db.ChatRoomDao;
+import com.tg.live.manager.LoginHelper;
+import com.tg.live.manager.RoomSocketHandler;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.Seeds;
+import com.tg.live.server.ServerState;
+import com.tg.live.server.ServersTestApp;
 import com.tg.live.shadows.ShadowBaseSocket;
-import com.tg.live.util.DomainConfig;
+import com.tg.live.third.login.LoginParams;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,36 +38,30 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Runs the account screens against {@link AccountServer} on loopback (the host setting points the
- * app's hosts at it). Requests run where they are made and their answers are delivered at once,
- * so a tap's whole round trip is over when the tap returns; fragment changes need {@link #idle()}.
+ * Runs the account screens against the server stand-ins (ApiServer and its room server behind
+ * BaseSocket). Requests run where they are made, so a tap's HTTP round trip is over when the tap
+ * returns; the room server's answers and fragment changes need {@link #idle()}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountTestApp.class)
+@Config(application = ServersTestApp.class)
 public abstract class AccountTestBase {
 
-    protected AccountServer server;
-    private MockWebServer web;
+    protected ServerState state;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void startServers() throws Exception {
-        AccountTestApp.setStatic(ChatRoomDao.class, "instance", null);
+    public void startServers() {
+        setStatic(ChatRoomDao.class, "instance", null);
+        setStatic(RoomSocketHandler.class, "instance", null);
         ShadowBaseSocket.reset();
-        server = new AccountServer();
-        web = new MockWebServer();
-        web.setDispatcher(server);
-        web.start();
-        String base = web.url("/").toString();
-        System.setProperty(DomainConfig.HOST_PROPERTY, base.substring(0, base.length() - 1));
+        ApiServer.start(Seeds.catalogue());
+        state = ApiServer.state();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        // Requests the screens fire and forget (statistics, follows, config) have no endpoint here.
-        RxJavaPlugins.setErrorHandler(error -> { });
     }
 
     @After
-    public void stopServers() throws Exception {
+    public void stopServers() {
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -68,8 +69,22 @@ public abstract class AccountTestBase {
         }
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
-        System.clearProperty(DomainConfig.HOST_PROPERTY);
-        web.shutdown();
+        ApiServer.stop();
+    }
+
+    /** An account with a bound phone. */
+    protected ServerState.Account account(String nickname, String password, String phone) {
+        ServerState.Account account = state.addAccount(nickname, password);
+        account.phone = phone;
+        return account;
+    }
+
+    /** Logs the app in over the room socket and keeps the login, as the login screen does. */
+    protected static void logIn(ServerState.Account account, String password) {
+        new LoginHelper(null).login2(new LoginParams(0, String.valueOf(account.idx), password));
+        idle();
+        ChatRoomDao.getInstance(AppHolder.getInstance())
+                .saveLogin(String.valueOf(account.idx), password, account.idx, 0, System.currentTimeMillis());
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -96,5 +111,15 @@ public abstract class AccountTestBase {
 
     protected static Fragment shownIn(FragmentActivity activity, int containerId) {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -2,25 +2,41 @@ package com.tg.live.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.charm.live.R;
+import com.tg.live.server.ServerState;
+import com.tg.live.start.Looping;
 import com.tg.live.ui.activity.AuthActivity;
 import com.tg.live.ui.fragment.AuthIdentityFragment;
-import com.tg.live.ui.fragment.AuthPhotoFragment;
+import com.tg.live.ui.fragment.AuthSuccessFragment;
+import com.zalveren.album.entity.PhotoItem;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The identity check: agreement, then name and ID number, which must pass IdCardUtils' rule.
+ * The identity check: agreement, then name and ID number, which must pass IdCardUtils' rule, then
+ * three photos of the papers, sent to the API for review.
  */
 public class AuthIdentityTest extends AccountTestBase {
 
     @Test
-    public void theIdentityCheckRefusesAnIdNumberThatFailsTheRule() {
+    public void anIdNumberThatFailsTheRuleIsRefusedAndTheRightOneGoesWithThePhotos() throws Exception {
+        ServerState.Account gus = state.addAccount("Gus", "gus123");
+        logIn(gus, "gus123");
         AuthActivity activity = launch(AuthActivity.class, null);
         ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
         click(activity, R.id.tv_artificial);
@@ -35,8 +51,26 @@ public class AuthIdentityTest extends AccountTestBase {
 
         ((EditText) activity.findViewById(R.id.et_id)).setText("11010519491231002X");
         click(activity, R.id.tv_next);
-        AuthPhotoFragment photos = (AuthPhotoFragment) shownIn(activity, R.id.frame);
-        assertEquals("11010519491231002X", photos.getArguments().getString("auth_id"));
-        assertEquals("张三", photos.getArguments().getString("auth_name"));
+
+        // a photo of the papers for each of the three places, picked from the album
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picture = new File(activity.getCacheDir(), "papers.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        for (int place : new int[]{R.id.iv_card_z1, R.id.iv_card_z2, R.id.iv_card_z3}) {
+            click(activity, place);
+            ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+            Intent picked = new Intent().putParcelableArrayListExtra("selectPhotoList",
+                    new ArrayList<>(Collections.singletonList(new PhotoItem(1, picture.getPath(), ""))));
+            shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        }
+        // the photos come in from the background; the papers go once all three are in
+        Looping.until("the papers sent", () -> {
+            click(activity, R.id.tv_submit);
+            return gus.certPending;
+        });
+        assertEquals("11010519491231002X", gus.certNo);
+        assertEquals("张三", gus.realName);
+        assertTrue(shownIn(activity, R.id.frame) instanceof AuthSuccessFragment);
     }
 }

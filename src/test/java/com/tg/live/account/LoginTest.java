@@ -12,16 +12,22 @@ import android.widget.TextView;
 
 import com.charm.live.R;
 import com.tg.live.AppHolder;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.ServerState;
 import com.tg.live.shadows.ShadowBaseSocket;
+import com.tg.live.ui.activity.ForgetPassActivity;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.activity.LoginActivity;
+import com.tg.live.ui.view.SimpleInputView;
 import com.tg.live.ui.view.wheelview.LoginEditView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account and password login: the socket login goes out, the room server answers from its
- * accounts, and the screen goes home or shows the error.
+ * Account and password login: the socket login goes out, the room server stand-in checks it
+ * against its accounts, and the screen goes home or shows the error. A forgotten password is reset
+ * over the API with a code sent to the bound phone.
  */
 public class LoginTest extends AccountTestBase {
 
@@ -32,22 +38,20 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void theRightPasswordReachesHomeAndAWrongOneShowsTheError() {
-        AccountServer.Account ann = server.addAccount("ann123", "13800000001", "Ann");
+        ServerState.Account ann = account("Ann", "ann123", "13800000001");
         LoginActivity activity = launch(LoginActivity.class, null);
 
         typeLogin(activity, String.valueOf(ann.idx), "wrong1");
         click(activity, R.id.btn_login);
-        assertEquals("wrong1", ShadowBaseSocket.lastCall("login").args.get(1));
-        server.answerLogin();
         TextView error = activity.findViewById(R.id.tv_login_error);
         assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals("wrong account or password", error.getText().toString());
+        assertEquals("Wrong password", error.getText().toString());
         assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        typeLogin(activity, String.valueOf(ann.idx), "ann123");
+        // the bound phone number logs in as well
+        typeLogin(activity, "13800000001", "ann123");
         click(activity, R.id.btn_login);
-        server.answerLogin();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(home.getBooleanExtra("new_user", true));
@@ -66,6 +70,35 @@ public class LoginTest extends AccountTestBase {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(activity.getString(R.string.login_account_empty), error.getText().toString());
         assertNull(ShadowBaseSocket.lastCall("login"));
-        assertTrue(server.paths().isEmpty());
+        assertTrue(ApiServer.requests().isEmpty());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeSentToTheBoundPhone() {
+        ServerState.Account fay = account("Fay", "fay123", "13300000006");
+        LoginActivity login = launch(LoginActivity.class, null);
+        typeLogin(login, String.valueOf(fay.idx), "");
+        click(login, R.id.tv_forget);
+        ForgetPassActivity activity = launch(ForgetPassActivity.class, shadowOf(login).getNextStartedActivity());
+        assertEquals("13300000006", input(activity, R.id.ev_input_pass_too).getEditTxt());
+
+        SimpleInputView code = input(activity, R.id.ev_input_phone);
+        code.findViewById(R.id.tv_right_btn).performClick();
+        idle();
+        input(activity, R.id.ev_input_pass).setText("newpw1");
+        input(activity, R.id.ev_input_code).setText("newpw1");
+        code.setText("000000");
+        click(activity, R.id.tv_over);
+        assertEquals("Wrong code", ShadowToast.getTextOfLatestToast());
+        assertTrue(fay.checkPassword("fay123"));
+
+        code.setText(state.lastCode("13300000006"));
+        click(activity, R.id.tv_over);
+        assertTrue(fay.checkPassword("newpw1"));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static SimpleInputView input(ForgetPassActivity activity, int id) {
+        return activity.findViewById(id);
     }
 }

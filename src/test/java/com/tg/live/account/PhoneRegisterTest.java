@@ -2,6 +2,7 @@ package com.tg.live.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.charm.live.R;
 import com.tg.live.entity.RegisterResult;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.ServerState;
 import com.tg.live.ui.activity.PhoneActivity;
 import com.tg.live.ui.activity.RegisterResultActivity;
 import com.tg.live.ui.fragment.PhoneActionCaptchaFragment;
@@ -21,28 +24,33 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Registration by phone: number, code and password, gender; then the result screen.
+ * Registration by phone (number, code and password, gender; then the result screen) and binding
+ * a phone to the logged-in account, against the server stand-ins.
  */
 public class PhoneRegisterTest extends AccountTestBase {
 
-    private PhoneActivity openRegister() {
-        Intent intent = new Intent().putExtra("phone_action", "register");
+    private PhoneActivity open(String action) {
+        Intent intent = new Intent().putExtra("phone_action", action);
         intent.setClassName("com.charm.live", PhoneActivity.class.getName());
         return launch(PhoneActivity.class, intent);
     }
 
+    private static void enterPhone(PhoneActivity activity, String phone) {
+        ((EditText) activity.findViewById(R.id.phone_num)).setText(phone);
+        click(activity, R.id.next);
+    }
+
     @Test
     public void phoneRegistrationWalksItsThreeStepsToTheResultScreen() {
-        PhoneActivity activity = openRegister();
+        PhoneActivity activity = open("register");
         assertTrue(shownIn(activity, R.id.frame) instanceof PhoneActionInitFragment);
 
-        ((EditText) activity.findViewById(R.id.phone_num)).setText("13912345678");
-        click(activity, R.id.next);
+        enterPhone(activity, "13912345678");
         assertTrue(shownIn(activity, R.id.frame) instanceof PhoneActionCaptchaFragment);
         assertEquals("139 1234 5678", ((TextView) activity.findViewById(R.id.phone_num)).getText().toString());
 
         // the code the server sent by SMS, and a password
-        ((EditText) activity.findViewById(R.id.captcha)).setText(server.lastIssuedCode());
+        ((EditText) activity.findViewById(R.id.captcha)).setText(state.lastCode("13912345678"));
         ((EditText) activity.findViewById(R.id.password)).setText("abc123");
         click(activity, R.id.next);
         assertTrue(shownIn(activity, R.id.frame) instanceof PhoneActionFinishFragment);
@@ -53,9 +61,10 @@ public class PhoneRegisterTest extends AccountTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegisterResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        AccountServer.Account created = server.accountByPhone("13912345678");
+        ServerState.Account created = state.accountByPhone("13912345678");
         assertNotNull(created);
-        assertEquals("abc123", created.password);
+        assertTrue(created.checkPassword("abc123"));
+        assertEquals(0, created.sex);
         RegisterResult result = (RegisterResult) next.getSerializableExtra("register_result");
         assertEquals(0, result.getStatus());
         assertEquals(created.idx, result.getUseridx());
@@ -66,13 +75,34 @@ public class PhoneRegisterTest extends AccountTestBase {
     }
 
     @Test
-    public void aPhoneNumberInAWrongFormIsRefused() {
-        PhoneActivity activity = openRegister();
-        ((EditText) activity.findViewById(R.id.phone_num)).setText("23912345678");
-        click(activity, R.id.next);
-
+    public void aNumberInAWrongFormOrBoundToAnotherAccountIsRefused() {
+        PhoneActivity activity = open("register");
+        enterPhone(activity, "23912345678");
         assertEquals(activity.getString(R.string.phone_format_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiServer.requests().isEmpty());
+
+        account("Dan", "dan123", "13900000004");
+        enterPhone(activity, "13900000004");
+        assertEquals("This phone number is already in use", ShadowToast.getTextOfLatestToast());
         assertTrue(shownIn(activity, R.id.frame) instanceof PhoneActionInitFragment);
-        assertTrue(server.paths().isEmpty());
+        assertNull(state.lastCode("13900000004"));
+    }
+
+    @Test
+    public void aLoggedInUserBindsAPhoneWithItsCode() {
+        ServerState.Account eve = state.addAccount("Eve", "eve123");
+        logIn(eve, "eve123");
+        PhoneActivity activity = open("bind");
+        enterPhone(activity, "13500000005");
+
+        ((EditText) activity.findViewById(R.id.captcha)).setText("000000");
+        click(activity, R.id.next);
+        assertEquals("Wrong code", ShadowToast.getTextOfLatestToast());
+        assertNull(eve.phone);
+
+        ((EditText) activity.findViewById(R.id.captcha)).setText(state.lastCode("13500000005"));
+        click(activity, R.id.next);
+        assertEquals("13500000005", eve.phone);
+        assertTrue(activity.isFinishing());
     }
 }

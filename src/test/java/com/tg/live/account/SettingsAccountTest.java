@@ -14,9 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.charm.live.R;
 import com.tg.live.AppHolder;
-import com.tg.live.db.ChatRoomDao;
-import com.tg.live.entity.UserInfo;
-import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.server.ServerState;
 import com.tg.live.shadows.ShadowBaseSocket;
 import com.tg.live.ui.activity.LoginActivity;
 import com.tg.live.ui.activity.SettingActivity;
@@ -25,9 +23,6 @@ import com.tg.live.ui.fragment.accountLogout.AccountLogoutFragment;
 import com.tg.live.ui.fragment.accountLogout.LogoutCheckingFragment;
 import com.tg.live.ui.fragment.accountLogout.LogoutSendCodeFragment;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-
 import org.junit.Test;
 
 /**
@@ -35,34 +30,17 @@ import org.junit.Test;
  */
 public class SettingsAccountTest extends AccountTestBase {
 
-    private static void loggedInAs(AccountServer.Account account) {
-        UserInfo user = AppHolder.getInstance().getUserInfo();
-        user.setIdx(account.idx);
-        user.setUserName(String.valueOf(account.idx));
-        user.setNick(account.nickname);
-        user.setAllPhoneNum(account.phone);
-        user.setPhoneVerification(true);
-        // as the login does once the room server accepts it
-        ChatRoomDao.getInstance(AppHolder.getInstance())
-                .saveLogin(user.getUserName(), account.password, account.idx, 0, System.currentTimeMillis());
-    }
-
     @Test
     public void logOutReturnsToLogin() {
-        AccountServer.Account bob = server.addAccount("bob123", "13700000002", "Bob");
-        loggedInAs(bob);
+        ServerState.Account bob = account("Bob", "bob123", "13700000002");
+        logIn(bob, "bob123");
         SettingActivity activity = launch(SettingActivity.class, null);
 
         click(activity, R.id.set_logout);
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(LogoutDialogFragment.class.getSimpleName());
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertNotNull(ShadowBaseSocket.lastCall("loginOut1V1"));
-
-        // the room server logs the user out (message 10013 with the user idx)
-        byte[] idx = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(bob.idx).array();
-        BaseSocket.getInstance().onDefaultMessage(10013, idx, idx.length);
+        // the room server logs the user out (its answer, message 10013, leads back to login)
         idle();
 
         Intent login = shadowOf(activity).getNextStartedActivity();
@@ -75,8 +53,8 @@ public class SettingsAccountTest extends AccountTestBase {
 
     @Test
     public void accountDeletionWalksRequestCodeAndReview() {
-        AccountServer.Account cat = server.addAccount("cat123", "13600000003", "Cat");
-        loggedInAs(cat);
+        ServerState.Account cat = account("Cat", "cat123", "13600000003");
+        logIn(cat, "cat123");
         SettingActivity activity = launch(SettingActivity.class, null);
 
         click(activity, R.id.set_account_logout);
@@ -85,7 +63,7 @@ public class SettingsAccountTest extends AccountTestBase {
         click(activity, R.id.btn_next);
         assertTrue(shownIn(activity, R.id.frame) instanceof LogoutSendCodeFragment);
         assertEquals(2, cat.deletion);
-        ((EditText) activity.findViewById(R.id.captcha)).setText(cat.deletionCode);
+        ((EditText) activity.findViewById(R.id.captcha)).setText(state.lastCode(cat.phone));
         click(activity, R.id.btn_next);
 
         assertTrue(shownIn(activity, R.id.frame) instanceof LogoutCheckingFragment);

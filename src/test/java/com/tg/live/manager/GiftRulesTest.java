@@ -16,7 +16,7 @@ import com.tg.live.entity.GiftTab;
 import com.tg.live.entity.PropertyTempInfo;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.RoomMessageDeliver;
-import com.tg.live.util.DomainConfig;
+import com.tg.live.server.ApiServer;
 import com.tg.live.util.PrefUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,35 +35,29 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 /**
  * What the user picked to send, the queue of gifts waiting to be shown, and the package tab built
- * from the props the user owns (the catalogue comes from a loopback server that the host setting
- * points at).
+ * from the props the user owns (the catalogue comes from the API server stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManagerTestApp.class)
 public class GiftRulesTest {
 
-    private MockWebServer server;
     private final List<RoomMessageDeliver> delivered = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        String base = server.url("/").toString();
-        System.setProperty(DomainConfig.HOST_PROPERTY, base.substring(0, base.length() - 1));
+    public void setUp() {
+        ApiServer.start(state -> {
+            state.addProp(7, "Rose box", 10).unit = "box";
+            state.addProp(8, "Name card", 20).unit = "card";
+        });
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty(DomainConfig.HOST_PROPERTY);
-        server.shutdown();
+        ApiServer.stop();
     }
 
     @Subscribe
@@ -116,9 +110,6 @@ public class GiftRulesTest {
 
     @Test
     public void thePackageTabHoldsTheOwnedPropsWithTheNumberLeft() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":\"100\",\"msg\":\"\",\"data\":["
-                + "{\"giftid\":7,\"Name\":\"Rose box\",\"unit\":\"box\"},"
-                + "{\"giftid\":8,\"Name\":\"Name card\",\"unit\":\"card\"}]}"));
         ManagerTestApp.login(1001);
         ManagerTestApp.resetSingleton(GiftManager2.class);
         GiftManager2 props = GiftManager2.getInstance();
@@ -128,7 +119,6 @@ public class GiftRulesTest {
         for (int i = 0; i < 100 && props.getPropertyInfoById(8) == null; i++) {
             Thread.sleep(20);
         }
-        assertEquals("/v3_7_3/GetPropertyJson.aspx", server.takeRequest().getPath());
         assertEquals("Name card", props.getPropertyInfoById(8).getName());
         assertNull(props.getIconUrl(9));
 

@@ -1,11 +1,9 @@
 package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -13,14 +11,13 @@ import androidx.databinding.DataBindingUtil;
 import com.tg.live.AppHolder;
 import com.tg.live.binding.InputBarBinding;
 import com.tg.live.db.ChatRoomDao;
-import com.tg.live.entity.Chat;
 import com.tg.live.entity.RoomUser;
-import com.tg.live.im.db.ChatRepository;
-import com.tg.live.shadows.ShadowBaseSocket;
-
-import java.util.List;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.RoomClient;
+import com.tg.live.server.ServerState;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +26,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A message typed in the chat screen goes out over the room socket, is stored and is shown; an
- * empty one is not sent.
+ * Private chat: a message typed in the chat screen reaches the other member over the room server
+ * and is kept; the other member's answer reaches the open chat screen and the store; a line sent
+ * while the app is away waits on the server for the next login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ProfileTestApp.class)
 public class ChatActivityTest {
+
+    private ServerState.Account anna;
+    private RoomClient annasPhone;
+
+    @Before
+    public void setUp() {
+        ProfileTestApp.startServers(state -> anna = state.addAccount("Anna", "anna-pw"));
+        annasPhone = ApiServer.roomServer().client();
+        assertTrue(annasPhone.login(String.valueOf(anna.idx), "anna-pw"));
+    }
 
     @After
     public void tearDown() {
@@ -42,47 +50,52 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void typedMessageIsSentStoredAndShownAndAnEmptyOneIsNot() {
-        RoomUser anna = ProfileTestApp.user(2001, "Anna");
-        Intent intent = new Intent(AppHolder.getInstance(), ChatActivity.class).putExtra("chat_user", anna);
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        InputBarBinding binding = DataBindingUtil.getBinding(root);
-        assertNotNull(binding);
+    public void typedMessageReachesTheOtherMemberAndTheAnswerIsShownAndKept() throws Exception {
+        ProfileTestApp.logIn();
+        InputBarBinding chat = openChat();
 
-        binding.etInput.setText("  hello Anna ");
-        binding.btnSend.performClick();
-
-        ShadowBaseSocket.Call call = ShadowBaseSocket.lastCall("sendMessage");
-        assertNotNull(call);
-        assertEquals(2001, call.args.get(0));
-        assertEquals("hello Anna", call.args.get(7));
-        assertEquals("", binding.etInput.getText().toString());
-        // shown
-        assertEquals(1, binding.rvList.getAdapter().getItemCount());
-        // stored: the history, the conversation of the message centre and the chat repository
-        List<Chat> history = ChatRoomDao.getInstance(activity).loadChatHistory(anna, ProfileTestApp.ME);
-        assertEquals(1, history.size());
-        assertEquals("hello Anna", history.get(0).getContent());
-        assertEquals(ProfileTestApp.ME, history.get(0).getFromUserIdx());
-        RoomUser row = new ChatRoomDao(activity).getChatList().get(0);
-        assertEquals(2001, row.getIdx());
-        assertEquals("hello Anna", row.getRecentContent());
-        assertTrue(ChatRepository.getInstance().hasChattedToday(ProfileTestApp.ME, 2001));
+        chat.etInput.setText("  hello Anna ");
+        chat.btnSend.performClick();
+        String line = (String) annasPhone.callbacks("onReceiveChat").get(0).args.get(0);
+        assertTrue(line, line.contains("\"fromIdx\":" + ProfileTestApp.ME) && line.contains("\"Content\":\"hello Anna\""));
+        assertEquals("", chat.etInput.getText().toString());
 
         // an empty message is not sent
-        int calls = ShadowBaseSocket.getCalls().size();
-        binding.etInput.setText("   ");
-        binding.btnSend.performClick();
-        assertEquals(calls, ShadowBaseSocket.getCalls().size());
-        assertEquals(1, binding.rvList.getAdapter().getItemCount());
-        assertEquals(activity.getString(com.charm.live.R.string.room_can_not_send_empty_message),
+        chat.etInput.setText("   ");
+        chat.btnSend.performClick();
+        assertEquals(1, annasPhone.callbacks("onReceiveChat").size());
+        assertEquals(AppHolder.getInstance().getString(com.charm.live.R.string.room_can_not_send_empty_message),
                 ShadowToast.getTextOfLatestToast());
 
-        // reopened, the screen shows the stored message
-        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        View root2 = ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0);
-        InputBarBinding binding2 = DataBindingUtil.getBinding(root2);
-        assertEquals(1, binding2.rvList.getAdapter().getItemCount());
+        annasPhone.sendMessage(ProfileTestApp.ME, "Me", "hi there");
+        ProfileTestApp.idle();
+        assertEquals(2, chat.rvList.getAdapter().getItemCount());
+        // both are kept: reopened, the screen shows them
+        assertEquals(2, openChat().rvList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lineSentWhileAwayIsKeptUntilTheNextLogin() throws Exception {
+        annasPhone.sendMessage(ProfileTestApp.ME, "Me", "are you there?");
+        assertEquals(1, ApiServer.state().keptMessages(ProfileTestApp.ME).size());
+
+        ProfileTestApp.logIn();
+        RoomUser row = ChatRoomDao.getInstance(AppHolder.getInstance()).getChatList().get(0);
+        assertEquals("are you there?", row.getRecentContent());
+        assertEquals(1, row.getUnreadCount());
+        // opened, the chat shows it and it is read
+        assertEquals(1, openChat().rvList.getAdapter().getItemCount());
+        assertEquals(0, ChatRoomDao.getInstance(AppHolder.getInstance()).getChatList().get(0).getUnreadCount());
+        // received, so the server keeps it no more
+        assertTrue(ApiServer.state().keptMessages(ProfileTestApp.ME).isEmpty());
+    }
+
+    private InputBarBinding openChat() {
+        RoomUser user = new RoomUser();
+        user.setIdx(anna.idx);
+        user.setNickname(anna.nickname);
+        Intent intent = new Intent(AppHolder.getInstance(), ChatActivity.class).putExtra("chat_user", user);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 }

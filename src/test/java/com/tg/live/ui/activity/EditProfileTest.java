@@ -1,14 +1,10 @@
 package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,18 +12,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.User;
-import com.tg.live.entity.event.EventUpdateProfile;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.ServerState;
 import com.tg.live.ui.view.SettingItem;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,80 +30,73 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A nickname typed in the nickname dialog updates the profile on the server and in the app; an
- * empty one is refused without a request.
+ * The profile editor: a nickname typed in its dialog is saved on the server and shown, an empty one
+ * is refused without a request; a new signature is saved on the server and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ProfileTestApp.class)
 public class EditProfileTest {
 
-    private MockWebServer server;
-    private final List<EventUpdateProfile> updates = new ArrayList<>();
+    private ServerState.Account me;
+    private EditProfileActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        ProfileTestApp.useServer(server);
-        EventBus.getDefault().register(this);
+        me = ProfileTestApp.startServers(state -> { }).account(ProfileTestApp.ME);
+        me.province = "Guangdong";
+        me.city = "Shenzhen";
+        ProfileTestApp.logIn();
+        // the profile as the "me" page hands it over
+        User user = new User();
+        user.setScreenName(me.nickname);
+        user.setProvince(me.province);
+        user.setCity(me.city);
+        Intent intent = new Intent(AppHolder.getInstance(), EditProfileActivity.class)
+                .putExtra("user", user).putExtra("auth_type", 0);
+        activity = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
     }
 
     @After
-    public void tearDown() throws Exception {
-        EventBus.getDefault().unregister(this);
+    public void tearDown() {
         ProfileTestApp.tearDown();
-        server.shutdown();
-    }
-
-    @Subscribe
-    public void onEvent(EventUpdateProfile update) {
-        updates.add(update);
     }
 
     @Test
-    public void editedNicknameUpdatesTheProfileAndAnEmptyOneIsRefused() throws Exception {
-        User user = new User();
-        user.setScreenName("Old nick");
-        user.setProvince("Guangdong");
-        user.setCity("Shenzhen");
-        user.setPhoneNum("13800001111");
-        Bundle extras = new Bundle();
-        extras.putSerializable("user", user);
-        extras.putInt("auth_type", 0);
-        Intent intent = new Intent(AppHolder.getInstance(), EditProfileActivity.class).putExtras(extras);
-        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+    public void editedNicknameIsSavedAndAnEmptyOneIsRefused() {
         SettingItem nickItem = activity.findViewById(R.id.edit_view);
-        assertEquals("Old nick", nickItem.getTailValue());
+        assertEquals("Me", nickItem.getTailValue());
 
-        server.enqueue(new MockResponse().setBody("{\"code\":\"100\",\"data\":{\"result\":true}}"));
-        typeNickname(activity, nickItem, "New nick");
-
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull(request);
-        assertEquals("/v2_5_7/user/updateUserInfo.aspx", request.getPath());
-        String form = request.getBody().readUtf8();
-        assertTrue(form, form.contains("name=New+nick"));
-        assertTrue(form, form.contains("province=Guangdong") && form.contains("city=Shenzhen"));
+        typeInDialog(nickItem, "New nick");
+        assertEquals("New nick", me.nickname);
+        assertEquals("Shenzhen", me.city);
         assertEquals("New nick", nickItem.getTailValue());
-        assertEquals(1, updates.size());
-        assertEquals("New nick", updates.get(0).getNick());
 
         // an empty nickname: refused, nothing sent, nothing changed
-        typeNickname(activity, nickItem, "");
+        int requests = ApiServer.requests().size();
+        typeInDialog(nickItem, "");
         assertEquals(activity.getString(R.string.nick_illegal), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(requests, ApiServer.requests().size());
         assertEquals("New nick", nickItem.getTailValue());
-        assertEquals(1, updates.size());
     }
 
-    private static void typeNickname(EditProfileActivity activity, SettingItem nickItem, String nick) {
-        nickItem.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void newSignatureIsSavedAndShown() {
+        // the editor sends it a second later: that wait runs on this thread
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        UserLabelActivity signScreen = Robolectric.buildActivity(UserLabelActivity.class).setup().get();
+        typeInDialog(signScreen.findViewById(R.id.user_label_edit), " Sing with me ");
+
+        assertEquals("Sing with me", ((SettingItem) activity.findViewById(R.id.my_sign)).getTailValue());
+        assertEquals("Sing with me", me.signature);
+    }
+
+    /** Taps the item, types the text in the dialog it opens and confirms. */
+    private static void typeInDialog(View item, String text) {
+        item.performClick();
+        ProfileTestApp.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        EditText input = dialog.findViewById(R.id.edit_view);
-        input.setText(nick);
+        ((EditText) dialog.findViewById(R.id.edit_view)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProfileTestApp.idle();
     }
 }

@@ -2,131 +2,133 @@ package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.db.ChatRoomDao;
-import com.tg.live.entity.RoomUser;
-import com.tg.live.binding.MessageUserBaseBinding;
-import com.tg.live.im.fragment.MessageFragment;
+import com.tg.live.im.activity.SystemNoticeActivity;
+import com.tg.live.im.db.ChatRepository;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.RoomClient;
+import com.tg.live.server.ServerState;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The message centre lists the stored one-to-one conversations; deleting one from its popup takes
- * it off the list and out of the store.
+ * The message centre (the home screen's message tab): a system notice from the server, the newest
+ * fan and the conversations other members start are listed with their unread counts, which
+ * opening the notices and "read all" clear; a deleted conversation leaves the list and the store;
+ * a fan is followed back from the fan list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ProfileTestApp.class)
 public class MessageCentreTest {
 
-    private MockWebServer server;
+    private final List<RoomClient> phones = new ArrayList<>();
+    private ServerState.Account anna;
+    private ServerState.Account bob;
+    private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        // the ads and the follow entry of the list: none
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body = request.getPath().contains("gethalfayear")
-                        ? "{\"code\":\"100\",\"data\":[]}" : "{\"code\":\"100\",\"data\":{\"list\":[]}}";
-                return new MockResponse().setBody(body);
-            }
+        ProfileTestApp.startServers(state -> {
+            anna = state.addAccount("Anna", "anna-pw");
+            state.follow((bob = state.addAccount("Bob", "bob-pw")).idx, ProfileTestApp.ME);
         });
-        server.start();
-        ProfileTestApp.useServer(server);
+        HomeActivity home = ProfileTestApp.logIn();
+        home.findViewById(R.id.rl_message).performClick();
+        ProfileTestApp.idle();
+        list = home.findViewById(R.id.recycleView);
+
+        ApiServer.state().notice(ProfileTestApp.ME, "Notice", "Welcome aboard");
+        for (ServerState.Account other : new ServerState.Account[]{anna, bob}) {
+            RoomClient phone = ApiServer.roomServer().client();
+            assertTrue(phone.login(String.valueOf(other.idx), other.nickname.toLowerCase() + "-pw"));
+            phone.sendMessage(ProfileTestApp.ME, "Me", "hello from " + other.nickname);
+            phones.add(phone);
+        }
+        ProfileTestApp.idle();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         ProfileTestApp.tearDown();
-        server.shutdown();
     }
 
     @Test
-    public void storedConversationsAreListedAndADeletedOneIsGone() {
-        ChatRoomDao dao = ChatRoomDao.getInstance(AppHolder.getInstance());
-        dao.saveRecentChat(ProfileTestApp.user(2001, "Anna"), "hello", false);
-        dao.saveRecentChat(ProfileTestApp.user(2002, "Bob"), "see you", false);
+    public void noticesTheNewestFanAndConversationsAreListedUnreadUntilRead() {
+        // the system row counts the app's two welcome notes and the server's notice
+        assertEquals("[Notice: Welcome aboard (3), : Bob followed you (0), Bob: hello from Bob (1), "
+                + "Anna: hello from Anna (1)]", rows().toString());
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MessageFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the system row opens the notices, which reads them
+        ProfileTestApp.rows(list).get(0).performClick();
+        SystemNoticeActivity notices = Robolectric.buildActivity(SystemNoticeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(3, ((RecyclerView) notices.findViewById(R.id.notice_list)).getAdapter().getItemCount());
+        assertEquals(0, ChatRepository.getInstance().getUnreadCount());
 
-        RecyclerView list = host.findViewById(R.id.recycleView);
-        assertEquals(Arrays.asList("Bob", "Anna"), chatRows(list));
-
-        // long press on Bob's row, then the popup's delete
-        chatRow(list, "Bob").performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(popup);
-        popup.getContentView().performClick();
-
-        assertEquals(Arrays.asList("Anna"), chatRows(list));
-        assertFalse(popup.isShowing());
-        // the store has it no more either
-        for (RoomUser user : new ChatRoomDao(AppHolder.getInstance()).getChatList()) {
-            assertFalse(user.getIdx() == 2002);
-        }
+        // read all, confirmed: the conversations too
+        list.getRootView().findViewById(R.id.customer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(rows().toString(), rows().toString().contains("(1)"));
     }
 
-    /** The names on the conversation rows, top down. */
-    private static List<String> chatRows(RecyclerView list) {
-        layOut(list);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ViewDataBinding binding = DataBindingUtil.getBinding(list.getChildAt(i));
-            if (binding instanceof MessageUserBaseBinding) {
-                names.add(((MessageUserBaseBinding) binding).title.getText().toString());
-            }
-        }
-        return names;
+    @Test
+    public void deletedConversationLeavesTheListAndTheStore() {
+        ProfileTestApp.rows(list).get(2).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+
+        assertEquals("Anna: hello from Anna (1)", rows().get(2));
+        assertEquals(3, rows().size());
+        assertEquals(anna.idx, new ChatRoomDao(AppHolder.getInstance()).getChatList().get(0).getIdx());
+        assertEquals(1, new ChatRoomDao(AppHolder.getInstance()).getChatList().size());
     }
 
-    private static View chatRow(RecyclerView list, String name) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ViewDataBinding binding = DataBindingUtil.getBinding(list.getChildAt(i));
-            if (binding instanceof MessageUserBaseBinding
-                    && name.contentEquals(((MessageUserBaseBinding) binding).title.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
+    @Test
+    public void fanIsFollowedBackFromTheFanList() {
+        ProfileTestApp.rows(list).get(1).performClick();
+        MeFansActivity fans = Robolectric.buildActivity(MeFansActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        List<View> fanRows = ProfileTestApp.rows(fans.findViewById(R.id.fans_recyclerView));
+        assertEquals(1, fanRows.size());
+        fanRows.get(0).findViewById(R.id.action_follow).performClick();
+        ProfileTestApp.idle();
+        assertTrue(ApiServer.state().isFollowing(ProfileTestApp.ME, bob.idx));
+        // Bob is told (a follow notice, content type 5)
+        List<RoomClient.Received> told = phones.get(1).callbacks("onReceiveChat");
+        assertTrue(told.toString(), told.get(told.size() - 1).args.get(0).toString().contains("\"ContentType\":5"));
     }
 
-    private static void layOut(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+    /** The rows top down: "title: text (unread)". */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (View row : ProfileTestApp.rows(list)) {
+            TextView count = row.findViewById(R.id.tv_message_count);
+            rows.add(((TextView) row.findViewById(R.id.tvTitle)).getText() + ": "
+                    + ((TextView) row.findViewById(R.id.tvMessage)).getText() + " ("
+                    + (count.getVisibility() == View.VISIBLE ? count.getText() : "0") + ")");
+        }
+        return rows;
     }
 }

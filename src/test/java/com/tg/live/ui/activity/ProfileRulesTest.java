@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +13,6 @@ import com.charm.live.R;
 import com.tencent.tauth.Tencent;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.event.EventShareSuccess;
-import com.tg.live.im.activity.SystemNoticeActivity;
-import com.tg.live.im.db.ChatRepository;
-import com.tg.live.im.entity.SystemNotice;
 import com.tg.live.third.share.QqShare;
 import com.tg.live.third.share.ShareHelper;
 import com.tg.live.ui.fragment.EditNickDialogFragment;
@@ -35,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The smaller rules of the profile, message and share screens.
+ * The smaller rules of the profile and share screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ProfileTestApp.class)
@@ -45,6 +40,7 @@ public class ProfileRulesTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         ProfileTestApp.tearDown();
     }
 
@@ -65,54 +61,25 @@ public class ProfileRulesTest {
         Intent intent = new Intent(AppHolder.getInstance(), RegionActivity.class).putExtra("region", "Guangdong Shenzhen");
         RegionActivity activity = Robolectric.buildActivity(RegionActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.region_list);
-        clickRow(list, 1); // Shanghai
-        clickRow(list, 2); // its third district
+        ProfileTestApp.rows(list).get(1).performClick(); // Shanghai
+        ProfileTestApp.rows(list).get(2).performClick(); // its third district
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Shanghai Pudong", shadowOf(activity).getResultIntent().getStringExtra("region_result"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void systemNoticesAreListedAndTheirUnreadMarkCleared() {
-        SystemNotice notice = new SystemNotice();
-        notice.setType(2);
-        notice.setTitle("Notice");
-        notice.setContent("Welcome");
-        notice.setTimeRubs(System.currentTimeMillis());
-        ChatRepository.getInstance().saveSystemNotice(notice);
-        assertEquals(1, ChatRepository.getInstance().getUnreadCount());
-
-        Intent intent = new Intent(AppHolder.getInstance(), SystemNoticeActivity.class).putExtra("unReadCount", 1L);
-        SystemNoticeActivity activity = Robolectric.buildActivity(SystemNoticeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(R.id.notice_list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(0, ChatRepository.getInstance().getUnreadCount());
-    }
-
-    @Test
     public void aPageSharedToQqGoesToTheQqClientAndIsReported() {
         EventBus.getDefault().register(this);
-        try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            Tencent.clearShares();
-            ShareHelper.createApi("qq", activity);
-            new QqShare().shareWebpage(activity, "Title", "About it", "http://127.0.0.1:8/page", "http://127.0.0.1:8/p.png");
-            shadowOf(Looper.getMainLooper()).idle();
-            Tencent.Share share = Tencent.getShares().get(0);
-            assertEquals("Title", share.params.getString("title"));
-            assertEquals("http://127.0.0.1:8/page", share.params.getString("targetUrl"));
-            assertEquals(1, shares.size());
-            assertEquals(1, shares.get(0).getCode());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        list.getLayoutManager().findViewByPosition(position).performClick();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Tencent.clearShares();
+        ShareHelper.createApi("qq", activity);
+        new QqShare().shareWebpage(activity, "Title", "About it", "http://127.0.0.1:8/page", "http://127.0.0.1:8/p.png");
+        ProfileTestApp.idle();
+        Tencent.Share share = Tencent.getShares().get(0);
+        assertEquals("Title", share.params.getString("title"));
+        assertEquals("http://127.0.0.1:8/page", share.params.getString("targetUrl"));
+        assertEquals(1, shares.size());
+        assertEquals(1, shares.get(0).getCode());
     }
 }

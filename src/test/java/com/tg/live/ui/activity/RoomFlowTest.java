@@ -1,6 +1,7 @@
 package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,95 +19,99 @@ import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.Gift;
-import com.tg.live.manager.FollowManager;
-import com.tg.live.manager.GiftManager;
-import com.tg.live.ui.fragment.UserDialogFragment;
-import com.tg.live.util.DomainConfig;
-import com.tg.live.ui.view.GiftPanelDF;
-import com.tg.live.ui.view.QuickRechargeView;
 import com.tg.live.entity.RedPacketRank;
 import com.tg.live.entity.Room;
+import com.tg.live.entity.socket.PhoneChatInfo;
+import com.tg.live.entity.socket.RoomEnterFail;
+import com.tg.live.manager.FollowManager;
+import com.tg.live.manager.GiftManager;
 import com.tg.live.net.socket.BaseSocket;
-import com.tg.live.shadows.ShadowBaseSocket;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.RoomClient;
+import com.tg.live.server.Seeds;
+import com.tg.live.server.ServerState;
 import com.tg.live.ui.fragment.LaunchPacketDialogFragment;
 import com.tg.live.ui.fragment.MainDialogFragment;
 import com.tg.live.ui.fragment.RedPacketRankDialogFragment;
 import com.tg.live.ui.fragment.RtmpVideoFragment;
 import com.tg.live.ui.fragment.TopLayerFragment;
+import com.tg.live.ui.fragment.UserDialogFragment;
+import com.tg.live.ui.view.GiftPanelDF;
+import com.tg.live.ui.view.QuickRechargeView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
- * The video live room, each job through the room screen and the room socket's Java side: the
- * server's part is played by calling BaseSocket's callbacks with the bytes it would send.
+ * The video live room, each job through the room screen against the servers on this machine: the
+ * app is logged in over its room socket (the room server stand-in) and enters the anchor's live
+ * room; the anchor is a second member played by the room server's client.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RoomTestApp.class)
 public class RoomFlowTest {
 
-    static final int ME = 1001;
-    static final int ANCHOR = 2001;
-    static final int ROOM_ID = 50001;
-
+    private ServerState.Account me;
+    private ServerState.Account anchor;
+    private ServerState.LiveRoom liveRoom;
+    private RoomClient anchorClient;
     private ActivityController<RoomActivity> controller;
-    private MockWebServer api;
-    /** The paths and queries the app asked the api server for. */
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final List<RoomEnterFail> refused = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        api = new MockWebServer();
-        api.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                requests.add(path + " " + request.getBody().readUtf8());
-                if (path.contains("getuserinfo_v3.aspx")) {
-                    return new MockResponse().setBody("{\"code\":\"100\",\"msg\":\"\",\"data\":" + anchorCard() + "}");
-                }
-                if (path.contains("userFollow.aspx")) {
-                    return new MockResponse().setBody("{\"code\":\"100\",\"msg\":\"\",\"data\":\"\"}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
+    public void setUp() {
+        ApiServer.start(Seeds.catalogue(), state -> {
+            anchor = state.addAccount("anchor", "anchor-pw");
+            anchor.signature = "hello";
+            me = state.addAccount("viewer", "viewer-pw");
+            me.cash = 105;
+            state.addGift(510, "Ship", 3, 1);
+            liveRoom = state.addLiveRoom(anchor.idx, "Evening show");
+            liveRoom.live = true;
         });
-        api.start();
-        String base = api.url("/").toString();
-        System.setProperty(DomainConfig.HOST_PROPERTY, base.substring(0, base.length() - 1));
+        BaseSocket.getInstance().login(String.valueOf(me.idx), "viewer-pw", 0);
+        BaseSocket.getInstance().startServer();
+        idle();
+        anchorClient = ApiServer.roomServer().client();
+        assertTrue(anchorClient.login(String.valueOf(anchor.idx), "anchor-pw"));
+        anchorClient.enterRoom(liveRoom.roomId, "");
 
-        AppHolder.getInstance().userInfo.setIdx(ME);
-        AppHolder.getInstance().userInfo.setNick("viewer");
         Room room = new Room();
-        room.setRoomId(ROOM_ID);
-        room.setAnchorIdx(ANCHOR);
-        room.setRoomName("room");
+        room.setRoomId(liveRoom.roomId);
+        room.setAnchorIdx(anchor.idx);
         AppHolder.currentRoom = room;
+        EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         AppHolder.currentRoom = null;
-        System.clearProperty(DomainConfig.HOST_PROPERTY);
-        api.shutdown();
+        ApiServer.stop();
+    }
+
+    @Subscribe
+    public void onEvent(RoomEnterFail fail) {
+        refused.add(fail);
     }
 
     private static boolean showsText(View view, String text) {
@@ -124,20 +129,6 @@ public class RoomFlowTest {
         return false;
     }
 
-    /** The anchor's user card as the api sends it. */
-    private static String anchorCard() {
-        return "{\"id\":" + ANCHOR + ",\"login_name\":\"anchor\",\"screen_name\":\"anchor\",\"follownum\":3,"
-                + "\"fansnum\":9,\"birthday\":\"2000-01-01\",\"gender\":1,\"province\":\"\",\"city\":\"\",\"level\":20,"
-                + "\"frog_level\":2,\"experience_value\":0,\"upgrade_requirements_value\":\"0\",\"myphoto\":\"\","
-                + "\"roomid\":\"" + ROOM_ID + "\",\"videotype\":\"0\",\"status\":\"0\",\"expiration_date\":\"\","
-                + "\"key\":\"\",\"phoneNum\":\"\",\"point\":\"0\",\"consume\":\"0\",\"starlevel\":\"0\","
-                + "\"activeState\":\"0\",\"weekcash1\":\"0\",\"weekcash2\":\"0\",\"cashuser1\":\"-1\",\"cashphoto1\":\"\","
-                + "\"cashuser2\":\"-1\",\"cashphoto2\":\"\",\"cashuser3\":\"-1\",\"cashphoto3\":\"\",\"mytitle\":\"aGVsbG8=\","
-                + "\"roomname\":\"room\",\"contractStatus\":\"0\",\"roomName\":\"room\",\"ishavepaymedal\":0,"
-                + "\"paymedalimg\":\"\",\"anchorlevel\":1,\"shortlevel\":0,\"isforbid\":0,\"voiceserverid\":\"0\","
-                + "\"voiceroomid\":\"0\",\"isonetvoiceanchor\":\"0\",\"isonetooneanchor\":0,\"mycarid\":0}";
-    }
-
     /**
      * A user's pause between two taps: the app takes taps less than a second apart for one
      * double tap (ClickThrottle) and drops the second.
@@ -146,43 +137,25 @@ public class RoomFlowTest {
         Thread.sleep(1100);
     }
 
-    /** Runs the main looper until the condition holds (answers come on background threads). */
-    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    /** Runs what is due on the main thread, a frame included (bindings set their views then). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Runs the main looper until the condition holds (API answers come on background threads). */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(20);
         }
         idle();
-    }
-
-    private boolean requested(String part) {
-        for (String request : requests) {
-            if (request.contains(part)) {
-                return true;
-            }
-        }
-        return false;
+        assertTrue("waited in vain; asked " + ApiServer.requests() + " " + com.tg.live.shadows.ShadowBaseSocket.getCalls(), condition.getAsBoolean());
     }
 
     private RoomActivity enterRoom() {
         controller = Robolectric.buildActivity(RoomActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    /** Runs what is due on the main thread, a frame included (bindings set their views then). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-    }
-
-    /** The server tells the room's users and its info: the viewer and the anchor on video. */
-    private static void serverSendsTheRoom() {
-        byte[] users = RoomServerBytes.userList(
-                RoomServerBytes.user(ME, "viewer", 10, 50),
-                RoomServerBytes.user(ANCHOR, "anchor", 20, 0));
-        BaseSocket.getInstance().onInitStructUser(users, 2, users.length);
-        BaseSocket.getInstance().onInitRoomUser(RoomServerBytes.roomInfo("room", ANCHOR));
         idle();
+        return controller.get();
     }
 
     private static TopLayerFragment topLayer(RoomActivity activity) {
@@ -190,97 +163,148 @@ public class RoomFlowTest {
         return (TopLayerFragment) main.getChildFragmentManager().findFragmentByTag(TopLayerFragment.class.getSimpleName());
     }
 
-    @Test
-    public void aChatSentFromTheInputReachesThePublicChatListThroughTheRoomSocket() {
-        RoomActivity activity = enterRoom();
-        serverSendsTheRoom();
-        TopLayerFragment top = topLayer(activity);
-        View root = top.getView();
+    private static AlertDialog shownAlert() {
+        AlertDialog alert = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                alert = (AlertDialog) shown;
+            }
+        }
+        assertNotNull("an alert shows", alert);
+        return alert;
+    }
 
-        EditText input = root.findViewById(R.id.edit_input);
-        input.setText("hello room");
+    @Test
+    public void enteringARoomShowsItsLayersAndItsAnchor() {
+        RoomActivity activity = enterRoom();
+
+        assertTrue("the server has the viewer in the room", liveRoom.members.contains(me.idx));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.video_container) instanceof RtmpVideoFragment);
+        TopLayerFragment top = topLayer(activity);
+        assertEquals(View.VISIBLE, top.getView().getVisibility());
+        assertTrue("the room's name from its info", showsText(top.getView(), "Evening show"));
+        assertEquals("its place in the rank of live rooms", View.VISIBLE,
+                top.getView().findViewById(R.id.quick_ranking).getVisibility());
+        assertFalse("the anchor learns the viewer came in", anchorClient.messages(268538662).isEmpty());
+    }
+
+    @Test
+    public void aChatSentFromTheInputReachesTheAnchorAndThePublicChatList() {
+        RoomActivity activity = enterRoom();
+        View root = topLayer(activity).getView();
+
+        ((EditText) root.findViewById(R.id.edit_input)).setText("hello room");
         root.findViewById(R.id.bt_send).performClick();
         idle();
 
-        ShadowBaseSocket.Call sent = ShadowBaseSocket.lastCall("sendPhoneChat");
-        assertNotNull("the chat goes out over the room socket", sent);
-        assertEquals(0, sent.args.get(0));
-        assertEquals("hello room", sent.args.get(1));
-        assertEquals("to the watched anchor", ANCHOR, sent.args.get(2));
-
-        // The server hands the chat to the room (message 629), the sender included.
-        BaseSocket.getInstance().onDefaultMessage(629, RoomServerBytes.phoneChat(0, ME, ANCHOR, "hello room", 0), 558);
-        idle();
+        List<RoomClient.Received> lines = anchorClient.messages(629);
+        PhoneChatInfo heard = new PhoneChatInfo();
+        heard.fillBuffer(lines.get(lines.size() - 1).body());
+        assertEquals(me.idx, heard.fromUserIdx);
+        assertEquals("to the watched anchor", anchor.idx, heard.toUserIdx);
+        assertEquals("hello room", heard.message);
 
         ListView list = root.findViewById(R.id.recycler_message);
         Chat last = (Chat) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
         assertTrue(last.isPublicChat());
-        assertEquals(ME, last.getFromUserIdx());
-        assertEquals("viewer", last.getFromUserName());
+        assertEquals(me.idx, last.getFromUserIdx());
         assertEquals("@anchor hello room", last.getContent());
     }
 
-    private static final int ROSE = 10;
-
-    /** Opens the gift panel from the gift icon and sends a rose, as the panel's send button does. */
-    private static void sendARoseFromThePanel(TopLayerFragment top) throws InterruptedException {
-        Gift rose = new Gift();
-        rose.setGiftId(ROSE);
-        rose.setName("rose");
-        rose.setCount(1);
-        if (GiftManager.getInstance().findGiftById(ROSE) == null) {
-            GiftManager.getInstance().getGiftList().add(rose);
-        }
+    /** Opens the gift panel (which loads the catalogue from the API) and sends one of that gift. */
+    private static void sendFromThePanel(TopLayerFragment top, int giftId) throws InterruptedException {
         userPause();
         top.getView().findViewById(R.id.iv_gift).performClick();
-        idle();
+        idleUntil(() -> GiftManager.getInstance().findGiftById(giftId) != null);
         assertNotNull("the gift panel opens", top.getChildFragmentManager()
                 .findFragmentByTag(GiftPanelDF.class.getSimpleName()));
-        Gift selected = new Gift();
-        selected.setGiftId(ROSE);
-        selected.setCount(1);
-        top.onGiftSent(selected, null);
+        Gift gift = GiftManager.getInstance().findGiftById(giftId);
+        gift.setCount(1);
+        top.onGiftSent(gift, null);
         idle();
-        ShadowBaseSocket.Call sent = ShadowBaseSocket.lastCall("sendGift");
-        assertNotNull("the gift goes out over the room socket", sent);
-        assertEquals(ROSE, sent.args.get(0));
-        assertEquals(ANCHOR, sent.args.get(1));
-        assertEquals(1, sent.args.get(2));
     }
 
     @Test
-    public void aGiftWithTooFewCoinsLeadsToTheRechargeAndWithEnoughCoinsIsSent() throws Exception {
-        RoomActivity activity = enterRoom();
-        serverSendsTheRoom();
-        TopLayerFragment top = topLayer(activity);
+    public void aGiftCostsItsPriceAndWithTooFewCoinsTheRechargeIsOffered() throws Exception {
+        me.cash = 5;
+        ApiServer.roomServer().cashChanged(me.idx);
+        TopLayerFragment top = topLayer(enterRoom());
 
-        // Too few coins: the server refuses (-1) and the room offers to recharge.
-        sendARoseFromThePanel(top);
-        BaseSocket.getInstance().onDefaultMessage(268539025, RoomServerBytes.giftResult(ROSE, 1, -1, ME, ANCHOR, 0), 32);
-        idle();
-        AlertDialog noMoney = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof AlertDialog) noMoney = (AlertDialog) shown;
-        }
-        assertTrue(noMoney.isShowing());
+        // A crown (100) is more than the viewer has: refused, the room offers to recharge.
+        sendFromThePanel(top, 3);
         userPause();
-        noMoney.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertNotNull("the quick recharge opens", top.getChildFragmentManager()
                 .findFragmentByTag(QuickRechargeView.class.getSimpleName()));
+        assertEquals(5, me.cash);
 
-        // Enough coins: the server sends the gift on and tells the new balance.
-        AppHolder.getInstance().setCash(100);
-        sendARoseFromThePanel(top);
-        BaseSocket.getInstance().onDefaultMessage(268539025, RoomServerBytes.giftResult(ROSE, 1, 1, ME, ANCHOR, 90), 32);
-        idle();
-        assertEquals(90, AppHolder.getInstance().getCash());
+        // A rose (1) goes to the anchor; the new balance comes back.
+        sendFromThePanel(top, 1);
+        assertEquals(4, me.cash);
+        assertEquals(1, anchor.giftsReceived);
+        assertEquals(4, AppHolder.getInstance().getCash());
+
+        // A ship (3) is an animated (Cocos) gift, sent its own way; the room is shown it.
+        sendFromThePanel(top, 510);
+        assertEquals(1, me.cash);
+        assertEquals(1, AppHolder.getInstance().getCash());
+        assertEquals(1, anchorClient.messages(268538695).size());
     }
 
     @Test
-    public void aRedPacketIsLaunchedAndItsRankShows() {
+    public void aPropOfTheBackpackIsGivenOnlyAsOftenAsTheViewerHasIt() {
+        me.props.put(101, 1);
+        TopLayerFragment top = topLayer(enterRoom());
+        Gift horn = new Gift();
+        horn.setGiftId(101);
+        horn.setFrom(1);
+        horn.setCount(1);
+
+        top.onGiftSent(horn, null);
+        idle();
+        assertEquals(0, (int) me.props.get(101));
+        assertEquals("the room sees it", 1, anchorClient.messages(268538665).size());
+
+        top.onGiftSent(horn, null);
+        idle();
+        assertEquals("Not enough of this prop", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, anchorClient.messages(268538665).size());
+    }
+
+    @Test
+    public void hornsAndBarragesCostTheirPricesAndWithTooFewCoinsTheRechargeIsOffered() throws Exception {
+        me.cash = 160;
+        ApiServer.roomServer().cashChanged(me.idx);
+        TopLayerFragment top = topLayer(enterRoom());
+
+        // The chat input's modes: the horn (config entry 4: 100 coins) to everyone logged in,
+        top.sendChatMessage("hear me", 2, null);
+        idle();
+        assertEquals(60, me.cash);
+        assertTrue(new String((byte[]) anchorClient.callbacks("onShowBroadcastContent").get(0).args.get(1),
+                "GB2312").contains("hear me"));
+        // the delivery barrage (entry 7: 50) to every room, the room barrage (entry 6: 10).
+        top.sendChatMessage("deliver me", 3, null);
+        top.sendChatMessage("fly", 1, null);
+        idle();
+        assertEquals(0, me.cash);
+        assertEquals(0, AppHolder.getInstance().getCash());
+        assertEquals(1, anchorClient.messages(268539008).size());
+        assertEquals(1, anchorClient.messages(629).size());
+
+        // No coins left: refused, the recharge offered.
+        top.sendChatMessage("fly again", 1, null);
+        idle();
+        assertEquals(1, anchorClient.messages(629).size());
+        assertTrue(shownAlert().isShowing());
+    }
+
+    @Test
+    public void aRedPacketIsSharedOutAndItsRankShows() throws Exception {
+        me.cash = 600;
+        ApiServer.roomServer().cashChanged(me.idx);
         RoomActivity activity = enterRoom();
-        serverSendsTheRoom();
         TopLayerFragment top = topLayer(activity);
 
         // The red packet is the gift 2500 of the panel: it opens the launch dialog.
@@ -291,19 +315,16 @@ public class RoomFlowTest {
         idle();
         LaunchPacketDialogFragment launch = (LaunchPacketDialogFragment) top.getParentFragmentManager()
                 .findFragmentByTag("LaunchPacketDialogFragment");
-        assertNotNull("the launch dialog opens", launch);
         ((EditText) launch.getView().findViewById(R.id.packet)).setText("500");
         launch.getView().findViewById(R.id.launch_packet).performClick();
         idle();
-        ShadowBaseSocket.Call launched = ShadowBaseSocket.lastCall("launchRedPacket");
-        assertNotNull("the packet goes out over the room socket", launched);
-        assertEquals(500, launched.args.get(0));
+        assertEquals(100, me.cash);
+        assertEquals(1, liveRoom.redPackets.size());
+        int index = liveRoom.redPackets.keySet().iterator().next();
 
-        // The packet is shared out; the server tells who got how much.
-        byte[] ranks = new byte[152];
-        System.arraycopy(RoomServerBytes.redPacketRank(ME, "viewer", 200), 0, ranks, 0, 76);
-        System.arraycopy(RoomServerBytes.redPacketRank(ANCHOR, "anchor", 300), 0, ranks, 76, 76);
-        BaseSocket.getInstance().onRedPacketResult(RoomServerBytes.redPacketResult(7, 200, 2), ranks, ranks.length);
+        // The anchor grabs a share first; the viewer taps the falling packet and gets the rest.
+        anchorClient.openRedPacket(index);
+        activity.onCode(index);
         idle();
 
         RedPacketRankDialogFragment rank = (RedPacketRankDialogFragment) activity.getSupportFragmentManager()
@@ -311,49 +332,112 @@ public class RoomFlowTest {
         assertNotNull("the rank shows", rank);
         ListView rankList = rank.getView().findViewById(R.id.packet_rank);
         assertEquals(2, rankList.getAdapter().getCount());
-        assertEquals("the most grabbed first", ANCHOR, ((RedPacketRank) rankList.getAdapter().getItem(0)).getUserIdx());
-        assertTrue(((TextView) rank.getView().findViewById(R.id.coin_num)).getText().toString().contains("200"));
+        int first = ((RedPacketRank) rankList.getAdapter().getItem(0)).getCash();
+        int second = ((RedPacketRank) rankList.getAdapter().getItem(1)).getCash();
+        assertEquals("all of it shared out", 500, first + second);
+        assertTrue("the most grabbed first", first >= second);
+        int mine = liveRoom.redPackets.get(index).taken.get(me.idx);
+        assertEquals(100 + mine, me.cash);
+        assertTrue(((TextView) rank.getView().findViewById(R.id.coin_num)).getText().toString().contains(String.valueOf(mine)));
     }
 
     @Test
-    public void theUserCardOpensForAUserAndFollowsThem() throws Exception {
+    public void theUserCardOpensForTheAnchorAndFollowsThem() throws Exception {
         RoomActivity activity = enterRoom();
-        serverSendsTheRoom();
         TopLayerFragment top = topLayer(activity);
 
-        // The watched anchor's head opens the anchor's card, which asks the api for the user.
         top.getView().findViewById(R.id.iv_player_head).performClick();
         idle();
         UserDialogFragment card = (UserDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("dialog_user_fragment");
         assertNotNull("the user card opens", card);
         idleUntil(() -> showsText(card.getView(), "hello"));
-        assertTrue("the card shows the user's introduction from the api (Base64 there)", showsText(card.getView(), "hello"));
 
         card.getView().findViewById(R.id.tv_follow).performClick();
-        idleUntil(() -> ShadowBaseSocket.lastCall("followUser") != null);
+        idleUntil(() -> !anchorClient.callbacks("onReceiveChat").isEmpty());
 
-        assertTrue("the follow goes to the api: " + requests, requested("userFollow.aspx?useridx=" + ME + "&touseridx=" + ANCHOR + "&type=1"));
-        ShadowBaseSocket.Call follow = ShadowBaseSocket.lastCall("followUser");
-        assertNotNull("the room is told of the follow", follow);
-        assertEquals(ANCHOR, follow.args.get(0));
-        assertTrue(FollowManager.getInstance().isFollowed(ANCHOR));
+        assertTrue(ApiServer.state().following(me.idx).contains(anchor.idx));
+        assertTrue(FollowManager.getInstance().isFollowed(anchor.idx));
     }
 
     @Test
-    public void enteringARoomShowsTheRoomLayers() {
+    public void aMutedViewerIsOfferedTheHornAndAKickedOneMayNotComeBackForAWhile() {
+        RoomActivity activity = enterRoom();
+        View root = topLayer(activity).getView();
+
+        anchorClient.forbiddenTalk(true, me.idx);
+        idle();
+        assertTrue("the horn is offered", shownAlert().isShowing());
+        ((EditText) root.findViewById(R.id.edit_input)).setText("let me talk");
+        root.findViewById(R.id.bt_send).performClick();
+        idle();
+        assertEquals("You are muted", ShadowToast.getTextOfLatestToast());
+        assertTrue("the room does not hear it", anchorClient.messages(629).isEmpty());
+
+        anchorClient.kickOut(me.idx, 600);
+        idle();
+        assertTrue("the room closes", activity.isFinishing());
+        assertFalse(liveRoom.members.contains(me.idx));
+        BaseSocket.getInstance().enterRoom(liveRoom.roomId, "", true, false);
+        idle();
+        assertEquals(12, refused.get(refused.size() - 1).getCode());
+    }
+
+    @Test
+    public void onlyTheAnchorAndTheAdminsItMadeMayKickSomeoneOut() {
+        RoomClient guest = ApiServer.roomServer().client();
+        ServerState.Account guestAccount = ApiServer.state().addAccount("guest", "guest-pw");
+        assertTrue(guest.login(String.valueOf(guestAccount.idx), "guest-pw"));
+        guest.enterRoom(liveRoom.roomId, "");
+        TopLayerFragment top = topLayer(enterRoom());
+
+        top.onSeatSelected(guestAccount.idx);
+        idle();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue("a viewer may not", liveRoom.members.contains(guestAccount.idx));
+
+        // The anchor asks the viewer to be an admin; the viewer agrees.
+        anchorClient.addAdmin(me.idx);
+        idle();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(liveRoom.admins.contains(me.idx));
+        assertEquals(0, anchorClient.callbacks("onAddAdminResult").get(0).args.get(0));
+
+        top.onSeatSelected(guestAccount.idx);
+        idle();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse("an admin may", liveRoom.members.contains(guestAccount.idx));
+    }
+
+    @Test
+    public void theAnchorOpensALiveThatAViewerSeesAndClosesIt() throws Exception {
+        ServerState.LiveRoom own = ApiServer.state().addLiveRoom(me.idx, "My show");
+        anchorClient.enterRoom(own.roomId, "");
+        AppHolder.currentRoom = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.ACCESS_FINE_LOCATION");
         RoomActivity activity = enterRoom();
 
-        ShadowBaseSocket.Call enter = ShadowBaseSocket.lastCall("enterRoom");
-        assertNotNull("the room is entered over the socket", enter);
-        assertEquals(ROOM_ID, enter.args.get(0));
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null);
+        // The preview: no share (the moments share is on at first), then start.
+        View preview = activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView();
+        userPause();
+        preview.findViewById(R.id.moments).performClick();
+        userPause();
+        preview.findViewById(R.id.start).performClick();
+        idleUntil(() -> own.live);
+        assertFalse("the viewer sees the anchor come on", anchorClient.callbacks("onCompereEnter").isEmpty());
 
-        Fragment video = activity.getSupportFragmentManager().findFragmentById(R.id.video_container);
-        assertTrue(video instanceof RtmpVideoFragment);
-        Fragment main = activity.getSupportFragmentManager().findFragmentByTag(MainDialogFragment.class.getSimpleName());
-        assertNotNull(main);
-        Fragment top = main.getChildFragmentManager().findFragmentByTag(TopLayerFragment.class.getSimpleName());
-        assertNotNull(top);
-        assertEquals(View.VISIBLE, top.getView().getVisibility());
+        // Back, and the end confirmed (the setting asks first).
+        AppHolder.getInstance().setLive(true);
+        activity.onBackPressed();
+        idle();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(own.live);
+        assertFalse(anchorClient.callbacks("onCompereLeave").isEmpty());
     }
 }

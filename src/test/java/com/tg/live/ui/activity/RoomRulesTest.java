@@ -26,6 +26,8 @@ import com.tg.live.entity.Gift;
 import com.tg.live.entity.Room;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.ServerState;
 import com.tg.live.ui.fragment.MainDialogFragment;
 import com.tg.live.ui.fragment.SVGAAnimFragment;
 import com.tg.live.ui.fragment.TopLayerFragment;
@@ -48,15 +50,17 @@ import java.util.List;
 
 /**
  * The rules of the live room, grouped: the order gift animations play in, which barrage roads
- * empty when the watched anchor changes, and the chat font size.
+ * empty when the watched anchor changes, and the chat font size. The room is entered on the room
+ * server stand-in (ApiServer), the app logged in over its socket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RoomTestApp.class)
 public class RoomRulesTest {
 
-    private static final int ME = 1001;
-    private static final int ANCHOR = 2001;
-    private static final int OTHER_ANCHOR = 2002;
+    private int me;
+    private int anchor;
+    private int otherAnchor;
+    private int roomId;
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -65,11 +69,20 @@ public class RoomRulesTest {
         // Animations (barrage scrolls) take their time, as on a device: frames come as the clock
         // moves, not all at once.
         ShadowChoreographer.setPaused(true);
-        AppHolder.getInstance().userInfo.setIdx(ME);
-        AppHolder.getInstance().userInfo.setNick("viewer");
+        ApiServer.start(state -> {
+            anchor = state.addAccount("anchor", "anchor-pw").idx;
+            me = state.addAccount("viewer", "viewer-pw").idx;
+            otherAnchor = state.addAccount("other", "other-pw").idx;
+            ServerState.LiveRoom live = state.addLiveRoom(anchor, "room");
+            live.live = true;
+            roomId = live.roomId;
+        });
+        BaseSocket.getInstance().login(String.valueOf(me), "viewer-pw", 0);
+        BaseSocket.getInstance().startServer();
+        idle();
         Room room = new Room();
-        room.setRoomId(50001);
-        room.setAnchorIdx(ANCHOR);
+        room.setRoomId(roomId);
+        room.setAnchorIdx(anchor);
         AppHolder.currentRoom = room;
     }
 
@@ -80,6 +93,7 @@ public class RoomRulesTest {
             controller.pause().stop().destroy();
         }
         AppHolder.currentRoom = null;
+        ApiServer.stop();
     }
 
     private static void idle() {
@@ -90,12 +104,6 @@ public class RoomRulesTest {
         ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class).setup();
         controllers.add(controller);
         idle();
-        byte[] users = RoomServerBytes.userList(
-                RoomServerBytes.user(ME, "viewer", 10, 50),
-                RoomServerBytes.user(ANCHOR, "anchor", 20, 0));
-        BaseSocket.getInstance().onInitStructUser(users, 2, users.length);
-        BaseSocket.getInstance().onInitRoomUser(RoomServerBytes.roomInfo("room", ANCHOR));
-        idle();
         return controller.get();
     }
 
@@ -104,14 +112,14 @@ public class RoomRulesTest {
         return (TopLayerFragment) main.getChildFragmentManager().findFragmentByTag(TopLayerFragment.class.getSimpleName());
     }
 
-    private static Gift animatedGift(int id, String name, int count) {
+    private Gift animatedGift(int id, String name, int count) {
         Gift gift = new Gift();
         gift.setGiftId(id);
         gift.setName(name);
         gift.setCount(count);
-        gift.setFromUserIdx(ME);
+        gift.setFromUserIdx(me);
         gift.setFromName("viewer");
-        gift.setToUserIdx(ANCHOR);
+        gift.setToUserIdx(anchor);
         gift.setToName("anchor");
         gift.setGiftCartoon("http://svga.example/" + id + ".svga");
         if (GiftManager.getInstance().findGiftById(id) == null) {
@@ -167,10 +175,10 @@ public class RoomRulesTest {
         activity.addContentView(roads, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         idle();
-        Barrage kept = barrage(2, ANCHOR, false);             // a gift barrage stays
-        Barrage cleared = barrage(3, ANCHOR, false);          // the old anchor's barrage goes
-        Barrage otherAnchors = barrage(3, OTHER_ANCHOR, false);// another anchor's stays
-        Barrage serverWide = barrage(1, ANCHOR, true);        // a server-wide one stays
+        Barrage kept = barrage(2, anchor, false);             // a gift barrage stays
+        Barrage cleared = barrage(3, anchor, false);          // the old anchor's barrage goes
+        Barrage otherAnchors = barrage(3, otherAnchor, false);// another anchor's stays
+        Barrage serverWide = barrage(1, anchor, true);        // a server-wide one stays
         for (Barrage barrage : new Barrage[]{kept, cleared, otherAnchors, serverWide}) {
             roads.addBarrage(barrage);
         }
@@ -178,7 +186,7 @@ public class RoomRulesTest {
         assertSame("one barrage per road, in order", kept, list.get(0).getBarrage());
         assertSame(serverWide, list.get(3).getBarrage());
 
-        top.removeBarragesFromAnchor(ANCHOR, roads);
+        top.removeBarragesFromAnchor(anchor, roads);
         // a moment later: the emptied road is free, the other scrolls go on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 

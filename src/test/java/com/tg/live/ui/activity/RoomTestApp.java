@@ -12,9 +12,9 @@ import java.lang.reflect.Field;
 
 /**
  * The app's Application with what the live room reads from it: the instance behind
- * AppHolder.getInstance(), the settings store, the socket's struct decoders and a logged-in
- * user. The rest of the start-up (push, analytics, the socket's login) is left out: a test logs
- * the user in itself.
+ * AppHolder.getInstance(), the settings store, the socket's struct decoders and the room
+ * handler. The rest of the start-up (push, analytics, the socket's login) is left out: a test
+ * logs its user in over the room server stand-in itself.
  */
 public class RoomTestApp extends AppHolder {
 
@@ -33,6 +33,10 @@ public class RoomTestApp extends AppHolder {
         RxJavaPlugins.setErrorHandler(throwable -> { });
         // Singletons that keep the Application they were made with start anew with this one.
         resetSingleton(com.tg.live.manager.RoomSocketHandler.class);
+        // So does the gift catalogue, loaded from the API server of the test before.
+        resetSingleton(com.tg.live.manager.GiftManager.class);
+        // The room handler (and its room info) exists before any room opens, as after the login.
+        com.tg.live.manager.RoomSocketHandler.getInstance();
     }
 
     static void resetSingleton(Class<?> type) {

@@ -3,16 +3,17 @@ package com.tg.live.ui.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.Seed;
+import com.tg.live.server.ServerState;
 import com.tg.live.ui.module.home.fragment.HotFragment;
+import com.tg.live.ui.view.LoadMoreRecyclerView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
- * The hot live list (a BaseHomeFragment page) fills from the server's reply to its request and,
+ * The hot live list (a BaseHomeFragment page) fills with the live rooms of the API server and,
  * scrolled to its end, asks for the next page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,77 +30,52 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class HomeFeedTest {
 
     static final String ROOMS = "/live/part_list_11.aspx";
-    static final int PAGE_SIZE = 40;
+    /** Rooms on a page of the server's lists. */
+    static final int PAGE_SIZE = 20;
 
-    private final HomeTestServer server = new HomeTestServer();
     private ActivityController<FragmentActivity> controller;
 
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        // two pages of rooms; each page has rooms of its own
-        server.reply(ROOMS, request -> HomeTestServer.ok(roomPage(
-                Integer.parseInt(request.getRequestUrl().queryParameter("page")), 2)));
-    }
-
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         controller.pause().stop().destroy();
-        server.stop();
+        ApiServer.stop();
     }
 
-    /** A page of rooms as the server sends it: nicknames and room names Base64, as in the app. */
-    static String roomPage(int page, int totalPage) {
-        StringBuilder list = new StringBuilder();
-        for (int i = 0; i < PAGE_SIZE; i++) {
-            int userIdx = page * 1000 + i;
-            if (i > 0) {
-                list.append(',');
+    /** Live rooms, each of its own anchor, listed in the order they went live. */
+    static Seed liveRooms(int count) {
+        return state -> {
+            for (int i = 0; i < count; i++) {
+                goLive(state, "anchor" + i);
             }
-            list.append("{\"userIdx\":").append(userIdx)
-                    .append(",\"roomid\":").append(500000 + userIdx)
-                    .append(",\"serverid\":1")
-                    .append(",\"nickname\":\"").append(base64("anchor" + userIdx)).append('"')
-                    .append(",\"roomname\":\"").append(base64("room" + userIdx)).append('"')
-                    .append(",\"onlinenum\":\"").append(i).append('"')
-                    .append(",\"address\":\"somewhere\"}");
-        }
-        return "{\"totalPage\":" + totalPage + ",\"list\":[" + list + "]}";
+        };
     }
 
-    static String base64(String text) {
-        return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    static ServerState.LiveRoom goLive(ServerState state, String anchor) {
+        ServerState.LiveRoom room = state.addLiveRoom(state.addAccount(anchor, "pw").idx, anchor + "'s room");
+        room.live = true;
+        return room;
     }
 
-    private RecyclerView openList() {
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
+    /** The hot list on the screen, laid out in a frame shorter than a page, once its first page arrived. */
+    static LoadMoreRecyclerView openHotList(FragmentActivity screen, int firstPage) {
+        screen.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, HotFragment.newInstance(0), "hot")
                 .commitNow();
-        return activity.findViewById(R.id.content_list);
-    }
-
-    /** Lays the list out in a phone-sized frame, as the screen would. */
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
+        LoadMoreRecyclerView list = screen.findViewById(R.id.content_list);
+        assertTrue("the first page arrives", HomeTestApp.await(() -> list.getAdapter().getItemCount() == firstPage));
+        HomeTestApp.layout(list);
+        return list;
     }
 
     @Test
-    public void theListFillsFromTheReplyAndAsksForTheNextPageAtItsEnd() {
-        RecyclerView list = openList();
-        assertTrue("the first page arrives", HomeTestServer.await(() -> list.getAdapter().getItemCount() == PAGE_SIZE));
-        RecordedRequest first = server.requestsTo(ROOMS).get(0);
-        assertEquals("1", first.getRequestUrl().queryParameter("page"));
-        assertEquals("0", first.getRequestUrl().queryParameter("part"));
+    public void theListFillsWithTheLiveRoomsAndAsksForTheNextPageAtItsEnd() {
+        HomeTestApp.startServers(liveRooms(PAGE_SIZE + 5));
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RecyclerView list = openHotList(controller.get(), PAGE_SIZE);
 
-        layout(list);
         list.scrollBy(0, 100_000);
         assertTrue("the end of the list asks for page 2",
-                HomeTestServer.await(() -> list.getAdapter().getItemCount() == 2 * PAGE_SIZE));
-        assertEquals(2, server.requestsTo(ROOMS).size());
-        assertEquals("2", server.requestsTo(ROOMS).get(1).getRequestUrl().queryParameter("page"));
+                HomeTestApp.await(() -> list.getAdapter().getItemCount() == PAGE_SIZE + 5));
+        assertEquals(2, HomeTestApp.requestsTo(ROOMS));
     }
 }

@@ -2,24 +2,26 @@ package com.tg.live.ui.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
-import com.tg.live.entity.MePageInfo;
 import com.tg.live.entity.SearchHistory;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.Seed;
+import com.tg.live.server.ServerState;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.activity.SearchActivity;
-import com.tg.live.ui.adapter.MeAdapter;
 import com.tg.live.ui.fragment.LiveFragment;
 import com.tg.live.ui.fragment.MeFragment;
-import com.tg.live.ui.module.home.fragment.HotFragment;
+import com.tg.live.ui.fragment.NewFollowFragment;
+import com.tg.live.ui.view.LoadMoreRecyclerView;
 import com.tg.live.util.PrefUtils;
 
 import org.junit.After;
@@ -31,81 +33,81 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The rules under the home screens: paging of the live lists, the state of the bottom tabs, and
- * what the search keeps.
+ * The rules under the home screens: paging of the live lists and their empty state, the state of
+ * the bottom tabs, who the follow tab lists, and what the search keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeTestApp.class)
 public class HomeRulesTest {
 
-    private final HomeTestServer server = new HomeTestServer();
     private ActivityController<?> controller;
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        server.reply(SearchTest.RECOMMEND, request -> HomeTestServer.ok("{\"totalPage\":1,\"list\":[]}"));
+    public void setUp() {
         PrefUtils.put("need_skip", 1);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop();
+        ApiServer.stop();
     }
 
-    private RecyclerView openHotList() {
+    // Paging and the empty state
+
+    private LoadMoreRecyclerView openHotList(int firstPage) {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         controller = host;
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, HotFragment.newInstance(0), "hot")
-                .commitNow();
-        return host.get().findViewById(R.id.content_list);
+        return HomeFeedTest.openHotList(host.get(), firstPage);
     }
-
-    // Paging
 
     @Test
     public void theLastPageAsksForNothingMore() {
-        server.reply(HomeFeedTest.ROOMS, request -> HomeTestServer.ok(HomeFeedTest.roomPage(1, 1)));
-        RecyclerView list = openHotList();
-        assertTrue(HomeTestServer.await(() -> list.getAdapter().getItemCount() == HomeFeedTest.PAGE_SIZE));
-        HomeFeedTest.layout(list);
+        HomeTestApp.startServers(HomeFeedTest.liveRooms(HomeFeedTest.PAGE_SIZE));
+        LoadMoreRecyclerView list = openHotList(HomeFeedTest.PAGE_SIZE);
         list.scrollBy(0, 100_000);
-        HomeTestServer.settle();
-        assertEquals(1, server.requestsTo(HomeFeedTest.ROOMS).size());
+        HomeTestApp.idle();
+        assertFalse("no page is being loaded", list.isLoading());
+        assertEquals(1, HomeTestApp.requestsTo(HomeFeedTest.ROOMS));
         assertEquals(HomeFeedTest.PAGE_SIZE, list.getAdapter().getItemCount());
     }
 
     @Test
     public void aRoomOfTheNextPageThatIsListedAlreadyIsNotListedTwice() {
-        // page 2 repeats the rooms of page 1
-        server.reply(HomeFeedTest.ROOMS, request -> HomeTestServer.ok(HomeFeedTest.roomPage(1, 2)));
-        RecyclerView list = openHotList();
-        assertTrue(HomeTestServer.await(() -> list.getAdapter().getItemCount() == HomeFeedTest.PAGE_SIZE));
-        HomeFeedTest.layout(list);
+        HomeTestApp.startServers(HomeFeedTest.liveRooms(HomeFeedTest.PAGE_SIZE + 1));
+        LoadMoreRecyclerView list = openHotList(HomeFeedTest.PAGE_SIZE);
+        // a busier room goes live: the last room of page 1 moves down onto page 2
+        HomeFeedTest.goLive(ApiServer.state(), "newcomer").members.add(HomeTestApp.USER_IDX);
+
         list.scrollBy(0, 100_000);
-        assertTrue(HomeTestServer.await(() -> server.requestsTo(HomeFeedTest.ROOMS).size() == 2));
-        HomeTestServer.settle();
-        assertEquals(HomeFeedTest.PAGE_SIZE, list.getAdapter().getItemCount());
+        assertTrue(HomeTestApp.await(() -> HomeTestApp.requestsTo(HomeFeedTest.ROOMS) == 2 && !list.isLoading()));
+        assertEquals(HomeFeedTest.PAGE_SIZE + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withNoRoomLiveTheListShowsTheEmptyState() {
+        HomeTestApp.startServers();
+        View list = openHotList(0);
+        View empty = ((FragmentActivity) controller.get()).findViewById(R.id.no_data);
+        assertTrue(HomeTestApp.await(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     // Tab state
 
-    private HomeActivity openHome() {
+    private HomeActivity openHome(Seed... seeds) {
+        HomeTestApp.startServers(seeds);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         controller = home;
-        HomeTestServer.settle();
+        HomeTestApp.idle();
         return home.get();
     }
 
@@ -125,11 +127,9 @@ public class HomeRulesTest {
         @SuppressWarnings("unchecked")
         ActivityController<HomeActivity> home = (ActivityController<HomeActivity>) controller;
         home.recreate();
-        HomeTestServer.settle();
+        HomeTestApp.idle();
         HomeActivity again = home.get();
-        Fragment live = HomeScreenTest.find(again, LiveFragment.class);
-        assertNotNull(live);
-        assertTrue(live.isVisible());
+        assertTrue(HomeScreenTest.find(again, LiveFragment.class).isVisible());
         HomeScreenTest.assertSelected(again, R.id.tv_live);
     }
 
@@ -137,59 +137,76 @@ public class HomeRulesTest {
     public void theMeTabShowsTheProfilePage() {
         HomeActivity activity = openHome();
         HomeScreenTest.tap(activity, R.id.rl_me);
-        Fragment me = HomeScreenTest.find(activity, MeFragment.class);
-        assertNotNull(me);
-        assertTrue(me.isVisible());
+        assertTrue(HomeScreenTest.find(activity, MeFragment.class).isVisible());
         HomeScreenTest.assertSelected(activity, R.id.tv_me);
+    }
+
+    // The follow tab
+
+    /** The nicknames the follow tab lists, once it lists as many entries. */
+    private List<String> followTab(int entries, Seed seed) {
+        HomeActivity activity = openHome(seed);
+        HomeScreenTest.tap(activity, R.id.rl_follow);
+        RecyclerView list = HomeScreenTest.find(activity, NewFollowFragment.class).getView().findViewById(R.id.recycler_view);
+        assertTrue(HomeTestApp.await(() -> list.getAdapter().getItemCount() == entries));
+        HomeTestApp.layout(list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.nickname);
+            names.add(name == null ? null : name.getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void theFollowTabListsTheFollowedAnchorsLiveNowThoseOnAVoiceSeatFirst() {
+        List<String> listed = followTab(2, state -> {
+            ServerState.LiveRoom lily = HomeFeedTest.goLive(state, "Lily");
+            HomeFeedTest.goLive(state, "Stranger");
+            ServerState.Account max = state.addAccount("Max", "pw");
+            state.addAudioRoom(max.idx, "Max's lounge", 8).seat(1).userIdx = max.idx;
+            ServerState.Account away = state.addAccount("Away", "pw");
+            state.addLiveRoom(away.idx, "closed for now");
+            for (int idx : new int[]{lily.anchorIdx, max.idx, away.idx}) {
+                state.follow(HomeTestApp.USER_IDX, idx);
+            }
+        });
+        assertEquals(Arrays.asList("Max", "Lily"), listed);
+    }
+
+    @Test
+    public void withNoFollowedAnchorLiveTheFollowTabSaysSo() {
+        List<String> listed = followTab(1, state -> {
+            HomeFeedTest.goLive(state, "Stranger");
+            state.follow(HomeTestApp.USER_IDX, state.addAccount("Away", "pw").idx);
+        });
+        // one entry, the no-follow message (no nickname)
+        assertEquals(Collections.singletonList(null), listed);
     }
 
     // Search
 
-    @Test
-    public void aQueryThatFindsNoAnchorShowsTheEmptyStateAndIsNotKept() {
-        server.reply(SearchTest.SEARCH, request -> HomeTestServer.ok("{\"totalNumber\":0,\"results\":[]}"));
+    private SearchActivity openSearch() {
+        HomeTestApp.startServers(HomeFeedTest.liveRooms(1));
         ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
         controller = search;
-        HomeTestServer.settle();
-        View page = SearchTest.anchorPage(search.get());
-        SearchTest.search(search.get(), "nobody");
-        assertTrue(HomeTestServer.await(() -> page.findViewById(R.id.no_search_result).getVisibility() == View.VISIBLE));
+        return search.get();
+    }
+
+    @Test
+    public void aQueryThatFindsNoAnchorShowsTheEmptyStateAndIsNotKept() {
+        SearchActivity activity = openSearch();
+        View page = SearchTest.anchorPage(activity);
+        SearchTest.search(activity, "nobody");
+        assertTrue(HomeTestApp.await(() -> page.findViewById(R.id.no_search_result).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, page.findViewById(R.id.result_recycler).getVisibility());
-        assertFalse(SearchHistory.getInstance(search.get()).getList(SearchHistory.ANCHOR).contains("nobody"));
+        assertFalse(SearchHistory.getInstance(activity).getList(SearchHistory.ANCHOR).contains("nobody"));
     }
 
     @Test
     public void theSearchBoxTakesNoMoreThanTheHistoryKeeps() {
-        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
-        controller = search;
-        android.widget.EditText input = search.get().findViewById(R.id.search_input);
+        EditText input = openSearch().findViewById(R.id.search_input);
         input.setText("abcdefghijklmnopqrstuvwxyz");
         assertEquals(SearchHistory.INPUTSIZE, input.getText().length());
-    }
-
-    // Lists of the BaseRecyclerViewAdapterHelper stand-in
-
-    @Test
-    public void aQuickAdapterBindsEachItemAndPassesOnATap() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controller = host;
-        List<MePageInfo> items = new ArrayList<>();
-        items.add(new MePageInfo(1, R.drawable.home, R.string.follow_title));
-        items.add(new MePageInfo(1, R.drawable.live, R.string.home_rank));
-        MeAdapter adapter = new MeAdapter(items);
-        int[] tapped = {-1};
-        adapter.setOnItemClickListener((quickAdapter, view, position) -> tapped[0] = position);
-        RecyclerView list = new RecyclerView(host.get());
-        list.setLayoutManager(new LinearLayoutManager(host.get()));
-        list.setAdapter(adapter);
-        host.get().setContentView(list);
-        HomeFeedTest.layout(list);
-
-        assertEquals(2, list.getChildCount());
-        TextView second = list.getChildAt(1).findViewById(R.id.tv_title);
-        assertEquals(host.get().getString(R.string.home_rank), second.getText().toString());
-        list.getChildAt(1).performClick();
-        assertEquals(1, tapped[0]);
-        assertEquals(items.get(1), adapter.getData().get(tapped[0]));
     }
 }

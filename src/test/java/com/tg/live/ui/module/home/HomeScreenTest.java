@@ -8,12 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
+import com.google.android.material.tabs.TabLayout;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.Seeds;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.fragment.HomeFragment;
 import com.tg.live.ui.fragment.LiveFragment;
 import com.tg.live.ui.fragment.NewFollowFragment;
+import com.tg.live.ui.module.home.fragment.HomeVoiceFragment;
+import com.tg.live.ui.module.home.fragment.VoiceSortFragment;
+import com.tg.live.ui.view.ConvenientBanner;
 import com.tg.live.util.PrefUtils;
 
 import org.junit.After;
@@ -26,53 +33,58 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The home screen opens on its first tab, with the bottom tabs, and a tapped tab shows its page
- * in place of the one before.
+ * The home screen opens on its first tab, the voice rooms under the server's voice tabs with its
+ * banner, and a tapped bottom tab shows its page in place of the one before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeTestApp.class)
 public class HomeScreenTest {
 
-    private final HomeTestServer server = new HomeTestServer();
     private ActivityController<HomeActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
+    public void setUp() {
+        // Max's voice room and Lily's live room; another voice room under the second tab
+        HomeTestApp.startServers(Seeds.demo(), state -> state.addAudioRoom(
+                state.addAccount("Ann", "pw").idx, "Music corner", 8).part = 2);
         // the bound-phone prompt of a first visit is not what these tests look at
         PrefUtils.put("need_skip", 1);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop();
+        ApiServer.stop();
     }
 
     @Test
-    public void homeOpensWithItsTabsAndATappedTabShowsItsPage() {
+    public void homeOpensOnTheVoiceRoomsOfItsFirstTabAndATappedTabShowsItsPage() {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
-        HomeTestServer.settle();
+        HomeTestApp.idle();
 
-        for (int tab : new int[]{R.id.rl_home, R.id.rl_live, R.id.rl_follow, R.id.rl_message, R.id.rl_me}) {
-            assertNotNull(activity.findViewById(tab));
-        }
         Fragment home = find(activity, HomeFragment.class);
-        assertNotNull("the first tab is shown on opening", home);
-        assertTrue(home.isVisible());
+        assertTrue("the first tab is shown on opening", home.isVisible());
+        Fragment voice = home.getChildFragmentManager().getFragments().get(0);
+        assertTrue(voice instanceof HomeVoiceFragment);
+        TabLayout tabs = voice.getView().findViewById(R.id.tab_layout);
+        assertTrue("the voice tabs arrive", HomeTestApp.await(() -> tabs.getTabCount() == 3));
+        assertEquals("Chat", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        ConvenientBanner<?> banner = voice.getView().findViewById(R.id.banner);
+        assertTrue("the banner turns", HomeTestApp.await(banner::isTurning));
+        // the Chat tab: its voice room and the live room, not the room of the Music tab
+        RecyclerView rooms = voiceTab(voice, 1).getView().findViewById(R.id.recycler_view);
+        assertTrue(HomeTestApp.await(() -> rooms.getAdapter().getItemCount() == 2));
 
         tap(activity, R.id.rl_live);
         Fragment live = find(activity, LiveFragment.class);
-        assertNotNull(live);
         assertTrue(live.isVisible());
         assertTrue(home.isHidden());
 
         tap(activity, R.id.rl_follow);
         Fragment follow = find(activity, NewFollowFragment.class);
-        assertNotNull(follow);
         assertTrue(follow.isVisible());
         assertTrue(live.isHidden());
 
@@ -82,24 +94,32 @@ public class HomeScreenTest {
         assertFalse(live.isVisible());
     }
 
+    private static Fragment voiceTab(Fragment voice, int part) {
+        for (Fragment tab : voice.getChildFragmentManager().getFragments()) {
+            if (tab instanceof VoiceSortFragment && tab.requireArguments().getInt("tab_key_type_1") == part) {
+                return tab;
+            }
+        }
+        throw new AssertionError("no voice tab of part " + part);
+    }
+
     static void tap(HomeActivity activity, int tabId) {
         View tab = activity.findViewById(tabId);
         activity.onClick(tab);
-        HomeTestServer.settle();
+        HomeTestApp.idle();
     }
 
     static Fragment find(HomeActivity activity, Class<? extends Fragment> type) {
-        return activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
-    }
-
-    static int textColor(HomeActivity activity, int textId) {
-        return ((android.widget.TextView) activity.findViewById(textId)).getCurrentTextColor();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+        assertNotNull(type.getSimpleName(), fragment);
+        return fragment;
     }
 
     static void assertSelected(HomeActivity activity, int selectedTextId) {
         int selected = activity.getResources().getColor(R.color.bottom_title_selected);
         for (int text : new int[]{R.id.tv_home, R.id.tv_live, R.id.tv_rank, R.id.tv_message, R.id.tv_me}) {
-            assertEquals(text == selectedTextId, textColor(activity, text) == selected);
+            int color = ((android.widget.TextView) activity.findViewById(text)).getCurrentTextColor();
+            assertEquals(text == selectedTextId, color == selected);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tg.live.ui.module.voice;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
 import com.tg.live.entity.VoiceRoom;
+import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.RoomClient;
+import com.tg.live.server.Seeds;
+import com.tg.live.server.ServerState;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
 import com.tg.live.ui.module.voice.df.TalkQueueDF;
 import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
@@ -26,8 +32,6 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtc.internal.MediaServer;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,19 +41,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A voice room opened through VoiceActivity for the tests: the logged-in user, the room
- * socket played by {@link RoomReplies} (what the app sends is recorded by ShadowBaseSocket), the
- * voice engine by the Agora stand-in; and the helpers that find the room's views.
+ * A voice room opened through VoiceActivity for the tests, against the servers on this machine:
+ * the user "Me" logged in over the room socket, a voice room owned by Anna, whose other members
+ * (Anna, Ben) are played as room server clients; the voice engine is the Agora stand-in. Also the
+ * helpers that find the room's views.
  */
 abstract class VoiceRoomFixture {
 
-    static final int ME = 10001;
-    static final int ANNA = 10002;
-    static final int BEN = 10003;
-    static final int ROOM = 8801;
-    static final int SERVER = 3;
-    static final String CHANNEL = "voice_room_" + ROOM;
+    static final int HORN = 101;
 
+    ServerState.Account me;
+    ServerState.Account anna;
+    ServerState.Account ben;
+    ServerState.AudioRoom room;
+    RoomClient annaClient;
+    RoomClient benClient;
     ActivityController<VoiceActivity> controller;
     VoiceActivity activity;
 
@@ -57,14 +63,51 @@ abstract class VoiceRoomFixture {
     public void setUp() {
         MediaServer.getInstance().reset();
         VoiceTestApp.setStatic(ClickThrottle.class, "lastClickTime", 0L);
-        VoiceTestApp.login(ME, "Me");
         // The newcomer guide is shown once; these rooms are not the user's first.
         PrefUtils.putBoolean("first_into_voice", true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ApiServer.start(Seeds.catalogue(), state -> {
+            me = state.addAccount("Me", "me-pw");
+            // Three horns (a prop of the catalogue) in the user's backpack.
+            me.props.put(HORN, 3);
+            anna = state.addAccount("Anna", "anna-pw");
+            ben = state.addAccount("Ben", "ben-pw");
+            room = state.addAudioRoom(anna.idx, "Anna's room", 9);
+        });
+        BaseSocket.getInstance().login(String.valueOf(me.idx), "me-pw", 0);
+        BaseSocket.getInstance().startServer();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        if (activity != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        RtcEngine.destroy();
+        idle();
+        ApiServer.stop();
+    }
+
+    // ---- the room ----
+
+    /** Anna (on seat 1) and Ben (on seat 3) are in the room, and the user opens it. */
+    void enterRoom() {
+        annaClient = member(anna, "anna-pw", 1);
+        benClient = member(ben, "ben-pw", 3);
+        open();
+    }
+
+    /** The user opens the room: VoiceActivity asks the room server to enter it. */
+    void open() {
+        open(room.roomId);
+    }
+
+    void open(int roomId) {
         VoiceRoom.getInstance().clear();
-        VoiceRoom.getInstance().setRoomId(ROOM);
-        VoiceRoom.getInstance().setServerId(SERVER);
+        VoiceRoom.getInstance().setRoomId(roomId);
+        VoiceRoom.getInstance().setServerId(room.serverId);
         controller = Robolectric.buildActivity(VoiceActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup();
@@ -72,40 +115,17 @@ abstract class VoiceRoomFixture {
         idle();
     }
 
-    @After
-    public void tearDown() {
-        if (!activity.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-        RtcEngine.destroy();
-        idle();
+    /** Another member logs in, enters the room and takes that seat. */
+    RoomClient member(ServerState.Account account, String password, int phoneNo) {
+        RoomClient client = ApiServer.roomServer().client();
+        assertTrue(client.login(String.valueOf(account.idx), password));
+        client.enterVoiceRoom(room.roomId);
+        client.voiceRequestPhone(account.idx, phoneNo, true);
+        return client;
     }
 
-    // ---- the room ----
-
-    /** The server lets the user in: the users, the entry result and the nine seats. */
-    void enterRoom() {
-        enterRoom(0, false);
-    }
-
-    /**
-     * The same with the user's role in the room (lead 100 master, 60 deputy, 0 none) and Ben's
-     * mic closed or not.
-     */
-    void enterRoom(int myLead, boolean bensMicClosed) {
-        // The entry result comes first: it clears the users of any earlier entry.
-        RoomReplies.enterResult(1);
-        RoomReplies.users(RoomReplies.user(ME, "Me", myLead), RoomReplies.user(ANNA, "Anna", 0),
-                RoomReplies.user(BEN, "Ben", 0));
-        List<String> seats = new ArrayList<>();
-        seats.add(RoomReplies.seat(1, ANNA, "Anna"));
-        seats.add(RoomReplies.seat(2, 0, ""));
-        seats.add(bensMicClosed ? RoomReplies.closedSeat(3, BEN, "Ben") : RoomReplies.seat(3, BEN, "Ben"));
-        for (int phoneNo = 4; phoneNo <= 9; phoneNo++) {
-            seats.add(RoomReplies.seat(phoneNo, 0, ""));
-        }
-        RoomReplies.seats(seats.toArray(new String[0]));
-        idle();
+    String channel() {
+        return "voice_room_" + room.roomId;
     }
 
     VoiceMainFragment mainFragment() {

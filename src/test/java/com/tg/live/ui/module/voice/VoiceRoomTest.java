@@ -15,23 +15,29 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
+import com.tg.live.entity.Chat;
+import com.tg.live.entity.Gift;
+import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.VoiceRoom;
+import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.GiftManager3;
+import com.tg.live.server.ApiServer;
+import com.tg.live.server.RoomClient;
+import com.tg.live.server.ServerState;
 import com.tg.live.shadows.ShadowBaseSocket;
-import com.tg.live.ui.module.voice.activity.VoiceActivity;
 import com.tg.live.ui.module.voice.df.TalkQueueDF;
 import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
 import com.tg.live.ui.module.voice.df.VoicePwdFragment;
-import com.tg.live.util.DomainConfig;
+import com.tg.live.ui.module.voice.fragment.VoiceEmptyFragment;
+import com.tg.live.ui.view.SlideSwitch;
+import com.tg.live.ui.view.VoiceInputView;
 
 import io.agora.rtc.internal.MediaServer;
 
-import java.util.Arrays;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,27 +47,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The voice room through its own screens: VoiceActivity with its seat and overlay fragments,
- * the room socket played by {@link RoomReplies} (the app's socket callbacks fed with the bytes the
- * server sends; what the app sends is recorded by ShadowBaseSocket), the voice engine by the Agora
- * stand-in and the web API by a loopback server.
- */
-/**
- * The voice room through its own screens: VoiceActivity with its seat and overlay fragments,
- * the room socket played by {@link RoomReplies} (the app's socket callbacks fed with the bytes the
- * server sends; what the app sends is recorded by ShadowBaseSocket), the voice engine by the Agora
- * stand-in and the web API by a loopback server.
+ * The voice room through its own screens: VoiceActivity with its seat and overlay fragments, the
+ * room socket answered by the room server on this machine (other members played as its clients),
+ * the web API by the API server, the voice engine by the Agora stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VoiceTestApp.class)
 public class VoiceRoomTest extends VoiceRoomFixture {
 
     @Test
-    public void enteringARoomShowsItsSeatsFromTheRoomInfo() {
-        ShadowBaseSocket.Call enter = ShadowBaseSocket.lastCall("enterVoiceRoom");
-        assertNotNull("the room is asked for on opening", enter);
-        assertEquals(Arrays.asList(ROOM, SERVER), enter.args);
-
+    public void enteringARoomShowsItsSeatsAndItsChat() {
         enterRoom();
 
         RecyclerView seats = activity.findViewById(R.id.rv_seat);
@@ -69,9 +64,23 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         assertEquals("Anna", seatName(0));
         assertEquals("", seatName(1));
         assertTrue(VoiceRoom.getInstance().isEnterVoiceRoom());
+        assertTrue(room.members.contains(me.idx));
         // Entering joins the room's voice channel, as a listener while off the seats.
-        assertTrue(MediaServer.getInstance().isInChannel(CHANNEL, ME));
-        assertFalse(MediaServer.getInstance().broadcasters(CHANNEL).contains(ME));
+        assertTrue(MediaServer.getInstance().isInChannel(channel(), me.idx));
+        assertFalse(MediaServer.getInstance().broadcasters(channel()).contains(me.idx));
+
+        // A line of Anna's reaches the room's chat; the user's line reaches Anna.
+        annaClient.voiceChat(0, "Welcome, Me");
+        idle();
+        List<Chat> chat = VoiceRoom.getInstance().getPublicChatList();
+        assertEquals("Welcome, Me", chat.get(chat.size() - 1).getContent());
+        VoiceInputView input = activity.findViewById(R.id.vinput_view);
+        input.sendText("Thanks, Anna");
+        assertTrue(lastText(annaClient.messages(60046)).contains("Thanks, Anna"));
+        // With the barrage switch on, the line goes over the room as a barrage.
+        ((SlideSwitch) input.findViewById(R.id.ss_switch)).toggle();
+        input.sendText("Look up!");
+        assertTrue(lastText(annaClient.messages(60034)).contains("Look up!"));
     }
 
     @Test
@@ -80,15 +89,11 @@ public class VoiceRoomTest extends VoiceRoomFixture {
 
         seatView(1).findViewById(R.id.iv_seat).performClick();
         idle();
-        ShadowBaseSocket.Call take = ShadowBaseSocket.lastCall("voiceRequestPhone");
-        assertEquals("the second seat is asked for", Arrays.asList(ME, 2, true), take.args);
-
-        RoomReplies.seatChanged(2, ME, false, false, "Me");
-        idle();
         assertEquals("Me", seatName(1));
+        assertEquals(me.idx, room.seat(2).userIdx);
         assertTrue(VoiceRoom.getInstance().isUp());
         assertTrue("on a seat the user speaks in the channel",
-                MediaServer.getInstance().broadcasters(CHANNEL).contains(ME));
+                MediaServer.getInstance().broadcasters(channel()).contains(me.idx));
 
         // Leaving is confirmed first.
         passTime();
@@ -97,27 +102,21 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        ShadowBaseSocket.Call leave = ShadowBaseSocket.lastCall("voiceRequestPhone");
-        assertEquals(Arrays.asList(ME, 2, false), leave.args);
-
-        RoomReplies.seatChanged(2, 0, false, false, "");
-        idle();
         assertEquals("", seatName(1));
+        assertEquals(0, room.seat(2).userIdx);
         assertFalse(VoiceRoom.getInstance().isUp());
-        assertFalse(MediaServer.getInstance().broadcasters(CHANNEL).contains(ME));
+        assertFalse(MediaServer.getInstance().broadcasters(channel()).contains(me.idx));
     }
 
     @Test
-    public void theMicQueueAddsAndRemovesAUser() {
+    public void theMicQueueAddsUsersAndTheOwnerCallsThemUp() {
         enterRoom();
 
         // Off the seats and not queued, the talk button asks to queue.
         passTime();
         activity.findViewById(R.id.iv_room_talk).performClick();
         idle();
-        assertEquals(Arrays.asList(ME, 0, true), ShadowBaseSocket.lastCall("voiceRequestPhone").args);
-        RoomReplies.queueAdded(ME, "Me");
-        idle();
+        assertEquals(1, room.queue.size());
 
         // Queued, the same button shows the queue.
         passTime();
@@ -129,108 +128,136 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         assertTrue(queue.isDialogShowing());
         assertEquals(1, queueList(queue).getAdapter().getItemCount());
 
-        RoomReplies.queueAdded(ANNA, "Anna");
+        // Ben leaves his seat and queues behind the user.
+        benClient.voiceRequestPhone(ben.idx, 3, false);
+        benClient.voiceRequestPhone(ben.idx, 0, true);
         idle();
         assertEquals(2, queueList(queue).getAdapter().getItemCount());
         TextView title = queue.getView().findViewById(R.id.tv_title);
         assertEquals(activity.getString(R.string.voice_person_quene, 1), title.getText().toString());
 
-        RoomReplies.queueRemoved(ANNA);
+        // Anna, the owner, calls Ben up, then the user: the queue empties and its list closes.
+        annaClient.voiceRequestPhone(ben.idx, 0, true);
         idle();
         assertEquals(1, queueList(queue).getAdapter().getItemCount());
-
-        // Once the user is out of the queue its list closes.
-        RoomReplies.queueRemoved(ME);
+        annaClient.voiceRequestPhone(me.idx, 0, true);
         idle();
         assertFalse(queue.isDialogShowing());
+        assertTrue(VoiceRoom.getInstance().isUp());
     }
 
     @Test
-    public void theGiftPanelSendsToTheChosenSeats() throws Exception {
-        MockWebServer web = giftServer();
-        try {
-            GiftManager3.getInstance().refresh();
-            await(() -> GiftManager3.getInstance().getGiftMap() != null);
-            enterRoom();
+    public void giftsToTheSeatsAreRefusedWithoutCoinsAndPaidWithThem() throws Exception {
+        // The panel opens on the tab without a title.
+        ApiServer.state().addGiftTab(9, "");
+        ApiServer.state().addGift(9, "Kiss", 5, 9);
+        GiftManager3.getInstance().refresh();
+        await(() -> GiftManager3.getInstance().getGiftMap() != null);
+        enterRoom();
 
-            passTime();
-            activity.findViewById(R.id.iv_gift).performClick();
-            idle();
-            VoiceGiftPanelDF panel = (VoiceGiftPanelDF) mainFragment().getChildFragmentManager()
-                    .findFragmentByTag(VoiceGiftPanelDF.class.getSimpleName());
-            assertNotNull(panel);
-            // Everyone on a seat is chosen, then a gift.
-            panel.getView().findViewById(R.id.send_all_micro).performClick();
-            firstGiftItem(panel.binding.giftView).performClick();
-            idle();
-            panel.getView().findViewById(R.id.gift_send).performClick();
-            idle();
+        // Everyone on a seat is chosen, then a gift.
+        passTime();
+        activity.findViewById(R.id.iv_gift).performClick();
+        idle();
+        VoiceGiftPanelDF panel = (VoiceGiftPanelDF) mainFragment().getChildFragmentManager()
+                .findFragmentByTag(VoiceGiftPanelDF.class.getSimpleName());
+        panel.getView().findViewById(R.id.send_all_micro).performClick();
+        firstGiftItem(panel.binding.giftView).performClick();
+        idle();
 
-            ShadowBaseSocket.Call gift = ShadowBaseSocket.lastCall("voiceRoomGift");
-            assertNotNull(gift);
-            assertEquals(501, gift.args.get(0));
-            assertEquals(ANNA + "," + BEN, gift.args.get(3));
-        } finally {
-            web.shutdown();
-            System.clearProperty(DomainConfig.HOST_PROPERTY);
-        }
+        // Without coins the room server refuses it: nothing is paid, no one sees it, and the user
+        // is asked to recharge.
+        panel.getView().findViewById(R.id.gift_send).performClick();
+        idle();
+        ShadowBaseSocket.Call gift = ShadowBaseSocket.lastCall("voiceRoomGift");
+        assertEquals(anna.idx + "," + ben.idx, gift.args.get(3));
+        assertEquals(0, me.cash);
+        assertTrue(annaClient.messages(60048).isEmpty());
+        AlertDialog recharge = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(recharge.isShowing());
+        recharge.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // With coins it is paid for each chosen seat, and the room sees it.
+        me.cash = 10_000;
+        passTime();
+        panel.getView().findViewById(R.id.gift_send).performClick();
+        idle();
+        long price = (long) ApiServer.state().gift((Integer) gift.args.get(0)).price * (Integer) gift.args.get(1);
+        assertEquals(10_000 - 2 * price, me.cash);
+        assertEquals(price, anna.giftsReceived);
+        assertEquals(1, annaClient.messages(60048).size());
+    }
+
+    @Test
+    public void aPropGivenFromTheBackpackIsTakenFromItWhileItLasts() throws Exception {
+        // The backpack came with the login; its props are shown once the catalogue is loaded.
+        await(() -> !backpack().isEmpty());
+        enterRoom();
+        Gift horn = backpack().get(0);
+        horn.setCount(2);
+        List<RoomUser> toAnna = new ArrayList<>(Collections.singletonList(VoiceRoom.getInstance().getAnchorWithId(anna.idx)));
+
+        mainFragment().onGiftSent(horn, toAnna);
+        idle();
+        assertEquals(Integer.valueOf(1), me.props.get(HORN));
+        assertEquals(1, annaClient.messages(60051).size());
+        assertEquals(1, backpack().get(0).getSurplusNum());
+
+        // Two more than the one left are refused.
+        mainFragment().onGiftSent(horn, toAnna);
+        idle();
+        assertEquals(Integer.valueOf(1), me.props.get(HORN));
+        assertEquals("Not enough of this prop", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aRoomWithAPasswordAsksForItAndRefusesAWrongOne() {
-        RoomReplies.users(RoomReplies.user(ME, "Me", 0));
-        RoomReplies.enterResult(3);
-        idle();
+        room.password = "4321";
+        open();
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag(VoicePwdFragment.class.getSimpleName());
         assertNotNull("the password page is shown", page);
         assertTrue(page.isVisible());
 
         typePassword(page, "1234");
         page.getView().findViewById(R.id.tv_sure).performClick();
-        assertEquals(Arrays.asList("1234", true), ShadowBaseSocket.lastCall("voiceEnterPwd").args);
-
-        RoomReplies.error(151, "Wrong password");
         idle();
-        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong room password", ShadowToast.getTextOfLatestToast());
         assertFalse(VoiceRoom.getInstance().isEnterVoiceRoom());
+        assertFalse(room.members.contains(me.idx));
         assertTrue(page.isVisible());
 
         typePassword(page, "4321");
         page.getView().findViewById(R.id.tv_sure).performClick();
-        assertEquals(Arrays.asList("4321", true), ShadowBaseSocket.lastCall("voiceEnterPwd").args);
-        RoomReplies.enterResult(1);
         idle();
         assertTrue(VoiceRoom.getInstance().isEnterVoiceRoom());
+        assertTrue(room.members.contains(me.idx));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(VoicePwdFragment.class.getSimpleName()));
     }
 
-    // ---- the gifts of the web API ----
+    @Test
+    public void aRoomThatIsGoneOffersTheOpenRoomsOfTheList() throws Exception {
+        room.part = 1;
+        ServerState.AudioRoom locked = ApiServer.state().addAudioRoom(ben.idx, "Ben's den", 9);
+        locked.part = 1;
+        locked.password = "1111";
+        open(room.roomId + 100);
 
-    private static MockWebServer giftServer() throws Exception {
-        MockWebServer web = new MockWebServer();
-        web.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.contains("GetVoiceGiftJson")) {
-                    return json("{\"type\":[{\"id\":1,\"title\":\"\"}],"
-                            + "\"dt\":[{\"giftid\":501,\"pid_m\":1,\"Name\":\"Rose\",\"price\":10}],"
-                            + "\"tab\":[[{\"giftid\":501,\"pid_m\":1,\"Name\":\"Rose\",\"price\":10}]]}");
-                }
-                if (path.contains("GetVoiceLuckyGiftJson")) {
-                    return json("{\"type\":[],\"dt\":[],\"tab\":[]}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        web.start();
-        String base = web.url("/").toString();
-        System.setProperty(DomainConfig.HOST_PROPERTY, base.substring(0, base.length() - 1));
-        return web;
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(VoiceEmptyFragment.class.getSimpleName()));
+        RecyclerView rooms = activity.findViewById(R.id.rv_recm);
+        // The rooms of the list, without the locked ones.
+        await(() -> rooms.getAdapter() != null);
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        assertFalse(VoiceRoom.getInstance().isEnterVoiceRoom());
     }
 
-    private static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    /** The props of the user's backpack, as the gift panel's package tab shows them. */
+    private static List<Gift> backpack() {
+        return GiftManager2.getInstance().getGiftsByTab().values().iterator().next();
+    }
+
+    /** The text of the last of these messages. */
+    private static String lastText(List<RoomClient.Received> messages) {
+        return new String(messages.get(messages.size() - 1).body(), StandardCharsets.UTF_8);
     }
 
     /** The first gift of the panel's grid. */
@@ -253,5 +280,4 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         }
         return null;
     }
-
 }

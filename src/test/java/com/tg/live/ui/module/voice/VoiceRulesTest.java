@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.charm.live.R;
 import com.tg.live.binding.VoiceRoomSettingsBinding;
 import com.tg.live.callback.RtcEventListener;
+import com.tg.live.entity.Chat;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.shadows.ShadowBaseSocket;
@@ -36,8 +37,6 @@ import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.internal.MediaServer;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,8 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules under the voice room's jobs: what a seat shows, what a manager may do with a seat,
- * and how the voice engine reports the channel's users to the room.
+ * The rules under the voice room's jobs: what a seat shows, what a member may do by the role the
+ * room gives them, the room's settings, and how the voice engine reports the channel's users to
+ * the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VoiceTestApp.class)
@@ -64,45 +64,28 @@ public class VoiceRulesTest extends VoiceRoomFixture {
 
     @Test
     public void aSeatShowsTalkingOnlyWhileItsMicIsOpenAndItsVoiceLoud() throws Exception {
-        enterRoom(0, true);
+        enterRoom();
+        // Anna, the owner, closes Ben's mic.
+        annaClient.voiceMicClose(3, true);
+        idle();
         MediaServer server = MediaServer.getInstance();
-        server.joinRemote(CHANNEL, ANNA);
-        server.joinRemote(CHANNEL, BEN);
-        server.setVolume(CHANNEL, ANNA, 80);
-        server.setVolume(CHANNEL, BEN, 80);
+        server.joinRemote(channel(), anna.idx);
+        server.joinRemote(channel(), ben.idx);
+        server.setVolume(channel(), anna.idx, 80);
+        server.setVolume(channel(), ben.idx, 80);
         await(() -> isTalking(0));
         // Ben's mic was closed by a manager: his voice never lights his seat.
         assertFalse(isTalking(2));
 
         // A level of 25 or less counts as silence.
-        server.setVolume(CHANNEL, ANNA, 20);
+        server.setVolume(channel(), anna.idx, 20);
         await(() -> !isTalking(0));
-        server.setVolume(CHANNEL, ANNA, 90);
+        server.setVolume(channel(), anna.idx, 90);
         await(() -> isTalking(0));
         // With no one speaking every seat goes quiet.
-        server.setVolume(CHANNEL, ANNA, 0);
-        server.setVolume(CHANNEL, BEN, 0);
+        server.setVolume(channel(), anna.idx, 0);
+        server.setVolume(channel(), ben.idx, 0);
         await(() -> !isTalking(0));
-    }
-
-    @Test
-    public void aLockedSeatRefusesAUserAndOnlyAManagerUnlocksIt() {
-        enterRoom(0, false);
-        RoomReplies.seatChanged(2, 0, false, true, "");
-        idle();
-        int sent = ShadowBaseSocket.getCalls().size();
-        seatView(1).findViewById(R.id.iv_seat).performClick();
-        idle();
-        assertEquals(activity.getString(R.string.voice_is_lock), ShadowToast.getTextOfLatestToast());
-        assertEquals("nothing is asked of the room", sent, ShadowBaseSocket.getCalls().size());
-
-        // The room master unlocks it with the same tap.
-        RoomReplies.users(RoomReplies.user(ME, "Me", 100), RoomReplies.user(ANNA, "Anna", 0),
-                RoomReplies.user(BEN, "Ben", 0));
-        idle();
-        seatView(1).findViewById(R.id.iv_seat).performClick();
-        idle();
-        assertEquals(Arrays.asList(2, false), ShadowBaseSocket.lastCall("voiceMicLock").args);
     }
 
     @Test
@@ -130,37 +113,45 @@ public class VoiceRulesTest extends VoiceRoomFixture {
     // ---- admin rights ----
 
     @Test
-    public void theSeatMenuFollowsTheUsersRoleInTheRoom() {
-        enterRoom(100, false);
-        RoomUser anna = VoiceRoom.getInstance().getAnchorWithId(ANNA);
-        assertEquals(labels(R.string.voice_invite_host, R.string.voice_invite_admin, R.string.voice_off_talk,
-                R.string.voice_off_send, R.string.voice_kick_in, R.string.voice_lock, R.string.voice_close,
-                R.string.cancel), menuFor(anna));
-
-        // A deputy master cannot make deputies.
-        RoomReplies.users(RoomReplies.user(ME, "Me", 60), RoomReplies.user(ANNA, "Anna", 0),
-                RoomReplies.user(BEN, "Ben", 0));
+    public void aMembersRoleDecidesTheSeatMenuAndLockedSeats() {
+        room.seat(2).locked = true;
+        enterRoom();
+        RoomUser benSeat = VoiceRoom.getInstance().getAnchorWithId(ben.idx);
+        // A plain member has no seat menu, and a locked seat only tells them so.
+        assertEquals(Collections.emptyList(), menuFor(benSeat));
+        int sent = ShadowBaseSocket.getCalls().size();
+        seatView(1).findViewById(R.id.iv_seat).performClick();
         idle();
+        assertEquals(activity.getString(R.string.voice_is_lock), ShadowToast.getTextOfLatestToast());
+        assertEquals("nothing is asked of the room", sent, ShadowBaseSocket.getCalls().size());
+
+        // Anna, the owner, invites the user to be her deputy, who accepts.
+        annaClient.voiceAddRoomAdmin(me.idx, 60);
+        confirmLatestDialog();
+        assertEquals(Integer.valueOf(60), room.admins.get(me.idx));
+        // A deputy master cannot make deputies, and unlocks a locked seat with the same tap.
         assertEquals(labels(R.string.voice_invite_admin, R.string.voice_off_talk, R.string.voice_off_send,
-                R.string.voice_kick_in, R.string.voice_lock, R.string.voice_close, R.string.cancel), menuFor(anna));
-
-        // Anyone else has no seat menu.
-        RoomReplies.users(RoomReplies.user(ME, "Me", 0), RoomReplies.user(ANNA, "Anna", 0),
-                RoomReplies.user(BEN, "Ben", 0));
+                R.string.voice_kick_in, R.string.voice_lock, R.string.voice_close, R.string.cancel), menuFor(benSeat));
+        seatView(1).findViewById(R.id.iv_seat).performClick();
         idle();
-        assertEquals(Collections.emptyList(), menuFor(anna));
+        assertFalse(room.seat(2).locked);
     }
 
     @Test
-    public void aManagerActsOnSeatsFromTheirMenus() {
-        enterRoom(100, false);
-        // An occupied seat: lock it.
-        VoiceManagerDF menu = showMenu(VoiceRoom.getInstance().getAnchorWithId(ANNA), false);
+    public void theOwnerLocksTakesSeatsMutesAndKicksFromTheMenus() {
+        room.ownerIdx = me.idx;
+        enterRoom();
+        // An occupied seat: lock it, which sends its user down.
+        VoiceManagerDF menu = showMenu(VoiceRoom.getInstance().getAnchorWithId(anna.idx), false);
+        assertEquals(labels(R.string.voice_invite_host, R.string.voice_invite_admin, R.string.voice_off_talk,
+                R.string.voice_off_send, R.string.voice_kick_in, R.string.voice_lock, R.string.voice_close,
+                R.string.cancel), options(menu));
         chooseOption(menu, R.string.voice_lock);
-        assertEquals(Arrays.asList(1, true), ShadowBaseSocket.lastCall("voiceMicLock").args);
         assertFalse("the menu closes after a choice", menu.isDialogShowing());
+        assertTrue(room.seat(1).locked);
+        assertEquals("", seatName(0));
 
-        // A free seat tapped by the master opens the master's own menu: take the seat.
+        // A free seat tapped by the owner opens the owner's own menu: take the seat.
         seatView(1).findViewById(R.id.iv_seat).performClick();
         idle();
         VoiceManagerDF own = (VoiceManagerDF) activity.getSupportFragmentManager()
@@ -169,44 +160,54 @@ public class VoiceRulesTest extends VoiceRoomFixture {
         assertEquals(labels(R.string.voice_talk, R.string.voice_lock, R.string.voice_close, R.string.cancel),
                 options(own));
         chooseOption(own, R.string.voice_talk);
-        assertEquals(Arrays.asList(ME, 2, true), ShadowBaseSocket.lastCall("voiceRequestPhone").args);
+        assertEquals("Me", seatName(1));
+
+        // Ben is muted: his lines no longer reach the room. Then he is kicked out.
+        chooseOption(showMenu(VoiceRoom.getInstance().getAnchorWithId(ben.idx), false), R.string.voice_off_send);
+        confirmLatestDialog();
+        benClient.voiceChat(0, "Can anyone hear me?");
+        idle();
+        for (Chat line : VoiceRoom.getInstance().getPublicChatList()) {
+            assertFalse(line.getContent().contains("Can anyone hear me?"));
+        }
+        chooseOption(showMenu(VoiceRoom.getInstance().getAnchorWithId(ben.idx), false), R.string.voice_kick_in);
+        confirmLatestDialog();
+        assertTrue(room.kicked.contains(ben.idx));
+        assertEquals("", seatName(2));
+        benClient.enterVoiceRoom(room.roomId);
+        assertFalse("a kicked member cannot come back", room.members.contains(ben.idx));
     }
 
     @Test
     public void theAdminListShowsTheRoomsManagersAndRemovesOne() {
-        enterRoom(100, false);
+        room.ownerIdx = me.idx;
+        room.admins.put(anna.idx, 50);
+        enterRoom();
         ActivityController<RoomManagerActivity> admins = Robolectric.buildActivity(RoomManagerActivity.class);
         admins.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         admins.setup();
-        ShadowBaseSocket.Call ask = ShadowBaseSocket.lastCall("sendMsg");
-        assertEquals("the list is asked of the room", 60058, ask.args.get(0));
-
-        RoomReplies.send(60058, ("{\"adminInfo\":[{\"useridx\":" + ANNA + ",\"name\":\"Anna\",\"headUrl\":\"a.png\","
-                + "\"lead\":50,\"canDelete\":1},{\"useridx\":" + ME + ",\"name\":\"Me\",\"headUrl\":\"\","
-                + "\"lead\":100,\"canDelete\":0}]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         idle();
         RecyclerView list = admins.get().findViewById(R.id.rv_manager);
         assertEquals(2, list.getAdapter().getItemCount());
-        View anna = list.findViewHolderForAdapterPosition(0).itemView;
-        View me = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Anna", ((TextView) anna.findViewById(R.id.admin_text)).getText().toString());
+        View owner = list.findViewHolderForAdapterPosition(0).itemView;
+        View annaRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Anna", ((TextView) annaRow.findViewById(R.id.admin_text)).getText().toString());
         // Only a manager the user may remove has the remove button.
-        assertEquals(View.VISIBLE, anna.findViewById(R.id.image_view).getVisibility());
-        assertEquals(View.INVISIBLE, me.findViewById(R.id.image_view).getVisibility());
+        assertEquals(View.VISIBLE, annaRow.findViewById(R.id.image_view).getVisibility());
+        assertEquals(View.INVISIBLE, owner.findViewById(R.id.image_view).getVisibility());
 
-        anna.findViewById(R.id.image_view).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ShadowBaseSocket.Call remove = ShadowBaseSocket.lastCall("sendMsg");
-        assertEquals(Arrays.asList(60059, 12), remove.args.subList(0, 2));
-        assertEquals(ANNA, ByteBuffer.wrap((byte[]) remove.args.get(2)).order(ByteOrder.LITTLE_ENDIAN).getInt());
+        annaRow.findViewById(R.id.image_view).performClick();
+        confirmLatestDialog();
+        assertFalse(room.admins.containsKey(anna.idx));
+        assertEquals(1, annaClient.messages(60037).size());
+        assertEquals(1, list.getAdapter().getItemCount());
         admins.pause().stop().destroy();
     }
 
     @Test
     public void theRoomSettingsChangeTheRoomThroughTheSocket() {
-        enterRoom(100, false);
+        room.ownerIdx = me.idx;
+        enterRoom();
         Intent intent = new Intent(activity, RoomSettingActivity.class)
                 .putExtra("isMaster", true).putExtra("isOwner", true);
         ActivityController<RoomSettingActivity> settings = Robolectric.buildActivity(RoomSettingActivity.class, intent);
@@ -217,11 +218,13 @@ public class VoiceRulesTest extends VoiceRoomFixture {
         assertEquals(View.VISIBLE, binding.layoutAutoUp.getVisibility());
 
         binding.layoutAutoUp.performClick();
-        assertEquals(Collections.singletonList(true), ShadowBaseSocket.lastCall("changeVoiceAutoUp").args);
         binding.counterSwitch.performClick();
-        assertEquals(Collections.singletonList(true), ShadowBaseSocket.lastCall("changeGiftCounterState").args);
         binding.layoutSwitchBoss.performClick();
-        assertEquals(Arrays.asList(ME, 1, ROOM), ShadowBaseSocket.lastCall("phoneAnmation").args);
+        idle();
+        assertTrue(room.autoUp);
+        assertTrue(room.giftCounter);
+        assertTrue(room.bossSeat);
+        assertTrue(PrefUtils.getBoolean("voice_gift_count", false));
 
         // A password has four digits.
         binding.layoutPassword.performClick();
@@ -229,9 +232,7 @@ public class VoiceRulesTest extends VoiceRoomFixture {
         assertEquals(settings.get().getString(R.string.voice_room_password_length), ShadowToast.getTextOfLatestToast());
         binding.layoutPassword.performClick();
         answerDialog("2468");
-        ShadowBaseSocket.Call change = ShadowBaseSocket.lastCall("voiceChangeRoom");
-        assertEquals("2468", change.args.get(1));
-        assertEquals(1, change.args.get(3));
+        assertEquals("2468", room.password);
 
         binding.layoutCounter.performClick();
         assertEquals(RoomManagerActivity.class.getName(),
@@ -258,6 +259,12 @@ public class VoiceRulesTest extends VoiceRoomFixture {
         assertNotNull(input);
         input.setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void confirmLatestDialog() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -307,36 +314,36 @@ public class VoiceRulesTest extends VoiceRoomFixture {
 
         MediaServer server = MediaServer.getInstance();
         // Uids under 10000 are not room users and are not reported.
-        server.joinRemote(CHANNEL, 42);
-        server.joinRemote(CHANNEL, ANNA);
-        await(() -> events.contains("joined " + ANNA));
-        server.setRemoteMuted(CHANNEL, ANNA, true);
-        server.leaveRemote(CHANNEL, ANNA);
-        await(() -> events.contains("offline " + ANNA + " " + Constants.USER_OFFLINE_QUIT));
-        assertEquals(Arrays.asList("joined " + ANNA, "muted " + ANNA + " true",
-                "offline " + ANNA + " " + Constants.USER_OFFLINE_QUIT), new ArrayList<>(events));
+        server.joinRemote(channel(), 42);
+        server.joinRemote(channel(), anna.idx);
+        await(() -> events.contains("joined " + anna.idx));
+        server.setRemoteMuted(channel(), anna.idx, true);
+        server.leaveRemote(channel(), anna.idx);
+        await(() -> events.contains("offline " + anna.idx + " " + Constants.USER_OFFLINE_QUIT));
+        assertEquals(Arrays.asList("joined " + anna.idx, "muted " + anna.idx + " true",
+                "offline " + anna.idx + " " + Constants.USER_OFFLINE_QUIT), new ArrayList<>(events));
 
         // The user's own voice: not sent off the seats; on a seat the mic starts muted, and the
         // room's mic switch opens and mutes it.
-        assertFalse(server.isSending(CHANNEL, ME));
-        RoomReplies.seatChanged(2, ME, false, false, "Me");
+        assertFalse(server.isSending(channel(), me.idx));
+        seatView(1).findViewById(R.id.iv_seat).performClick();
         idle();
-        assertTrue(server.broadcasters(CHANNEL).contains(ME));
-        assertFalse(server.isSending(CHANNEL, ME));
+        assertTrue(server.broadcasters(channel()).contains(me.idx));
+        assertFalse(server.isSending(channel(), me.idx));
         VoiceRoom.getInstance().getMuteLiveData().setValue(false);
         idle();
-        assertTrue(server.isSending(CHANNEL, ME));
-        server.setVolume(CHANNEL, ME, 60);
+        assertTrue(server.isSending(channel(), me.idx));
+        server.setVolume(channel(), me.idx, 60);
         await(() -> isTalking(1));
         VoiceRoom.getInstance().getMuteLiveData().setValue(true);
         idle();
-        assertFalse(server.isSending(CHANNEL, ME));
+        assertFalse(server.isSending(channel(), me.idx));
         await(() -> !isTalking(1));
 
         // Leaving the room leaves the channel.
         activity.exitRoom();
         idle();
-        assertFalse(server.isInChannel(CHANNEL, ME));
+        assertFalse(server.isInChannel(channel(), me.idx));
     }
 
     // ---- helpers ----

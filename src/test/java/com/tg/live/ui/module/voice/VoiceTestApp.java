@@ -12,10 +12,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The app's Application with what the voice room reads from it: the instance behind
- * AppHolder.getInstance(), the logged-in user, the settings store and the struct codec. The full
- * start-up (push, socket login, analytics) is left out. Requests the room makes to the (absent)
- * web API fail, and their errors go to a handler that ignores them, as the app's own handler
- * only prints them.
+ * AppHolder.getInstance(), the settings store and the struct codec. The full start-up (push,
+ * analytics) is left out; the user logs in over the room socket in the tests. Errors of requests
+ * left running when a test ends go to a handler that ignores them, as the app's own handler only
+ * prints them.
  */
 public class VoiceTestApp extends AppHolder {
 
@@ -26,12 +26,6 @@ public class VoiceTestApp extends AppHolder {
         StructCodec.setProvider(new EntityParserRegistry());
         RxJavaPlugins.setErrorHandler(error -> {
         });
-    }
-
-    /** Logs the given user in, as the login reply would. */
-    static void login(int userIdx, String nickname) {
-        AppHolder.getInstance().userInfo.setIdx(userIdx);
-        AppHolder.getInstance().userInfo.setNick(nickname);
     }
 
     static void setStatic(Class<?> type, String name, Object value) {
