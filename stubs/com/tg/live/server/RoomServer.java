@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the app's room server, which the app reaches through libRoomSock behind
@@ -378,6 +379,40 @@ public final class RoomServer {
     }
 
     /**
+     * An emoji in a video room (videoEmoji: its id and type), seen by every member (268539395:
+     * ints from idx, emoji id, type, count, then the count random picks of {@link #emojiPicks}).
+     */
+    public void videoEmoji(Session s, int emojiId, int type) {
+        synchronized (state) {
+            ServerState.LiveRoom room = state.liveRoom(s.liveRoomId);
+            if (room == null || s.account == null || !isEmoji(emojiId)) {
+                return;
+            }
+            int[] nums = emojiPicks(type);
+            byte[] body = Wire.concat(Wire.ints(s.account.idx, emojiId, type, nums.length), Wire.ints(nums));
+            for (Session member : liveMembers(room, 0)) {
+                member.message(268539395, body);
+            }
+        }
+    }
+
+    private boolean isEmoji(int emojiId) {
+        return state.emojis().stream().anyMatch(emoji -> emoji[0].equals(String.valueOf(emojiId)));
+    }
+
+    /**
+     * The random picks an emoji goes out with, choosing which of its animations plays, as a die
+     * is thrown: none for types 1 and 3 (they play their first), else three picks of 0 to 5.
+     */
+    private int[] emojiPicks(int type) {
+        int[] nums = new int[type == 1 || type == 3 ? 0 : 3];
+        for (int i = 0; i < nums.length; i++) {
+            nums[i] = random.nextInt(6);
+        }
+        return nums;
+    }
+
+    /**
      * A horn (sendHornChat): a Log XML line (GB2312) for every logged-in user, at the price
      * of config entry 4. The horn's head (TextTalk) is type 1, or type 3 back to a sender with too
      * few coins.
@@ -554,6 +589,42 @@ public final class RoomServer {
                     .putInt(628, from.level).putInt(632, from.gradeLevel).bytes();
             for (Session member : liveMembers(room, 0)) {
                 member.message(268538695, shown);
+            }
+        }
+    }
+
+    /**
+     * A drawn gift in a video room (sendDrawGift): one gift for each point of the sender's drawing,
+     * each at its price; everyone in the room gets it with the drawing (drawGiftInfo: from, to,
+     * gift, count and the drawing's length, then the drawing as text); a refusal goes back to the
+     * sender as a gift result (268539025: -1 too few coins, -2 no such gift, -3 the receiver left).
+     */
+    public void sendDrawGift(Session s, int toIdx, int giftId, int count, byte[] drawing) {
+        synchronized (state) {
+            ServerState.LiveRoom room = state.liveRoom(s.liveRoomId);
+            if (room == null || s.account == null) {
+                return;
+            }
+            ServerState.Account from = s.account;
+            ServerState.Account to = state.account(toIdx);
+            ServerState.GiftDef gift = state.gift(giftId);
+            long total = gift == null ? 0 : (long) gift.price * count;
+            int result = gift == null || count <= 0 ? -2 : to == null || !room.members.contains(toIdx) ? -3
+                    : from.cash < total ? -1 : 1;
+            if (result != 1) {
+                s.message(268539025, Records.giftResult(giftId, count, result, from.idx, toIdx, from.cash, ++serial));
+                return;
+            }
+            pay(s, total);
+            from.giftsSent += total;
+            to.giftsReceived += total;
+            if (toIdx == room.anchorIdx) {
+                room.income += total;
+            }
+            byte[] info = Wire.ints(from.idx, toIdx, giftId, count, drawing.length);
+            String shape = new String(drawing, java.nio.charset.StandardCharsets.UTF_8);
+            for (Session member : liveMembers(room, 0)) {
+                member.send("drawGiftInfo", info, shape);
             }
         }
     }
@@ -975,6 +1046,32 @@ public final class RoomServer {
             for (Session member : voiceMembers(room, 0)) {
                 member.send("onDefaultMessage", 60034, line, line.length);
             }
+        }
+    }
+
+    /**
+     * An emoji in the voice room (sendEmoji: the sender, its id and type), seen by every member
+     * (60047, JSON: fromIdx, emoId, msgType, the sender's medals, nShortLevel, and content, the
+     * random picks of {@link #emojiPicks} joined by ",").
+     */
+    public void sendEmoji(Session s, int fromIdx, int emojiId, int type) {
+        synchronized (state) {
+            ServerState.AudioRoom room = state.audioRoom(s.audioRoomId);
+            if (room == null || s.account == null || !room.members.contains(s.account.idx) || !isEmoji(emojiId)) {
+                return;
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("fromIdx", s.account.idx);
+            json.addProperty("emoId", emojiId);
+            json.addProperty("msgType", type);
+            json.addProperty("nPayMedel", 0);
+            json.addProperty("nShortIdx", 0);
+            json.addProperty("nMoonMedal", 0);
+            json.addProperty("nActivMedal", 0);
+            json.addProperty("nShortLevel", s.account.shortLevel);
+            json.addProperty("content", Arrays.stream(emojiPicks(type)).mapToObj(String::valueOf)
+                    .collect(Collectors.joining(",")));
+            broadcastVoice(room, 60047, Wire.utf8(json.toString()));
         }
     }
 

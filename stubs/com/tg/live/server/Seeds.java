@@ -14,15 +14,18 @@ public final class Seeds {
     /** The catalogue and settings. */
     public static Seed catalogue() {
         return state -> {
-            state.addGiftTab(1, "Popular");
+            // The gift panels open on the tab whose title is empty; tab 6 holds the drawn gifts.
+            state.addGiftTab(1, "");
             state.addGiftTab(2, "Luxury");
             state.addGiftTab(3, "Lucky");
+            state.addGiftTab(6, "Draw");
             gift(state, 1, "Rose", 1, 1, 0xE0245E);
             gift(state, 2, "Heart", 10, 1, 0xF45D48);
             gift(state, 3, "Crown", 100, 1, 0xF5B700);
             gift(state, 4, "Sports car", 1000, 2, 0x2D7FF9);
             gift(state, 5, "Yacht", 5000, 2, 0x00A6A6);
             gift(state, 6, "Clover", 5, 3, 0x3CB44B).lucky = true;
+            gift(state, 7, "Star", 2, 6, 0x7B2CBF);
             state.addProp(101, "Horn", 50).unit = "pc";
             state.addProp(102, "Ride ticket", 200).unit = "pc";
             state.addTask(1, "Watch a live room", 1, 10);

@@ -185,6 +185,9 @@ public class ShadowBaseSocket {
                 case "onDefaultMessage":
                     socket.onDefaultMessage((Integer) a[0], (byte[]) a[1], (Integer) a[2]);
                     break;
+                case "drawGiftInfo":
+                    socket.drawGiftInfo((byte[]) a[0], (String) a[1]);
+                    break;
                 default:
                     throw new IllegalArgumentException("no BaseSocket callback " + callback);
             }
@@ -365,6 +368,10 @@ public class ShadowBaseSocket {
     @Implementation
     protected void sendEmoji(int idxx, int forward, int emoji, int expression) {
         record("sendEmoji", idxx, forward, emoji, expression);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().sendEmoji(s, idxx, forward, emoji);
+        }
     }
 
     @Implementation
@@ -394,6 +401,10 @@ public class ShadowBaseSocket {
     @Implementation
     protected void videoEmoji(int idx, int emoji, int liveID) {
         record("videoEmoji", idx, emoji, liveID);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().videoEmoji(s, idx, emoji);
+        }
     }
 
     @Implementation
@@ -686,6 +697,10 @@ public class ShadowBaseSocket {
     @Implementation
     protected void sendDrawGift(int idxx, int giftID, int idxy, int propID, byte[] content) {
         record("sendDrawGift", idxx, giftID, idxy, propID, content);
+        RoomServer.Session s = session();
+        if (s != null) {
+            server().sendDrawGift(s, giftID, idxy, propID, content);
+        }
     }
 
     @Implementation

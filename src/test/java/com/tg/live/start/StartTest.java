@@ -16,7 +16,6 @@ import com.tg.live.AppHolder;
 import com.tg.live.db.ChatRoomDao;
 import com.tg.live.entity.SplashAd;
 import com.tg.live.server.ApiServer;
-import com.tg.live.server.Seeds;
 import com.tg.live.server.ServerState;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.activity.LoginActivity;
@@ -50,7 +49,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        ApiServer.start(Seeds.catalogue(), new StartSeed());
+        ApiServer.start(new StartSeed());
         tester = ApiServer.state().findAccount(StartSeed.account());
         AppHolder.firstLaunch = true;
         setStatic(ChatRoomDao.class, "instance", null);

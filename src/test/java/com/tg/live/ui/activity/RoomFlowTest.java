@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,11 +20,13 @@ import androidx.fragment.app.Fragment;
 import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.Chat;
+import com.tg.live.entity.Emoji;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.RedPacketRank;
 import com.tg.live.entity.Room;
 import com.tg.live.entity.socket.PhoneChatInfo;
 import com.tg.live.entity.socket.RoomEnterFail;
+import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.net.socket.BaseSocket;
@@ -30,12 +34,15 @@ import com.tg.live.server.ApiServer;
 import com.tg.live.server.RoomClient;
 import com.tg.live.server.Seeds;
 import com.tg.live.server.ServerState;
+import com.tg.live.ui.df.GiftDrawDF;
 import com.tg.live.ui.fragment.LaunchPacketDialogFragment;
 import com.tg.live.ui.fragment.MainDialogFragment;
 import com.tg.live.ui.fragment.RedPacketRankDialogFragment;
 import com.tg.live.ui.fragment.RtmpVideoFragment;
 import com.tg.live.ui.fragment.TopLayerFragment;
+import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
 import com.tg.live.ui.fragment.UserDialogFragment;
+import com.tg.live.ui.view.CustomView;
 import com.tg.live.ui.view.GiftPanelDF;
 import com.tg.live.ui.view.QuickRechargeView;
 
@@ -250,6 +257,69 @@ public class RoomFlowTest {
         assertEquals(1, me.cash);
         assertEquals(1, AppHolder.getInstance().getCash());
         assertEquals(1, anchorClient.messages(268538695).size());
+    }
+
+    @Test
+    public void aDrawnGiftCostsItsPriceForEachPointAndTheRoomGetsTheDrawing() throws Exception {
+        RoomActivity activity = enterRoom();
+        TopLayerFragment top = topLayer(activity);
+        userPause();
+        top.getView().findViewById(R.id.iv_gift).performClick();
+        idleUntil(() -> GiftManager.getInstance().findGiftById(7) != null);
+        GiftPanelDF panel = (GiftPanelDF) top.getChildFragmentManager()
+                .findFragmentByTag(GiftPanelDF.class.getSimpleName());
+
+        // A star is a drawn gift: the panel hands it to the drawing board, aimed at the anchor.
+        GiftDrawDF board = GiftDrawDF.newInstance(GiftManager.getInstance().findGiftById(7),
+                (com.tg.live.entity.RoomUser) panel.getArguments().getSerializable("user"));
+        board.show(activity.getSupportFragmentManager(), GiftDrawDF.class.toString());
+        idle();
+        CustomView canvas = board.getView().findViewById(R.id.custom);
+        // The board takes a drawing once the star's picture has loaded: one stroke of five stars.
+        idleUntil(() -> {
+            if (canvas.getGiftPointF().isEmpty()) {
+                long now = android.os.SystemClock.uptimeMillis();
+                for (int x = 50; x <= 650; x += 150) {
+                    canvas.dispatchTouchEvent(MotionEvent.obtain(now, now,
+                            x == 50 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 100, 0));
+                }
+            }
+            return canvas.getGiftPointF().size() == 5;
+        });
+        board.getView().findViewById(R.id.gift_send).performClick();
+        idle();
+
+        // Five stars at 2 each; the anchor's side gets who, what, how many and where they lie.
+        assertEquals(95, me.cash);
+        assertEquals(95, AppHolder.getInstance().getCash());
+        assertEquals(10, anchor.giftsReceived);
+        List<RoomClient.Received> drawn = anchorClient.callbacks("drawGiftInfo");
+        assertEquals(1, drawn.size());
+        Gift heard = new Gift((byte[]) drawn.get(0).args.get(0), (String) drawn.get(0).args.get(1));
+        assertEquals(me.idx, heard.getFromUserIdx());
+        assertEquals(7, heard.getGiftId());
+        assertEquals(5, heard.getCount());
+        assertEquals(5, heard.getShowPos().getLocation().size());
+    }
+
+    @Test
+    public void anEmojiChosenInItsPanelReachesTheRoom() throws Exception {
+        EmojiManager.getInstance().loadEmojis();
+        idleUntil(() -> EmojiManager.getInstance().getEmojis() != null);
+        TopLayerFragment top = topLayer(enterRoom());
+        userPause();
+        top.getView().findViewById(R.id.view_emj).performClick();
+        idle();
+        View panel = top.getChildFragmentManager().findFragmentByTag(EmojiDialogFragment.class.getSimpleName()).getView();
+        ViewGroup firstPage = (ViewGroup) ((ViewGroup) panel.findViewById(R.id.emoji_viewpager)).getChildAt(0);
+        firstPage.getChildAt(0).performClick();
+        idle();
+
+        List<RoomClient.Received> heard = anchorClient.messages(268539395);
+        assertEquals(1, heard.size());
+        Emoji emoji = new Emoji(heard.get(0).body());
+        assertEquals(me.idx, emoji.getFromidx());
+        assertEquals(EmojiManager.getInstance().getEmojis().get(0).getId(), emoji.getEmojidx());
     }
 
     @Test

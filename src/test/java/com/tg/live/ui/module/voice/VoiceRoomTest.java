@@ -16,15 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
 import com.tg.live.entity.Chat;
+import com.tg.live.entity.Emoji;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.VoiceRoom;
+import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.server.ApiServer;
 import com.tg.live.server.RoomClient;
 import com.tg.live.server.ServerState;
 import com.tg.live.shadows.ShadowBaseSocket;
+import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
 import com.tg.live.ui.module.voice.df.TalkQueueDF;
 import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
 import com.tg.live.ui.module.voice.df.VoicePwdFragment;
@@ -208,6 +211,27 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         idle();
         assertEquals(Integer.valueOf(1), me.props.get(HORN));
         assertEquals("Not enough of this prop", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmojiChosenInItsPanelReachesTheRoom() throws Exception {
+        EmojiManager.getInstance().loadEmojis();
+        await(() -> EmojiManager.getInstance().getEmojis() != null);
+        enterRoom();
+
+        passTime();
+        activity.findViewById(R.id.view_emj).performClick();
+        idle();
+        EmojiDialogFragment panel = (EmojiDialogFragment) mainFragment().getChildFragmentManager()
+                .findFragmentByTag(EmojiDialogFragment.class.getSimpleName());
+        firstGiftItem(panel.getView()).performClick();
+        idle();
+
+        // Anna gets the user's emoji, as the app reads it; the panel has closed.
+        Emoji emoji = new Emoji(lastText(annaClient.messages(60047)));
+        assertEquals(me.idx, emoji.getFromidx());
+        assertEquals(EmojiManager.getInstance().getEmojis().get(0).getId(), emoji.getEmojidx());
+        assertFalse(panel.isDialogShowing());
     }
 
     @Test
