@@ -198,8 +198,8 @@ public class HomeRulesTest {
         SearchActivity activity = openSearch();
         View page = SearchTest.anchorPage(activity);
         SearchTest.search(activity, "nobody");
-        assertTrue(HomeTestApp.await(() -> page.findViewById(R.id.no_search_result).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, page.findViewById(R.id.result_recycler).getVisibility());
+        assertTrue(HomeTestApp.await(() -> page.findViewById(R.id.no_search_result).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.result_recycler).getVisibility() == View.GONE));
         assertFalse(SearchHistory.getInstance(activity).getList(SearchHistory.ANCHOR).contains("nobody"));
     }
 
