@@ -557,10 +557,35 @@ public final class RoomServer {
     }
 
     /**
+     * Takes count of a gift at its price from the sender for a member of the video room, crediting
+     * the receiver (and the room when it goes to the anchor); a refusal goes back to the sender as a
+     * gift result (268539025: -1 too few coins, -2 no such gift, -3 the receiver left). False when
+     * refused.
+     */
+    private boolean payGift(Session s, ServerState.LiveRoom room, int giftId, int toIdx, int count) {
+        ServerState.Account from = s.account;
+        ServerState.Account to = state.account(toIdx);
+        ServerState.GiftDef gift = state.gift(giftId);
+        long total = gift == null ? 0 : (long) gift.price * count;
+        int result = gift == null || count <= 0 ? -2 : to == null || !room.members.contains(toIdx) ? -3
+                : from.cash < total ? -1 : 1;
+        if (result != 1) {
+            s.message(268539025, Records.giftResult(giftId, count, result, from.idx, toIdx, from.cash, ++serial));
+            return false;
+        }
+        pay(s, total);
+        from.giftsSent += total;
+        to.giftsReceived += total;
+        if (toIdx == room.anchorIdx) {
+            room.income += total;
+        }
+        return true;
+    }
+
+    /**
      * A Cocos (animated) gift in a video room (sendCocosGift): one gift at its price, shown to
-     * everyone in the room (268538695, the gift with both users' names, heads and levels); a
-     * refusal goes back to the sender as a gift result (268539025: -1 too few coins, -2 no such
-     * gift, -3 the receiver left).
+     * everyone in the room (268538695, the gift with both users' names, heads and levels); paid
+     * through {@link #payGift}.
      */
     public void sendCocosGift(Session s, int giftId, int toIdx) {
         synchronized (state) {
@@ -568,21 +593,11 @@ public final class RoomServer {
             if (room == null || s.account == null) {
                 return;
             }
-            ServerState.Account from = s.account;
-            ServerState.Account to = state.account(toIdx);
-            ServerState.GiftDef gift = state.gift(giftId);
-            int result = gift == null ? -2 : to == null || !room.members.contains(toIdx) ? -3
-                    : from.cash < gift.price ? -1 : 1;
-            if (result != 1) {
-                s.message(268539025, Records.giftResult(giftId, 1, result, from.idx, toIdx, from.cash, ++serial));
+            if (!payGift(s, room, giftId, toIdx, 1)) {
                 return;
             }
-            pay(s, gift.price);
-            from.giftsSent += gift.price;
-            to.giftsReceived += gift.price;
-            if (toIdx == room.anchorIdx) {
-                room.income += gift.price;
-            }
+            ServerState.Account from = s.account;
+            ServerState.Account to = state.account(toIdx);
             byte[] shown = new Wire(636).putInt(0, giftId).putInt(8, from.idx).putInt(12, toIdx)
                     .putText(16, 50, from.nickname).putText(66, 50, to.nickname)
                     .putText(116, 256, from.photoUrl()).putText(372, 256, to.photoUrl())
@@ -596,8 +611,8 @@ public final class RoomServer {
     /**
      * A drawn gift in a video room (sendDrawGift): one gift for each point of the sender's drawing,
      * each at its price; everyone in the room gets it with the drawing (drawGiftInfo: from, to,
-     * gift, count and the drawing's length, then the drawing as text); a refusal goes back to the
-     * sender as a gift result (268539025: -1 too few coins, -2 no such gift, -3 the receiver left).
+     * gift, count and the drawing's length, then the drawing as text); paid through
+     * {@link #payGift}.
      */
     public void sendDrawGift(Session s, int toIdx, int giftId, int count, byte[] drawing) {
         synchronized (state) {
@@ -605,23 +620,10 @@ public final class RoomServer {
             if (room == null || s.account == null) {
                 return;
             }
-            ServerState.Account from = s.account;
-            ServerState.Account to = state.account(toIdx);
-            ServerState.GiftDef gift = state.gift(giftId);
-            long total = gift == null ? 0 : (long) gift.price * count;
-            int result = gift == null || count <= 0 ? -2 : to == null || !room.members.contains(toIdx) ? -3
-                    : from.cash < total ? -1 : 1;
-            if (result != 1) {
-                s.message(268539025, Records.giftResult(giftId, count, result, from.idx, toIdx, from.cash, ++serial));
+            if (!payGift(s, room, giftId, toIdx, count)) {
                 return;
             }
-            pay(s, total);
-            from.giftsSent += total;
-            to.giftsReceived += total;
-            if (toIdx == room.anchorIdx) {
-                room.income += total;
-            }
-            byte[] info = Wire.ints(from.idx, toIdx, giftId, count, drawing.length);
+            byte[] info = Wire.ints(s.account.idx, toIdx, giftId, count, drawing.length);
             String shape = new String(drawing, java.nio.charset.StandardCharsets.UTF_8);
             for (Session member : liveMembers(room, 0)) {
                 member.send("drawGiftInfo", info, shape);
@@ -1050,11 +1052,11 @@ public final class RoomServer {
     }
 
     /**
-     * An emoji in the voice room (sendEmoji: the sender, its id and type), seen by every member
-     * (60047, JSON: fromIdx, emoId, msgType, the sender's medals, nShortLevel, and content, the
-     * random picks of {@link #emojiPicks} joined by ",").
+     * An emoji in the voice room (sendEmoji: its id and type), from the session's user, seen by
+     * every member (60047, JSON: fromIdx, emoId, msgType, the sender's medals, nShortLevel, and
+     * content, the random picks of {@link #emojiPicks} joined by ",").
      */
-    public void sendEmoji(Session s, int fromIdx, int emojiId, int type) {
+    public void sendEmoji(Session s, int emojiId, int type) {
         synchronized (state) {
             ServerState.AudioRoom room = state.audioRoom(s.audioRoomId);
             if (room == null || s.account == null || !room.members.contains(s.account.idx) || !isEmoji(emojiId)) {

@@ -370,7 +370,7 @@ public class ShadowBaseSocket {
         record("sendEmoji", idxx, forward, emoji, expression);
         RoomServer.Session s = session();
         if (s != null) {
-            server().sendEmoji(s, idxx, forward, emoji);
+            server().sendEmoji(s, forward, emoji);
         }
     }
 

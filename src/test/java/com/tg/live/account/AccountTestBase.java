@@ -22,7 +22,6 @@ import com.tg.live.server.ServersTestApp;
 import com.tg.live.shadows.ShadowBaseSocket;
 import com.tg.live.third.login.LoginParams;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,8 +50,8 @@ public abstract class AccountTestBase {
 
     @Before
     public void startServers() {
-        setStatic(ChatRoomDao.class, "instance", null);
-        setStatic(RoomSocketHandler.class, "instance", null);
+        ServersTestApp.setStatic(ChatRoomDao.class, "instance", null);
+        ServersTestApp.setStatic(RoomSocketHandler.class, "instance", null);
         ShadowBaseSocket.reset();
         ApiServer.start(Seeds.catalogue());
         state = ApiServer.state();
@@ -111,15 +110,5 @@ public abstract class AccountTestBase {
 
     protected static Fragment shownIn(FragmentActivity activity, int containerId) {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

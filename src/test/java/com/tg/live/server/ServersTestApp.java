@@ -24,7 +24,7 @@ public class ServersTestApp extends AppHolder {
     }
 
     /** Sets a static field, e.g. to drop a singleton kept from an earlier test. */
-    static void setStatic(Class<?> type, String name, Object value) {
+    public static void setStatic(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);

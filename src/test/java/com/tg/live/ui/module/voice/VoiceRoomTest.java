@@ -151,9 +151,7 @@ public class VoiceRoomTest extends VoiceRoomFixture {
 
     @Test
     public void giftsToTheSeatsAreRefusedWithoutCoinsAndPaidWithThem() throws Exception {
-        // The panel opens on the tab without a title.
-        ApiServer.state().addGiftTab(9, "");
-        ApiServer.state().addGift(9, "Kiss", 5, 9);
+        // The panel opens on the catalogue's tab without a title.
         GiftManager3.getInstance().refresh();
         await(() -> GiftManager3.getInstance().getGiftMap() != null);
         enterRoom();
@@ -165,7 +163,7 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         VoiceGiftPanelDF panel = (VoiceGiftPanelDF) mainFragment().getChildFragmentManager()
                 .findFragmentByTag(VoiceGiftPanelDF.class.getSimpleName());
         panel.getView().findViewById(R.id.send_all_micro).performClick();
-        firstGiftItem(panel.binding.giftView).performClick();
+        firstGridItem(panel.binding.giftView).performClick();
         idle();
 
         // Without coins the room server refuses it: nothing is paid, no one sees it, and the user
@@ -224,7 +222,7 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         idle();
         EmojiDialogFragment panel = (EmojiDialogFragment) mainFragment().getChildFragmentManager()
                 .findFragmentByTag(EmojiDialogFragment.class.getSimpleName());
-        firstGiftItem(panel.getView()).performClick();
+        firstGridItem(panel.getView()).performClick();
         idle();
 
         // Anna gets the user's emoji, as the app reads it; the panel has closed.
@@ -284,10 +282,10 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         return new String(messages.get(messages.size() - 1).body(), StandardCharsets.UTF_8);
     }
 
-    /** The first gift of the panel's grid. */
-    private static View firstGiftItem(View giftView) {
-        RecyclerView grid = findGrid(giftView);
-        assertNotNull("the panel shows its gifts", grid);
+    /** The first item (a gift, an emoji) of the panel's grid. */
+    private static View firstGridItem(View panel) {
+        RecyclerView grid = findGrid(panel);
+        assertNotNull("the panel shows its items", grid);
         return grid.getChildAt(0);
     }
 
