@@ -56,14 +56,14 @@ public class HomeFeedTest {
         return room;
     }
 
-    /** The hot list on the screen, laid out in a frame shorter than a page, once its first page arrived. */
+    /** The hot list filling the screen, laid out as its fragment lays it out, once its first page arrived. */
     static LoadMoreRecyclerView openHotList(FragmentActivity screen, int firstPage) {
         screen.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, HotFragment.newInstance(0), "hot")
                 .commitNow();
         LoadMoreRecyclerView list = screen.findViewById(R.id.content_list);
         assertTrue("the first page arrives", HomeTestApp.await(() -> list.getAdapter().getItemCount() == firstPage));
-        HomeTestApp.layout(list);
+        HomeTestApp.idle();
         return list;
     }
 
