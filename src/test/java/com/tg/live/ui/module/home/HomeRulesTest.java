@@ -2,7 +2,9 @@ package com.tg.live.ui.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,14 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
 import com.tg.live.entity.SearchHistory;
+import com.tg.live.entity.VoiceRoom;
 import com.tg.live.server.ApiServer;
 import com.tg.live.server.Seed;
+import com.tg.live.server.Seeds;
 import com.tg.live.server.ServerState;
 import com.tg.live.ui.activity.HomeActivity;
+import com.tg.live.ui.activity.RechargeActivity;
 import com.tg.live.ui.activity.SearchActivity;
 import com.tg.live.ui.fragment.LiveFragment;
 import com.tg.live.ui.fragment.MeFragment;
 import com.tg.live.ui.fragment.NewFollowFragment;
+import com.tg.live.ui.fragment.VoiceInviteDialogFragment;
+import com.tg.live.ui.module.voice.activity.VoiceActivity;
 import com.tg.live.ui.view.LoadMoreRecyclerView;
 import com.tg.live.util.PrefUtils;
 
@@ -33,14 +40,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The rules under the home screens: paging of the live lists and their empty state, the state of
- * the bottom tabs, who the follow tab lists, and what the search keeps.
+ * the bottom tabs, what the Me menu leads to, who the follow tab lists, what the night voice
+ * invite does, and what the search keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeTestApp.class)
@@ -59,6 +71,8 @@ public class HomeRulesTest {
             controller.pause().stop().destroy();
         }
         ApiServer.stop();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        VoiceRoom.getInstance().clear();
     }
 
     // Paging and the empty state
@@ -134,11 +148,81 @@ public class HomeRulesTest {
     }
 
     @Test
-    public void theMeTabShowsTheProfilePage() {
+    public void theMeTabShowsTheProfilePageWhoseMenuLeadsToTheWallet() {
         HomeActivity activity = openHome();
         HomeScreenTest.tap(activity, R.id.rl_me);
         assertTrue(HomeScreenTest.find(activity, MeFragment.class).isVisible());
         HomeScreenTest.assertSelected(activity, R.id.tv_me);
+
+        RecyclerView menu = activity.findViewById(R.id.item_recycler_view);
+        String walletTitle = activity.getString(R.string.my_wallet);
+        // the wallet is the second entry, under the recharge mission
+        menu.scrollToPosition(1);
+        assertTrue("the wallet row is shown", HomeTestApp.await(() -> menuRow(menu, walletTitle) != null));
+        View wallet = menuRow(menu, walletTitle);
+        wallet.performClick();
+        assertEquals(RechargeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The row of the menu that shows the title, or null. */
+    private static View menuRow(RecyclerView menu, String title) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView text = menu.getChildAt(i).findViewById(R.id.tv_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return menu.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    // The night voice invite
+
+    /** The part of the night voice rooms (the catalogue's Night tab). */
+    private static final int NIGHT_PART = 9;
+
+    /** The clock of the invite's timers. */
+    private final TestScheduler clock = new TestScheduler();
+
+    /** The invite that the home screen offers once its timer has run, for Max's night voice room. */
+    private VoiceInviteDialogFragment nightInvite() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        HomeActivity activity = openHome(Seeds.demo(), state -> state.audioRooms().get(0).part = NIGHT_PART);
+        String tag = VoiceInviteDialogFragment.class.getSimpleName();
+        assertTrue("the invite comes", HomeTestApp.await(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
+        }));
+        VoiceInviteDialogFragment invite = (VoiceInviteDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(invite.getDialog().isShowing());
+        return invite;
+    }
+
+    @Test
+    public void acceptingTheNightInviteOpensItsVoiceRoom() {
+        VoiceInviteDialogFragment invite = nightInvite();
+        invite.getDialog().findViewById(R.id.btn_ok).performClick();
+        HomeTestApp.idle();
+        assertEquals(VoiceActivity.class.getName(),
+                shadowOf((HomeActivity) controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ApiServer.state().audioRooms().get(0).roomId, VoiceRoom.getInstance().getRoomId());
+        assertFalse(invite.isAdded());
+    }
+
+    @Test
+    public void theNightInviteIsSkippedOnceItsSkipOpens() {
+        VoiceInviteDialogFragment invite = nightInvite();
+        TextView skip = invite.getDialog().findViewById(R.id.tv_count_down);
+        clock.triggerActions();
+        HomeTestApp.idle();
+        assertFalse("skipping waits five seconds", skip.isEnabled());
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        HomeTestApp.idle();
+        assertTrue(skip.isEnabled());
+        skip.performClick();
+        HomeTestApp.idle();
+        assertFalse(invite.isAdded());
+        assertNull(shadowOf((HomeActivity) controller.get()).getNextStartedActivity());
     }
 
     // The follow tab
