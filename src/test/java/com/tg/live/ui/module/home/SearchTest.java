@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Search: a query shows the anchors the API server finds by their nickname and goes into the
- * history.
+ * history, where a tap searches it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeTestApp.class)
@@ -54,8 +55,21 @@ public class SearchTest {
         activity.findViewById(R.id.search_button).performClick();
     }
 
+    static final String SEARCH = "/live/search_list.aspx";
+
+    /** The history entry shown for the text, or null. */
+    static View historyEntry(RecyclerView history, String text) {
+        for (int i = 0; i < history.getChildCount(); i++) {
+            TextView label = history.getChildAt(i).findViewById(R.id.text);
+            if (label != null && text.contentEquals(label.getText())) {
+                return history.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aQueryShowsTheAnchorsFoundAndIsKeptInTheHistory() {
+    public void aQueryShowsTheAnchorsFoundAndIsKeptInTheHistoryWhereATapSearchesItAgain() {
         HomeTestApp.startServers(HomeFeedTest.liveRooms(2), state -> state.addAccount("Moonlight", "pw"));
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity activity = controller.get();
@@ -68,5 +82,15 @@ public class SearchTest {
                 () -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() == 1));
         assertEquals(View.GONE, page.findViewById(R.id.no_search_result).getVisibility());
         assertTrue(SearchHistory.getInstance(activity).getList(SearchHistory.ANCHOR).contains("moon"));
+
+        // an empty box brings the history back; its entry, tapped, is searched again
+        EditText input = activity.findViewById(R.id.search_input);
+        input.setText("");
+        RecyclerView history = page.findViewById(R.id.current_recycler);
+        assertTrue(HomeTestApp.await(() -> results.getVisibility() == View.GONE && historyEntry(history, "moon") != null));
+        historyEntry(history, "moon").performClick();
+        assertTrue("the entry is searched again", HomeTestApp.await(
+                () -> HomeTestApp.requestsTo(SEARCH) == 2 && results.getVisibility() == View.VISIBLE));
+        assertEquals("moon", input.getText().toString());
     }
 }
