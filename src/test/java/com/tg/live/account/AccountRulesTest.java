@@ -61,6 +61,7 @@ public class AccountRulesTest extends AccountTestBase {
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
             assertTrue(home.getBooleanExtra("new_user", false));
             assertEquals(made.idx, AppHolder.getInstance().getUserIdx());
+            openNewUserHome(home);
         } finally {
             Tencent.setSignedInAccount(null, null, 0);
         }

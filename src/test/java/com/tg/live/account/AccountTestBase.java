@@ -1,5 +1,6 @@
 package com.tg.live.account;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +23,10 @@ import com.tg.live.server.ServerState;
 import com.tg.live.server.ServersTestApp;
 import com.tg.live.shadows.ShadowBaseSocket;
 import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.activity.HomeActivity;
+import com.tg.live.ui.fragment.RecommendRoomDialogFragment;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +98,20 @@ public abstract class AccountTestBase {
         controllers.add(controller);
         T activity = controller.setup().get();
         idle();
+        return activity;
+    }
+
+    /**
+     * Opens the home screen a login started and waits for what a new user's home shows 300 ms on:
+     * the recommended live room (the server's busiest live room, planted here).
+     */
+    protected HomeActivity openNewUserHome(Intent home) {
+        ServerState.LiveRoom room = state.addLiveRoom(state.addAccount("Lily", "lily123").idx, "Evening show");
+        room.live = true;
+        HomeActivity activity = launch(HomeActivity.class, home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("recommendRoomDialogFragment");
+        assertTrue(shown instanceof RecommendRoomDialogFragment && ((DialogFragment) shown).getDialog().isShowing());
         return activity;
     }
 
