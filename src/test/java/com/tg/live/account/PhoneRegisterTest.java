@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.charm.live.R;
+import com.tg.live.db.ChatRoomDao;
 import com.tg.live.entity.RegisterResult;
+import com.tg.live.entity.User;
 import com.tg.live.server.ApiServer;
 import com.tg.live.server.ServerState;
+import com.tg.live.ui.activity.HomeActivity;
+import com.tg.live.ui.activity.LoginActivity;
 import com.tg.live.ui.activity.PhoneActivity;
 import com.tg.live.ui.activity.RegisterResultActivity;
 import com.tg.live.ui.fragment.PhoneActionCaptchaFragment;
 import com.tg.live.ui.fragment.PhoneActionFinishFragment;
 import com.tg.live.ui.fragment.PhoneActionInitFragment;
+import com.tg.live.ui.view.wheelview.LoginEditView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +47,15 @@ public class PhoneRegisterTest extends AccountTestBase {
     }
 
     @Test
-    public void phoneRegistrationWalksItsThreeStepsToTheResultScreen() {
-        PhoneActivity activity = open("register");
+    public void phoneRegistrationWalksItsThreeStepsToTheResultScreenAndANewUsersHome() {
+        // the number is not registered yet: the login screen refuses it and the user registers
+        LoginActivity login = launch(LoginActivity.class, null);
+        ((LoginEditView) login.findViewById(R.id.login_account)).editText.setText("13912345678");
+        ((LoginEditView) login.findViewById(R.id.login_password)).editText.setText("abc123");
+        click(login, R.id.btn_login);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_login_error).getVisibility());
+        click(login, R.id.tv_register);
+        PhoneActivity activity = launch(PhoneActivity.class, shadowOf(login).getNextStartedActivity());
         assertTrue(shownIn(activity, R.id.frame) instanceof PhoneActionInitFragment);
 
         enterPhone(activity, "13912345678");
@@ -72,6 +85,17 @@ public class PhoneRegisterTest extends AccountTestBase {
         RegisterResultActivity resultActivity = launch(RegisterResultActivity.class, next);
         TextView account = resultActivity.findViewById(R.id.tv_register_account);
         assertEquals(resultActivity.getString(R.string.register_result_account, created.idx), account.getText().toString());
+
+        // entering logs the new account in; its result page alone answers, with a new user's home
+        click(resultActivity, R.id.btn_enter);
+        Intent home = shadowOf(resultActivity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("new_user", false));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        User saved = ChatRoomDao.getInstance(login).loadLoginUser();
+        assertEquals(String.valueOf(created.idx), saved.getLoginName());
+        assertEquals("abc123", saved.getPassword());
+        openNewUserHome(home);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.charm.live.R;
 import com.tg.live.entity.AddUserInfo;
 import com.tg.live.entity.ForgetUserInfo;
+import com.tg.live.entity.LoginResult;
 import com.tg.live.entity.event.EventActivation;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.event.EventUserLogin;
@@ -51,6 +52,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String account;
     private String password;
     private boolean newUser;
+    /** A login of this screen is on its way: only its answer is this screen's. */
+    private boolean loginSent;
 
     @Override
     public String getPageTitle() {
@@ -186,6 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login(int loginType, String loginAccount, String loginPassword) {
         account = loginAccount;
         password = loginPassword;
+        loginSent = true;
         errorText.setVisibility(View.GONE);
         setLoggingIn(true);
         loginHelper.login2(new LoginParams(loginType, loginAccount, loginPassword));
@@ -221,6 +225,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLogin event) {
+        // Another screen's login (registration, its result page) is not answered here.
+        if (!loginSent && (event.getType() == LoginResult.SUCCESS || event.getType() == LoginResult.FAIL)) {
+            return;
+        }
         switch (event.getType()) {
             case START_LOGIN:
                 setLoggingIn(true);
@@ -238,6 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case FAIL:
             default:
+                loginSent = false;
                 setLoggingIn(false);
                 showError(TextUtils.isEmpty(event.getError()) ? getString(R.string.login_failed) : event.getError());
                 break;
