@@ -19,7 +19,7 @@ public class ForgetUserInfo implements Serializable {
         UserInfo userInfo = AppHolder.getInstance().getUserInfo();
         useridx = String.valueOf(userInfo.getIdx());
         userid = userInfo.getUserName();
-        phonenum = userInfo.getAllPhoneNum();
+        phonenum = userInfo.getAllPhoneNum() != null ? userInfo.getAllPhoneNum() : userInfo.getPhoneNum();
     }
 
     public String getUseridx() {

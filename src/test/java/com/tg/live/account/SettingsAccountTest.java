@@ -16,17 +16,22 @@ import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.server.ServerState;
 import com.tg.live.shadows.ShadowBaseSocket;
+import com.tg.live.ui.activity.ForgetPassActivity;
+import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.activity.LoginActivity;
 import com.tg.live.ui.activity.SettingActivity;
+import com.tg.live.ui.df.SafePassDF;
 import com.tg.live.ui.fragment.LogoutDialogFragment;
 import com.tg.live.ui.fragment.accountLogout.AccountLogoutFragment;
 import com.tg.live.ui.fragment.accountLogout.LogoutCheckingFragment;
 import com.tg.live.ui.fragment.accountLogout.LogoutSendCodeFragment;
+import com.tg.live.ui.view.SimpleInputView;
 
 import org.junit.Test;
 
 /**
- * The settings screen: log out, and account deletion (request, code, review).
+ * The settings screen: log out, the safe box's forgotten password, and account deletion (request,
+ * code, review).
  */
 public class SettingsAccountTest extends AccountTestBase {
 
@@ -49,6 +54,33 @@ public class SettingsAccountTest extends AccountTestBase {
         assertTrue(activity.isFinishing());
         assertEquals(0, AppHolder.getInstance().getUserIdx());
         assertNotNull(ShadowBaseSocket.lastCall("exitLogin"));
+    }
+
+    @Test
+    public void theSafeBoxsForgottenPasswordIsSetAgainWithACodeSentToThePhoneTheUsersInfoHolds() {
+        ServerState.Account dan = account("Dan", "dan123", "13600000004");
+        logIn(dan, "dan123");
+        // the "me" tab loads the user's info, the bound phone with it
+        HomeActivity home = launch(HomeActivity.class, null);
+        home.onClick(home.findViewById(R.id.rl_me));
+        idle();
+        SettingActivity settings = launch(SettingActivity.class, null);
+        click(settings, R.id.set_safe_box);
+        DialogFragment safeBox = (DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag(SafePassDF.class.getSimpleName());
+        safeBox.requireView().findViewById(R.id.tv_forget_pass).performClick();
+        ForgetPassActivity forget = launch(ForgetPassActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertEquals("13600000004", ((SimpleInputView) forget.findViewById(R.id.ev_input_pass_too)).getEditTxt());
+
+        SimpleInputView code = forget.findViewById(R.id.ev_input_phone);
+        code.findViewById(R.id.tv_right_btn).performClick();
+        idle();
+        code.setText(state.lastCode("13600000004"));
+        ((SimpleInputView) forget.findViewById(R.id.ev_input_pass)).setText("box456");
+        ((SimpleInputView) forget.findViewById(R.id.ev_input_code)).setText("box456");
+        click(forget, R.id.tv_over);
+        assertEquals(ServerState.md5("box456").toLowerCase(), dan.secondPasswordMd5);
+        assertTrue(forget.isFinishing());
     }
 
     @Test
