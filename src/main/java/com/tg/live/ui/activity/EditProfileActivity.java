@@ -208,9 +208,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     s = "1";
                 }
             }
-            // The region text must hold a space-separated province and city. A value without a
-            // space makes region[1] throw ArrayIndexOutOfBoundsException.
-            final String[] region = locationItem.getTailValue().split(" ");
+            // The region text holds a space-separated province and city; the placeholder of an
+            // unset region sends both empty.
+            final String[] region = locationItem.getTailValue().equals(getString(R.string.default_address))
+                    ? new String[]{"", ""} : locationItem.getTailValue().split(" ");
 
             RxHttp.postFormBody("v2_5_7/user/updateUserInfo.aspx")
                     .setDomainToMobileIfAbsent().add("uid", (Object) String.valueOf(userIdx))
@@ -487,6 +488,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // "A00006" marks success; the server message is shown as a toast in every case.
         if (result.getCode().equals("A00006")) {
             signItem.setTailValue(editSignEvent.getSign().trim());
+            AppHolder.getInstance().getUserInfo().setMyTitle(editSignEvent.getSign().trim());
         }
     }
 

@@ -51,7 +51,6 @@ import com.tg.live.manager.EventTracker;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.net.PaddedStrings;
 import com.tg.live.permission.EasyPermissions;
-import com.tg.live.third.codec.Base64Codec;
 import com.tg.live.ui.activity.EditProfileActivity;
 import com.tg.live.ui.activity.MeFansActivity;
 import com.tg.live.ui.activity.MeFollowActivity;
@@ -315,6 +314,7 @@ public class MeFragment extends BaseFragment {
                 refreshUserView();
 
                 userInfo.setPhoneNum(user.getPhoneNum());
+                userInfo.setMyTitle(user.getMyTitle());
                 userInfo.setVoiceroomid(user.getVoiceroomid());
                 userInfo.setVoiceserverid(user.getVoiceserverid());
                 if (user.getPhoneNum().isEmpty()) {
@@ -395,7 +395,7 @@ public class MeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUpdateProfile eventProfile) {
-        user.setScreenName(Base64Codec.encode(eventProfile.getNick().getBytes()));
+        user.setScreenName(eventProfile.getNick());
         user.setBirthday(DateFormatUtil.parseDate(eventProfile.getBirthday(), "yyyyMMdd"));
         user.setProvince(eventProfile.getProvince());
         user.setCity(eventProfile.getCity());

@@ -1,19 +1,20 @@
 package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.charm.live.R;
-import com.tg.live.AppHolder;
-import com.tg.live.entity.User;
 import com.tg.live.server.ApiServer;
 import com.tg.live.server.ServerState;
+import com.tg.live.ui.fragment.MeFragment;
 import com.tg.live.ui.view.SettingItem;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -30,29 +31,31 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The profile editor: a nickname typed in its dialog is saved on the server and shown, an empty one
- * is refused without a request; a new signature is saved on the server and shown.
+ * The profile editor, opened from the "me" tab: a nickname typed in its dialog is saved on the
+ * server (an unset region stays unset) and shown there and on the tab, an empty one is refused
+ * without a request; the signature screen shows the signature, and a new one is saved on the server
+ * and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ProfileTestApp.class)
 public class EditProfileTest {
 
     private ServerState.Account me;
+    private MeFragment meTab;
     private EditProfileActivity activity;
 
     @Before
     public void setUp() throws Exception {
+        // a signature written, no region set
         me = ProfileTestApp.startServers(state -> { }).account(ProfileTestApp.ME);
-        me.province = "Guangdong";
-        me.city = "Shenzhen";
-        ProfileTestApp.logIn();
-        // the profile as the "me" page hands it over
-        User user = new User();
-        user.setScreenName(me.nickname);
-        user.setProvince(me.province);
-        user.setCity(me.city);
-        Intent intent = new Intent(AppHolder.getInstance(), EditProfileActivity.class)
-                .putExtra("user", user).putExtra("auth_type", 0);
+        me.signature = "Sing along";
+        HomeActivity home = ProfileTestApp.logIn();
+        // the "me" tab loads the profile and hands it to the editor
+        home.onClick(home.findViewById(R.id.rl_me));
+        ProfileTestApp.idle();
+        meTab = (MeFragment) home.getSupportFragmentManager().findFragmentByTag(MeFragment.class.getSimpleName());
+        meTab.requireView().findViewById(R.id.user_head).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         activity = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
     }
 
@@ -68,8 +71,10 @@ public class EditProfileTest {
 
         typeInDialog(nickItem, "New nick");
         assertEquals("New nick", me.nickname);
-        assertEquals("Shenzhen", me.city);
+        assertEquals("", me.province);
+        assertEquals("", me.city);
         assertEquals("New nick", nickItem.getTailValue());
+        assertEquals("New nick", ((TextView) meTab.requireView().findViewById(R.id.user_nick)).getText().toString());
 
         // an empty nickname: refused, nothing sent, nothing changed
         int requests = ApiServer.requests().size();
@@ -83,7 +88,10 @@ public class EditProfileTest {
     public void newSignatureIsSavedAndShown() {
         // the editor sends it a second later: that wait runs on this thread
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
-        UserLabelActivity signScreen = Robolectric.buildActivity(UserLabelActivity.class).setup().get();
+        activity.findViewById(R.id.my_sign).performClick();
+        UserLabelActivity signScreen = Robolectric.buildActivity(UserLabelActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Sing along", ((TextView) signScreen.findViewById(R.id.user_label_sign)).getText().toString());
         typeInDialog(signScreen.findViewById(R.id.user_label_edit), " Sing with me ");
 
         assertEquals("Sing with me", ((SettingItem) activity.findViewById(R.id.my_sign)).getTailValue());
