@@ -4,6 +4,7 @@
  * and that is larger than the ignoreBy size (KB) is decoded at a reduced sample size (Luban's rule:
  * about one sample per 1280 pixels of the short side) and written as a JPEG into the target
  * directory (by default the cache's "luban_disk_cache"); other images are handed on as they are.
+ * An image loaded by a content uri is first copied into that directory, as its file.
  * The work runs on a background thread; onStart, each onSuccess and onError arrive on the main
  * thread.
  */
@@ -12,15 +13,19 @@ package top.zibin.luban;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class Luban {
 
@@ -37,6 +42,7 @@ public class Luban {
 
         private final Context context;
         private final List<String> paths = new ArrayList<>();
+        private final Set<String> contentUris = new HashSet<>();
         private int ignoreBy = 100;
         private String targetDir;
         private CompressionPredicate predicate;
@@ -49,6 +55,15 @@ public class Luban {
         public Builder load(String path) {
             paths.add(path);
             return this;
+        }
+
+        /** A file uri loads its file; any other is read through the content resolver. */
+        public Builder load(Uri uri) {
+            if ("file".equals(uri.getScheme())) {
+                return load(uri.getPath());
+            }
+            contentUris.add(uri.toString());
+            return load(uri.toString());
         }
 
         public Builder load(File file) {
@@ -116,6 +131,10 @@ public class Luban {
             if (predicate != null && !predicate.apply(path)) {
                 return source;
             }
+            if (contentUris.contains(path)) {
+                source = copy(Uri.parse(path));
+                path = source.getPath();
+            }
             if (!source.exists()) {
                 throw new IOException("no image at " + path);
             }
@@ -131,15 +150,34 @@ public class Luban {
             if (bitmap == null) {
                 throw new IOException("not an image: " + path);
             }
-            File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), DEFAULT_DISK_CACHE_DIR);
-            if (!dir.exists() && !dir.mkdirs()) {
-                throw new IOException("cannot make " + dir);
-            }
-            File target = new File(dir, System.currentTimeMillis() + "" + (int) (Math.random() * 1000) + ".jpg");
+            File target = newTarget();
             try (OutputStream out = new FileOutputStream(target)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
             } finally {
                 bitmap.recycle();
+            }
+            return target;
+        }
+
+        private File newTarget() throws IOException {
+            File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), DEFAULT_DISK_CACHE_DIR);
+            if (!dir.exists() && !dir.mkdirs()) {
+                throw new IOException("cannot make " + dir);
+            }
+            return new File(dir, System.currentTimeMillis() + "" + (int) (Math.random() * 1000) + ".jpg");
+        }
+
+        private File copy(Uri uri) throws IOException {
+            File target = newTarget();
+            try (InputStream in = context.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(target)) {
+                if (in == null) {
+                    throw new IOException("no image at " + uri);
+                }
+                byte[] buffer = new byte[8192];
+                for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                    out.write(buffer, 0, n);
+                }
             }
             return target;
         }

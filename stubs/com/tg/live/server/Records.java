@@ -58,7 +58,8 @@ final class Records {
                 .putInt(368, account.gradeLevel)
                 .putInt(372, account.contractSigned ? 1 : 0)
                 .putInt(384, account.guest ? 1 : 0)
-                .putInt(396, account.certified ? 1 : 0)
+                // -1 not verified, 0 under review, 1 verified
+                .putInt(396, account.certified ? 1 : account.certPending ? 0 : -1)
                 .putText(400, 20, account.certNo)
                 // 0 means a phone is bound.
                 .putInt(420, account.phone == null ? 1 : 0)

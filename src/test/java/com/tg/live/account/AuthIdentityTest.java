@@ -6,21 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.charm.live.R;
+import com.tg.live.entity.User;
 import com.tg.live.server.ServerState;
 import com.tg.live.start.Looping;
 import com.tg.live.ui.activity.AuthActivity;
+import com.tg.live.ui.activity.EditProfileActivity;
 import com.tg.live.ui.fragment.AuthIdentityFragment;
 import com.tg.live.ui.fragment.AuthSuccessFragment;
+import com.tg.live.ui.view.SettingItem;
 import com.zalveren.album.entity.PhotoItem;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -28,16 +33,26 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The identity check: agreement, then name and ID number, which must pass IdCardUtils' rule, then
- * three photos of the papers, sent to the API for review.
+ * The identity check, opened from the profile editor while not verified: agreement, then name and
+ * ID number, which must pass IdCardUtils' rule, then three photos of the papers, sent to the API for
+ * review.
  */
 public class AuthIdentityTest extends AccountTestBase {
 
     @Test
     public void anIdNumberThatFailsTheRuleIsRefusedAndTheRightOneGoesWithThePhotos() throws Exception {
-        ServerState.Account gus = state.addAccount("Gus", "gus123");
+        ServerState.Account gus = account("Gus", "gus123", "13800000007");
         logIn(gus, "gus123");
-        AuthActivity activity = launch(AuthActivity.class, null);
+        // the profile editor, with the profile as the "me" page hands it over: not verified yet
+        User user = new User();
+        user.setPhoneNum(gus.phone);
+        EditProfileActivity profile = launch(EditProfileActivity.class, new Intent()
+                .putExtra("user", user).putExtra("auth_type", 0));
+        SettingItem auth = profile.findViewById(R.id.auth);
+        assertEquals(profile.getString(R.string.auth_status), auth.getTailValue());
+        assertTrue(auth.isClickable());
+        click(profile, R.id.auth);
+        AuthActivity activity = launch(AuthActivity.class, shadowOf(profile).getNextStartedActivity());
         ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
         click(activity, R.id.tv_artificial);
         assertTrue(shownIn(activity, R.id.frame) instanceof AuthIdentityFragment);
@@ -52,16 +67,18 @@ public class AuthIdentityTest extends AccountTestBase {
         ((EditText) activity.findViewById(R.id.et_id)).setText("11010519491231002X");
         click(activity, R.id.tv_next);
 
-        // a photo of the papers for each of the three places, picked from the album
+        // a photo of the papers for each of the three places, picked from the album, which hands
+        // the media store's content uris
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File picture = new File(activity.getCacheDir(), "papers.jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        int id = 0;
         for (int place : new int[]{R.id.iv_card_z1, R.id.iv_card_z2, R.id.iv_card_z3}) {
+            Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ++id);
+            shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
             click(activity, place);
             ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
             Intent picked = new Intent().putParcelableArrayListExtra("selectPhotoList",
-                    new ArrayList<>(Collections.singletonList(new PhotoItem(1, picture.getPath(), ""))));
+                    new ArrayList<>(Collections.singletonList(new PhotoItem(id, picture.toString(), ""))));
             shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, picked);
         }
         // the photos come in from the background; the papers go once all three are in

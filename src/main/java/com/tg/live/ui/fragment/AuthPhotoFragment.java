@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -185,7 +186,7 @@ public class AuthPhotoFragment extends Fragment implements View.OnClickListener 
             if (ListUtils.isNotEmpty(photoItems)) {
                 String path = photoItems.get(0).getPath();
                 Luban.with(getActivity())
-                        .load(path)
+                        .load(path.startsWith("content://") ? Uri.parse(path) : Uri.fromFile(new File(path)))
                         .ignoreBy(100)
                         .filter(path1 -> isValidPhoto(path1))
                         .setCompressListener(new OnCompressListener() {
