@@ -146,7 +146,7 @@ public class CipherTest {
     @Test
     public void base64CodecMatchesRfc4648Vectors() {
         String[][] vectors = {
-                {"f", "Zg=="}, {"fo", "Zm8="}, {"foo", "Zm9v"},
+                {"", ""}, {"f", "Zg=="}, {"fo", "Zm8="}, {"foo", "Zm9v"},
                 {"foob", "Zm9vYg=="}, {"fooba", "Zm9vYmE="}, {"foobar", "Zm9vYmFy"}};
         for (String[] v : vectors) {
             assertEquals(v[1], Base64Codec.encode(v[0].getBytes()));

@@ -88,10 +88,11 @@ public class Base64Codec {
         // Characters outside the alphabet and '=' are dropped first, so whitespace or line breaks
         // in the input are ignored.
         s = filterValid(s);
+        if (s.isEmpty()) {
+            return new byte[0];
+        }
 
         byte[] bytes;
-        // Needs at least 2 characters after filtering; a shorter input throws
-        // StringIndexOutOfBoundsException.
         if (s.charAt(s.length() - 2) == '=') {
             // "xx==" at the end encodes 1 byte, e.g. 8 chars give (2 - 1) * 3 + 1 = 4 bytes.
             bytes = new byte[(((s.length() / 4) - 1) * 3) + 1];
