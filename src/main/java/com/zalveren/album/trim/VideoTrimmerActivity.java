@@ -222,6 +222,9 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
 
     @Override
     public void onTrimCancel() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         trimmerView.release();
         finish();
     }

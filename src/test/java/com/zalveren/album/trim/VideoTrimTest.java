@@ -2,6 +2,7 @@ package com.zalveren.album.trim;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -40,7 +43,7 @@ import java.nio.file.Files;
 /**
  * Trimming a video: the trimmer writes the chosen part of the video, the cover is taken from a
  * frame of it, the transcoder stand-in hands the clip on, and the page returns the clip's path
- * and the cover. The device's media decoders are Robolectric's: the test gives them the video's
+ * and the cover; a trim that fails closes its progress and the page. The device's media decoders are Robolectric's: the test gives them the video's
  * length, its one track and the frame the page asks for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,23 @@ public class VideoTrimTest {
             cover = BitmapFactory.decodeStream(in);
         }
         assertEquals(32, cover.getWidth());
+    }
+
+    @Test
+    public void aFailedTrimClosesItsProgressAndThePage() throws IOException {
+        // a video the decoders know the length of but find no track in
+        File video = new File(app.getCacheDir(), "broken.mp4");
+        Files.write(video.toPath(), SAMPLES);
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        Intent intent = new Intent(app, VideoTrimmerActivity.class).putExtra("video-file-path", video.getAbsolutePath());
+        Activity page = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup().get();
+
+        page.findViewById(R.id.finish_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Looping.until("the trim's end", page::isFinishing);
+        assertEquals(app.getString(R.string.trim_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private File cacheDir() {
