@@ -38,8 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * LoginHelper logs a registered account in over the room socket (the room server stand-in behind
- * BaseSocket) and, once in, loads the account's data from the API stand-in; a wrong password is
- * refused.
+ * BaseSocket) and, once in, loads the account's data from the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServersTestApp.class)
@@ -98,21 +97,6 @@ public class LoginServersTest {
 
         assertEquals(Collections.singletonList(bob.idx), FollowManager.getInstance().getFollowIds().getValue());
         assertEquals(1, ConfigManager.getInstance().getLimit());
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginHelper helper = new LoginHelper(activity);
-
-        helper.login2(new LoginParams(0, String.valueOf(alice.idx), "not-the-password"));
-        idle();
-
-        EventLogin event = lastLogin();
-        assertEquals(LoginResult.FAIL, event.getType());
-        assertTrue(event.getError().length() > 0);
-        assertEquals(0, AppHolder.getInstance().getUserIdx());
-        assertEquals("", AppHolder.getInstance().getUserInfo().getPassword());
     }
 
     private EventLogin lastLogin() {

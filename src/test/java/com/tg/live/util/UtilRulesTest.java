@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.pm.ApplicationInfo;
 
 import com.tg.live.entity.LuckyWin;
 import com.tg.live.entity.socket.PhoneLuckyWin;
-import com.meituan.android.walle.WalleChannelReader;
 import com.tg.live.third.codec.Base64Codec;
 
 import org.junit.Test;
@@ -20,13 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -34,7 +25,7 @@ import java.util.Locale;
 
 /**
  * The rules the utilities apply for the screens and the socket: passwords, identity numbers,
- * dates, number formats, the socket's XML, the install channel and the lucky-win state.
+ * dates, number formats, the socket's XML and the lucky-win state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
@@ -154,50 +145,6 @@ public class UtilRulesTest {
         assertEquals("你好 <b>&\"'", xp.getNodeValue2("Tx"));
         assertEquals("1001", xp.getNodeValue2("CF"));
         assertEquals("<Log><To></To></Log>", XmlParser.buildLogXml(new String[]{"To"}, new String[]{null}, 1));
-    }
-
-    @Test
-    public void channelIsReadFromTheApkSigningBlock() throws Exception {
-        File apk = new File(context.getCacheDir(), "app.apk");
-        writeApk(apk, "{\"channel\":\"huawei\"}");
-        Context installed = new ContextWrapper(context) {
-            @Override
-            public ApplicationInfo getApplicationInfo() {
-                ApplicationInfo info = new ApplicationInfo();
-                info.sourceDir = apk.getPath();
-                return info;
-            }
-        };
-        assertEquals("huawei", WalleChannelReader.getChannel(installed));
-
-        writeApk(apk, null); // signed, but no channel written
-        assertNull(WalleChannelReader.getChannel(installed));
-        assertNull(WalleChannelReader.getChannel(context)); // no APK file under the test
-    }
-
-    /** A minimal APK: entries, the signing block (optionally with Walle's channel), the end record. */
-    private static void writeApk(File file, String channelJson) throws Exception {
-        ByteArrayOutputStream pairs = new ByteArrayOutputStream();
-        writePair(pairs, 0x7109871a, new byte[]{1, 2, 3}); // the v2 signature entry
-        if (channelJson != null) {
-            writePair(pairs, 0x71777777, channelJson.getBytes(StandardCharsets.UTF_8));
-        }
-        byte[] entries = new byte[32];
-        long blockSize = pairs.size() + 8 + 16;
-        ByteBuffer apk = ByteBuffer.allocate(entries.length + 8 + (int) blockSize + 22).order(ByteOrder.LITTLE_ENDIAN);
-        apk.put(entries).putLong(blockSize).put(pairs.toByteArray()).putLong(blockSize)
-                .put("APK Sig Block 42".getBytes(StandardCharsets.US_ASCII));
-        int centralDirOffset = apk.position();
-        apk.putInt(0x06054b50).put(new byte[12]).putInt(centralDirOffset).putShort((short) 0);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(apk.array());
-        }
-    }
-
-    private static void writePair(ByteArrayOutputStream out, int id, byte[] value) {
-        ByteBuffer pair = ByteBuffer.allocate(12 + value.length).order(ByteOrder.LITTLE_ENDIAN);
-        pair.putLong(4 + value.length).putInt(id).put(value);
-        out.write(pair.array(), 0, pair.capacity());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.tg.album.R;
 import com.tg.live.AppHolder;
@@ -82,8 +83,9 @@ public class VideoTrimTest {
 
         Intent intent = new Intent(app, VideoTrimmerActivity.class).putExtra("video-file-path", source);
         Activity page = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup().get();
-        VideoTrimmerView trimmer = page.findViewById(R.id.trimmer_view);
-        assertEquals(3000, trimmer.getEndMs());
+        // The whole video is chosen at first.
+        assertEquals(app.getString(R.string.trim_range, "00:00", "00:03"),
+                ((TextView) page.findViewById(R.id.range_text)).getText().toString());
 
         page.findViewById(R.id.finish_button).performClick();
         Looping.until("the trimmed video", page::isFinishing);

@@ -9,10 +9,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.charm.live.R;
 import com.tg.live.third.banner.PageHolder;
 
 import org.junit.Before;
@@ -30,7 +32,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The banner turns its pages round and round, reporting item indices.
+ * The banner turns its pages round and round; its dots show the item up, and page events report
+ * item indices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ViewTestApp.class)
@@ -57,10 +60,10 @@ public class ConvenientBannerTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        banner = new ConvenientBanner<>(activity);
+        banner = new ConvenientBanner<>(activity, null);
         activity.setContentView(banner, new ViewGroup.LayoutParams(300, 150));
         banner.setPages(TextHolder::new, Arrays.asList("a", "b", "c"))
-                .setPageIndicator(new int[]{com.charm.live.R.drawable.icon_radio_normal, com.charm.live.R.drawable.icon_radio_selected})
+                .setPageIndicator(new int[]{R.drawable.icon_radio_normal, R.drawable.icon_radio_selected})
                 .setCanLoop(true);
         banner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -71,37 +74,57 @@ public class ConvenientBannerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void startsOnTheFirstItemInTheMiddleOfTheLoop() {
-        assertEquals(0, banner.getCurrentItem());
-        // With looping the pager starts a round in, so it can go back from the first item.
-        assertEquals(3, banner.getViewPager().getCurrentItem());
-        assertTrue(banner.isCanLoop());
+    /** The item whose indicator dot shows selected, as the user reads it. */
+    private int selectedDot() {
+        ViewGroup dots = (ViewGroup) banner.getChildAt(1);
+        int shown = -1;
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            ImageView dot = (ImageView) dots.getChildAt(i);
+            if (shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.icon_radio_selected) {
+                assertEquals("one selected dot", -1, shown);
+                shown = i;
+            }
+        }
+        return shown;
+    }
+
+    /** The user swipes back one page. */
+    private void swipeBack() {
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(pager.getCurrentItem() - 1, false);
     }
 
     @Test
-    public void turningGoesRoundTheItems() {
+    public void withLoopingTheFirstItemGoesBackToTheLast() {
+        assertEquals(0, selectedDot());
+        swipeBack();
+        assertEquals(2, selectedDot());
+        assertEquals(Arrays.asList(2), selected);
+    }
+
+    @Test
+    public void turningGoesRoundTheItemsUntilItIsTurnedOff() {
         banner.startTurning(1000L);
         assertTrue(banner.isTurning());
         List<Integer> items = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-            items.add(banner.getCurrentItem());
+            items.add(selectedDot());
         }
         assertEquals(Arrays.asList(1, 2, 0, 1), items);
         assertEquals(Arrays.asList(1, 2, 0, 1), selected);
 
-        banner.stopTurning();
+        banner.setAutoTurning(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(1, banner.getCurrentItem());
+        assertEquals(1, selectedDot());
         assertFalse(banner.isTurning());
     }
 
     @Test
-    public void withoutLoopingThePagerHoldsOneRound() {
+    public void withoutLoopingTheFirstItemIsTheEnd() {
         banner.setCanLoop(false);
-        assertEquals(3, banner.getViewPager().getAdapter().getCount());
-        banner.getViewPager().setCurrentItem(2, false);
-        assertEquals(2, banner.getCurrentItem());
+        swipeBack();
+        assertEquals(0, selectedDot());
+        assertTrue(selected.isEmpty());
     }
 }

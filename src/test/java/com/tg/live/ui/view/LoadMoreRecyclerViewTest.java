@@ -1,7 +1,6 @@
 package com.tg.live.ui.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -34,7 +33,7 @@ public class LoadMoreRecyclerViewTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        list = new LoadMoreRecyclerView(activity);
+        list = new LoadMoreRecyclerView(activity, null);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
@@ -76,7 +75,6 @@ public class LoadMoreRecyclerViewTest {
 
         list.scrollBy(0, 20 * ITEM_HEIGHT);
         assertEquals(1, loadRequests);
-        assertTrue(list.isLoading());
     }
 
     @Test

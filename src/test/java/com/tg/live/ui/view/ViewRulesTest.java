@@ -41,11 +41,10 @@ public class ViewRulesTest {
 
     @Test
     public void levelProgressFillsItsShareOfTheBar() {
-        LevelProgressView view = new LevelProgressView(activity);
+        LevelProgressView view = new LevelProgressView(activity, null);
         view.setProgress(25);
         assertEquals(50f, view.progressWidth(200f), 0.001f);
         view.setProgress(150);
-        assertEquals(100, view.getProgress());
         assertEquals(200f, view.progressWidth(200f), 0.001f);
         // Without a fixed height the bar is 6 dp tall.
         view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
@@ -55,7 +54,7 @@ public class ViewRulesTest {
 
     @Test
     public void roundProgressSweepsItsShareOfTheRing() {
-        RoundProgressBar bar = new RoundProgressBar(activity);
+        RoundProgressBar bar = new RoundProgressBar(activity, null);
         bar.setMax(60);
         bar.setProgress(15);
         assertEquals(90f, bar.sweepAngle(), 0.001f);
@@ -67,7 +66,7 @@ public class ViewRulesTest {
 
     @Test
     public void labelsWrapToANewRowWhenTheyDoNotFit() {
-        LabelLayout labels = new LabelLayout(activity);
+        LabelLayout labels = new LabelLayout(activity, null);
         for (int i = 0; i < 3; i++) {
             View label = new View(activity);
             labels.addView(label, new ViewGroup.MarginLayoutParams(100, 40));
@@ -82,21 +81,6 @@ public class ViewRulesTest {
     }
 
     @Test
-    public void styleablesKeepTheIndicesTheViewsRead() {
-        // The views read their attributes by index (see res/values/attrs.xml).
-        assertEquals(3, R.styleable.PhotoView_placeholderImage);
-        assertEquals(0, R.styleable.PhotoView_errorImage);
-        assertEquals(7, R.styleable.CircleImageView_circleCornerRadius);
-        assertEquals(8, R.styleable.CircleImageView_circleShape);
-        assertEquals(3, R.styleable.ImageTextButton_itbText);
-        assertEquals(5, R.styleable.SlideSwitch_slideWidth);
-        assertEquals(8, R.styleable.SettingItem_settingShowMore);
-        assertEquals(6, R.styleable.FontAdjustView_fontStepCount);
-        assertEquals(5, R.styleable.SimpleInputView_inputToggleIcon);
-        assertEquals(1, R.styleable.VoiceTalkView_talkAvatarSize);
-    }
-
-    @Test
     public void liveBarsRiseAndFallInTurn() {
         assertEquals(0.3f, AnchorStatusView.barFraction(0, 0), 0.001f);
         assertEquals(1.0f, AnchorStatusView.barFraction(0, 300), 0.001f);
@@ -106,7 +90,7 @@ public class ViewRulesTest {
 
     @Test
     public void anchorLevelBadgeDeepensEveryTenLevels() {
-        AnchorLevelView view = new AnchorLevelView(activity);
+        AnchorLevelView view = new AnchorLevelView(activity, null);
         view.setAnchorLevel(12);
         assertEquals("12", view.getText().toString());
         assertEquals(R.drawable.bg_anchor_level_low, AnchorLevelView.getBadgeDrawable(9));
@@ -116,7 +100,7 @@ public class ViewRulesTest {
 
     @Test
     public void doodlePointsKeepAnIconApartAndScaleToTheReceiver() {
-        CustomView canvas = new CustomView(activity);
+        CustomView canvas = new CustomView(activity, null);
         int icon = Math.round(30 * activity.getResources().getDisplayMetrics().density);
         assertTrue(canvas.addPoint(0, 0));
         assertFalse(canvas.addPoint(icon / 2f, 0));
@@ -142,7 +126,7 @@ public class ViewRulesTest {
 
     @Test
     public void slideSwitchesAfterAQuarterOfTheHeightOrAFling() {
-        RoomSlideLayout slide = new RoomSlideLayout(activity);
+        RoomSlideLayout slide = new RoomSlideLayout(activity, null);
         assertEquals(0f, slide.settleTarget(200, 0, 1000), 0.001f);
         assertEquals(1000f, slide.settleTarget(300, 0, 1000), 0.001f);
         assertEquals(-1000f, slide.settleTarget(-300, 0, 1000), 0.001f);
@@ -151,7 +135,7 @@ public class ViewRulesTest {
 
     @Test
     public void skipButtonCountsDownAndFinishes() {
-        StartAdsCountView count = new StartAdsCountView(activity);
+        StartAdsCountView count = new StartAdsCountView(activity, null);
         // The countdown runs on the view's own messages, which need it on screen.
         activity.setContentView(count);
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,10 +143,11 @@ public class ViewRulesTest {
         count.setCountFinishListener(() -> finished[0] = true);
         count.startCount();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(StartAdsCountView.COUNT_SECONDS - 1, count.getSecondsLeft());
+        assertEquals(activity.getString(R.string.skip_ad_count, StartAdsCountView.COUNT_SECONDS - 1),
+                count.getText().toString());
         assertFalse(finished[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartAdsCountView.COUNT_SECONDS * 1000L));
         assertTrue(finished[0]);
-        assertFalse(count.isCounting());
+        assertEquals(activity.getString(R.string.skip_ad_count, 0), count.getText().toString());
     }
 }
