@@ -23,8 +23,6 @@ public abstract class GTIntentService extends IntentService {
     static final String EXTRA_PID = "pid";
     static final String EXTRA_CLIENT_ID = "client_id";
     static final String EXTRA_ONLINE = "online";
-    static final String EXTRA_TASK_ID = "task_id";
-    static final String EXTRA_MESSAGE_ID = "message_id";
     static final String EXTRA_PAYLOAD = "payload";
 
     public GTIntentService() {
@@ -48,9 +46,7 @@ public abstract class GTIntentService extends IntentService {
                 onReceiveOnlineState(context, intent.getBooleanExtra(EXTRA_ONLINE, false));
                 break;
             case ACTION_TRANSMIT:
-                onReceiveMessageData(context, new GTTransmitMessage(intent.getStringExtra(EXTRA_TASK_ID),
-                        intent.getStringExtra(EXTRA_MESSAGE_ID), intent.getByteArrayExtra(EXTRA_PAYLOAD),
-                        null, intent.getStringExtra(EXTRA_CLIENT_ID), context.getPackageName()));
+                onReceiveMessageData(context, new GTTransmitMessage(intent.getByteArrayExtra(EXTRA_PAYLOAD)));
                 break;
             default:
                 break;

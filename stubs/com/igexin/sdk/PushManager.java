@@ -158,20 +158,17 @@ public class PushManager {
     }
 
     /**
-     * A pass-through message the push server sends to this client: as the SDK does, it goes to the
-     * app's GTIntentService (onReceiveMessageData) with the client id. Nothing is delivered while
-     * push is off, before initialize, or with no service registered; the answer says whether the
-     * message went out.
+     * A pass-through message the push server sends to this client: as the SDK does, its payload
+     * goes to the app's GTIntentService (onReceiveMessageData). Nothing is delivered while push is
+     * off, before initialize, or with no service registered; the answer says whether the message
+     * went out.
      */
-    public synchronized boolean receiveTransmission(Context context, String taskId, String messageId, byte[] payload) {
+    public synchronized boolean receiveTransmission(Context context, byte[] payload) {
         if (!initialized || intentService == null || !isPushTurnedOn(context)) {
             return false;
         }
         send(context, new Intent(GTIntentService.ACTION_TRANSMIT)
-                .putExtra(GTIntentService.EXTRA_TASK_ID, taskId)
-                .putExtra(GTIntentService.EXTRA_MESSAGE_ID, messageId)
-                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload)
-                .putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId(context)));
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload));
         return true;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for SVGAPlayer's drawable (not served by the registry). It renders no SVGA frames: it
  * draws a plain placeholder, the dynamic pictures side by side in the middle with the dynamic
- * texts under them, and knows the frame the image view has reached.
+ * texts under them.
  */
 package com.opensource.svgaplayer;
 
@@ -23,7 +23,6 @@ public class SVGADrawable extends Drawable {
     private final SVGADynamicEntity dynamicItem;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final RectF rect = new RectF();
-    private int currentFrame;
     private boolean cleared;
 
     public SVGADrawable(SVGAVideoEntity videoItem) {
@@ -37,25 +36,6 @@ public class SVGADrawable extends Drawable {
 
     public SVGAVideoEntity getVideoItem() {
         return videoItem;
-    }
-
-    public SVGADynamicEntity getDynamicItem() {
-        return dynamicItem;
-    }
-
-    public int getCurrentFrame() {
-        return currentFrame;
-    }
-
-    public void setCurrentFrame(int currentFrame) {
-        if (this.currentFrame != currentFrame) {
-            this.currentFrame = currentFrame;
-            invalidateSelf();
-        }
-    }
-
-    public boolean getCleared() {
-        return cleared;
     }
 
     public void setCleared(boolean cleared) {

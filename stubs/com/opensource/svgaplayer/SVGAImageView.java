@@ -21,7 +21,6 @@ public class SVGAImageView extends AppCompatImageView {
     private boolean clearsAfterStop = true;
     private SVGACallback callback;
     private ValueAnimator animator;
-    private boolean animating;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -39,20 +38,12 @@ public class SVGAImageView extends AppCompatImageView {
         this.loops = loops;
     }
 
-    public int getLoops() {
-        return loops;
-    }
-
     public void setClearsAfterStop(boolean clearsAfterStop) {
         this.clearsAfterStop = clearsAfterStop;
     }
 
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 
     public void setVideoItem(SVGAVideoEntity videoItem) {
@@ -79,7 +70,6 @@ public class SVGAImageView extends AppCompatImageView {
         animator.setRepeatCount(loops <= 0 ? ValueAnimator.INFINITE : loops - 1);
         animator.addUpdateListener(animation -> {
             int frame = (int) animation.getAnimatedValue();
-            svgaDrawable.setCurrentFrame(frame);
             if (callback != null) {
                 callback.onStep(frame, (frame + 1) / (double) frames);
             }
@@ -101,7 +91,6 @@ public class SVGAImageView extends AppCompatImageView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                animating = false;
                 if (canceled) {
                     return;
                 }
@@ -113,17 +102,7 @@ public class SVGAImageView extends AppCompatImageView {
                 }
             }
         });
-        animating = true;
         animator.start();
-    }
-
-    public void pauseAnimation() {
-        if (animator != null && animator.isRunning()) {
-            animator.pause();
-            if (callback != null) {
-                callback.onPause();
-            }
-        }
     }
 
     public void stopAnimation() {
@@ -135,7 +114,6 @@ public class SVGAImageView extends AppCompatImageView {
             animator.cancel();
             animator = null;
         }
-        animating = false;
         if (clear && getDrawable() instanceof SVGADrawable) {
             ((SVGADrawable) getDrawable()).setCleared(true);
         }

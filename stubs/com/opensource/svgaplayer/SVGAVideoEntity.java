@@ -15,10 +15,6 @@ public class SVGAVideoEntity {
         this.frames = frames;
     }
 
-    public int getFPS() {
-        return fps;
-    }
-
     public int getFrames() {
         return frames;
     }

@@ -57,10 +57,6 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return initialize(rootDir);
     }
 
-    public static String getRootDir() {
-        return rootDir;
-    }
-
     public static MMKV defaultMMKV() {
         return mmkvWithID(DEFAULT_ID);
     }
@@ -113,66 +109,6 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private synchronized <T> T get(String key, Class<T> type, T defValue) {
         Object value = values.get(key);
         return type.isInstance(value) ? type.cast(value) : defValue;
-    }
-
-    // MMKV's own encode/decode API.
-
-    public boolean encode(String key, String value) {
-        put(key, value);
-        return true;
-    }
-
-    public boolean encode(String key, boolean value) {
-        put(key, value);
-        return true;
-    }
-
-    public boolean encode(String key, int value) {
-        put(key, value);
-        return true;
-    }
-
-    public boolean encode(String key, long value) {
-        put(key, value);
-        return true;
-    }
-
-    public boolean encode(String key, float value) {
-        put(key, value);
-        return true;
-    }
-
-    public String decodeString(String key, String defaultValue) {
-        return get(key, String.class, defaultValue);
-    }
-
-    public boolean decodeBool(String key, boolean defaultValue) {
-        return get(key, Boolean.class, defaultValue);
-    }
-
-    public int decodeInt(String key, int defaultValue) {
-        return get(key, Integer.class, defaultValue);
-    }
-
-    public long decodeLong(String key, long defaultValue) {
-        return get(key, Long.class, defaultValue);
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        return get(key, Float.class, defaultValue);
-    }
-
-    public boolean containsKey(String key) {
-        return contains(key);
-    }
-
-    public void removeValueForKey(String key) {
-        remove(key);
-    }
-
-    public synchronized void clearAll() {
-        values.clear();
-        save();
     }
 
     // SharedPreferences.
@@ -274,8 +210,9 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     @Override
-    public Editor clear() {
-        clearAll();
+    public synchronized Editor clear() {
+        values.clear();
+        save();
         return this;
     }
 

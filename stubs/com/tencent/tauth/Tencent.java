@@ -43,17 +43,11 @@ public class Tencent {
 
     private static final List<Share> shares = new ArrayList<>();
 
-    private final String appId;
-    private final Context context;
-    private boolean loggedIn;
-
-    private Tencent(String appId, Context context) {
-        this.appId = appId;
-        this.context = context;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent();
     }
 
     /**
@@ -72,14 +66,6 @@ public class Tencent {
 
     public static synchronized void clearShares() {
         shares.clear();
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public boolean isSessionValid() {
-        return loggedIn;
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
@@ -104,13 +90,12 @@ public class Tencent {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        loggedIn = true;
         deliver(() -> listener.onComplete(response));
         return 0;
     }
 
+    /** The stand-in keeps no session. */
     public void logout(Context context) {
-        loggedIn = false;
     }
 
     /**

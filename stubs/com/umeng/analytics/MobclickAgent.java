@@ -60,10 +60,6 @@ public class MobclickAgent {
         Log.e(TAG, "error", error);
     }
 
-    public static void reportError(Context context, String error) {
-        Log.e(TAG, "error " + error);
-    }
-
     /**
      * Whether uncaught exceptions are recorded (on by default, as in the SDK). Recording one
      * chains on to the handler that was installed before, so the app's own handler still runs.

@@ -2,8 +2,8 @@
  * Stand-in for Luban, the image compressor (top.zibin:Luban is not served by the registry). Only
  * the builder members the app calls, doing Luban's work: each loaded image that the filter accepts
  * and that is larger than the ignoreBy size (KB) is decoded at a reduced sample size (Luban's rule:
- * about one sample per 1280 pixels of the short side) and written as a JPEG into the target
- * directory (by default the cache's "luban_disk_cache"); other images are handed on as they are.
+ * about one sample per 1280 pixels of the short side) and written as a JPEG into the cache's
+ * "luban_disk_cache" directory; other images are handed on as they are.
  * The work runs on a background thread; onStart, each onSuccess and onError arrive on the main
  * thread.
  */
@@ -38,7 +38,6 @@ public class Luban {
         private final Context context;
         private final List<String> paths = new ArrayList<>();
         private int ignoreBy = 100;
-        private String targetDir;
         private CompressionPredicate predicate;
         private OnCompressListener listener;
 
@@ -51,19 +50,9 @@ public class Luban {
             return this;
         }
 
-        public Builder load(File file) {
-            paths.add(file.getAbsolutePath());
-            return this;
-        }
-
         /** Images of this size (KB) or smaller are not compressed. */
         public Builder ignoreBy(int sizeKb) {
             this.ignoreBy = sizeKb;
-            return this;
-        }
-
-        public Builder setTargetDir(String targetDir) {
-            this.targetDir = targetDir;
             return this;
         }
 
@@ -102,15 +91,6 @@ public class Luban {
             worker.start();
         }
 
-        /** Compresses on the calling thread and returns the files. */
-        public List<File> get() throws IOException {
-            List<File> files = new ArrayList<>();
-            for (String path : paths) {
-                files.add(compress(path));
-            }
-            return files;
-        }
-
         private File compress(String path) throws IOException {
             File source = new File(path);
             if (predicate != null && !predicate.apply(path)) {
@@ -131,7 +111,7 @@ public class Luban {
             if (bitmap == null) {
                 throw new IOException("not an image: " + path);
             }
-            File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), DEFAULT_DISK_CACHE_DIR);
+            File dir = new File(context.getCacheDir(), DEFAULT_DISK_CACHE_DIR);
             if (!dir.exists() && !dir.mkdirs()) {
                 throw new IOException("cannot make " + dir);
             }

@@ -5,15 +5,4 @@
 package com.igexin.sdk.message;
 
 public class GTCmdMessage extends GTPushMessage {
-
-    private final int action;
-
-    public GTCmdMessage(int action, String appid, String clientId, String pkgName) {
-        super(appid, clientId, pkgName);
-        this.action = action;
-    }
-
-    public int getAction() {
-        return action;
-    }
 }

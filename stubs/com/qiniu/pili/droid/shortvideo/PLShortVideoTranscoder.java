@@ -4,7 +4,7 @@
  * hands the source file on as it is, copying it to the destination on a worker thread, reporting
  * the copied share as progress, then the destination to the save listener (or a failure code when
  * the source can't be read or the destination written, or cancelled by cancelTranscode). The
- * asked width, height and bitrate are kept but do not change the file.
+ * asked width, height and bitrate do not change the file.
  */
 package com.qiniu.pili.droid.shortvideo;
 
@@ -27,9 +27,6 @@ public class PLShortVideoTranscoder {
     private final String dstFilePath;
     private volatile boolean cancelled;
     private volatile Thread worker;
-    private int width;
-    private int height;
-    private int bitrate;
 
     public PLShortVideoTranscoder(Context context, String srcFilePath, String dstFilePath) {
         this.srcFilePath = srcFilePath;
@@ -38,9 +35,6 @@ public class PLShortVideoTranscoder {
 
     /** Starts the work and returns at once; the listener hears from a worker thread. */
     public boolean transcode(int width, int height, int bitrate, PLVideoSaveListener listener) {
-        this.width = width;
-        this.height = height;
-        this.bitrate = bitrate;
         cancelled = false;
         Thread thread = new Thread(() -> copy(listener), "PLShortVideoTranscoder");
         worker = thread;
@@ -55,18 +49,6 @@ public class PLShortVideoTranscoder {
         if (thread != null && thread != Thread.currentThread()) {
             thread.interrupt();
         }
-    }
-
-    public int getSrcWidth() {
-        return width;
-    }
-
-    public int getSrcHeight() {
-        return height;
-    }
-
-    public int getSrcBitrate() {
-        return bitrate;
     }
 
     private void copy(PLVideoSaveListener listener) {

@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 public abstract class BaseMediaObject {
 
     public String actionUrl;
-    public String schema;
     public String identify;
     public String title;
     public String description;

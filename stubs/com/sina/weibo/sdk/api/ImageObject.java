@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 public class ImageObject extends BaseMediaObject {
 
     public byte[] imageData;
-    public String imagePath;
 
     /** The image, kept as JPEG bytes as the SDK sends it. */
     public final void setImageObject(Bitmap bitmap) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weibo SDK 3.x AuthInfo (the Weibo SDK is not served by the registry): the app
- * key, redirect url and scope an authorization is asked with.
+ * Stand-in for the Weibo SDK 3.x AuthInfo (the Weibo SDK is not served by the registry): what an
+ * authorization is asked with (app key, redirect url, scope); the stand-in reads none of it.
  */
 package com.sina.weibo.sdk.auth;
 
@@ -8,31 +8,6 @@ import android.content.Context;
 
 public class AuthInfo {
 
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
-    private final String packageName;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
-        this.packageName = context.getPackageName();
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
-
-    public String getScope() {
-        return scope;
-    }
-
-    public String getPackageName() {
-        return packageName;
     }
 }

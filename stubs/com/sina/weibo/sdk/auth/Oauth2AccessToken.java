@@ -12,7 +12,6 @@ public class Oauth2AccessToken {
 
     private String uid = "";
     private String token = "";
-    private String refreshToken = "";
     private long expiresTime;
 
     public Oauth2AccessToken() {
@@ -25,7 +24,6 @@ public class Oauth2AccessToken {
         Oauth2AccessToken accessToken = new Oauth2AccessToken();
         accessToken.setUid(bundle.getString("uid", ""));
         accessToken.setToken(bundle.getString("access_token", ""));
-        accessToken.setRefreshToken(bundle.getString("refresh_token", ""));
         String expiresIn = bundle.getString("expires_in");
         if (!TextUtils.isEmpty(expiresIn)) {
             try {
@@ -56,14 +54,6 @@ public class Oauth2AccessToken {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
     }
 
     public long getExpiresTime() {

@@ -4,20 +4,13 @@ import android.app.Activity;
 
 /**
  * Stand-in for the camera/push SDK's initialisation (a vendor device SDK that is not served):
- * records that it was done.
+ * there is nothing to set up.
  */
 public final class SdkInitializer {
-
-    private static boolean initialized;
 
     private SdkInitializer() {
     }
 
     public static void init(Activity activity) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -1,6 +1,5 @@
 package tv.danmaku.ijk.media.player;
 
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 /**
@@ -10,22 +9,16 @@ import android.view.SurfaceHolder;
  */
 public interface IMediaPlayer {
 
-    int MEDIA_INFO_UNKNOWN = 1;
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
-    int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
 
     int MEDIA_ERROR_UNKNOWN = 1;
     int MEDIA_ERROR_IO = -1004;
 
     void setDisplay(SurfaceHolder holder);
 
-    void setSurface(Surface surface);
-
     void setDataSource(String path);
-
-    String getDataSource();
 
     void prepareAsync();
 

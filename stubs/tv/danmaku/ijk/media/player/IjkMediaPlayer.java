@@ -3,7 +3,6 @@ package tv.danmaku.ijk.media.player;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 /**
@@ -15,9 +14,6 @@ import android.view.SurfaceHolder;
  */
 public class IjkMediaPlayer implements IMediaPlayer {
 
-    public static final int OPT_CATEGORY_FORMAT = 1;
-    public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_SWS = 3;
     public static final int OPT_CATEGORY_PLAYER = 4;
 
     private static final int IDLE = 0;
@@ -30,15 +26,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private static final int RELEASED = 7;
     private static final int ERROR = -1;
 
-    private static boolean librariesLoaded;
-    private static boolean profiling;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int state = IDLE;
     private String dataSource;
     private boolean renderingStarted;
-    private float leftVolume = 1f;
-    private float rightVolume = 1f;
     private long startedAt;
     private long playedMillis;
 
@@ -48,40 +39,23 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnInfoListener onInfoListener;
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
 
-    /** The native libraries: nothing to load here, so the call only records that it was made. */
+    /** The native libraries: nothing to load here. */
     public static void loadLibrariesOnce(Object libLoader) {
-        librariesLoaded = true;
     }
 
-    public static boolean isLibrariesLoaded() {
-        return librariesLoaded;
-    }
-
+    /** Native profiling: there is no native code to profile. */
     public static void native_profileBegin(String libName) {
-        profiling = true;
     }
 
     public static void native_profileEnd() {
-        profiling = false;
-    }
-
-    public static boolean isProfiling() {
-        return profiling;
     }
 
     /** Player options; the stand-in has no decoder to tune, so they are accepted and unused. */
     public void setOption(int category, String name, long value) {
     }
 
-    public void setOption(int category, String name, String value) {
-    }
-
     @Override
     public void setDisplay(SurfaceHolder holder) {
-    }
-
-    @Override
-    public void setSurface(Surface surface) {
     }
 
     @Override
@@ -91,11 +65,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         }
         dataSource = path;
         state = INITIALIZED;
-    }
-
-    @Override
-    public String getDataSource() {
-        return dataSource;
     }
 
     @Override
@@ -212,18 +181,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void seekTo(long msec) {
     }
 
+    /** No sound is played, so there is nothing to set. */
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
-        this.leftVolume = leftVolume;
-        this.rightVolume = rightVolume;
-    }
-
-    public float getLeftVolume() {
-        return leftVolume;
-    }
-
-    public float getRightVolume() {
-        return rightVolume;
     }
 
     @Override

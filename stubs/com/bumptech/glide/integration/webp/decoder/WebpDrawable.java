@@ -29,23 +29,11 @@ public class WebpDrawable extends Drawable implements Animatable {
         this.firstFrame = firstFrame;
     }
 
-    public Bitmap getFirstFrame() {
-        return firstFrame;
-    }
-
-    public int getFrameCount() {
-        return 1;
-    }
-
     /**
      * LOOP_FOREVER, LOOP_INTRINSIC (the file's own count) or a number of loops.
      */
     public void setLoopCount(int loopCount) {
         this.loopCount = loopCount;
-    }
-
-    public int getLoopCount() {
-        return loopCount;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class PushNotificationTest {
         AppHolder app = AppHolder.getInstance();
         PushHelper.initPush(ProfileTestApp.ME);
 
-        Notification roomNote = push(app, "t1", "{\"title\":\"Anna is live\",\"content\":\"Come and watch\","
+        Notification roomNote = push(app, "{\"title\":\"Anna is live\",\"content\":\"Come and watch\","
                 + "\"userIdx\":2001,\"custom_content\":\"{\\\"type\\\":4,\\\"other\\\":{\\\"cmd\\\":\\\"liveRoom\\\","
                 + "\\\"roomid\\\":8801,\\\"anchoridx\\\":2001,\\\"videotype\\\":1}}\"}");
         assertEquals("Anna is live", roomNote.extras.getString(Notification.EXTRA_TITLE));
@@ -54,17 +54,16 @@ public class PushNotificationTest {
         assertEquals(8801, AppHolder.currentRoom.getRoomId());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        Notification newsNote = push(app, "t2", "{\"title\":\"News\",\"content\":\"A new event\",\"userIdx\":2002,"
+        Notification newsNote = push(app, "{\"title\":\"News\",\"content\":\"A new event\",\"userIdx\":2002,"
                 + "\"custom_content\":\"{\\\"type\\\":1}\"}");
         assertEquals(SplashActivity.class.getName(), tap(app, newsNote).getComponent().getClassName());
     }
 
     /** The push server's message reaches the app's push service, which posts the notification. */
-    private static Notification push(AppHolder app, String taskId, String payload) {
+    private static Notification push(AppHolder app, String payload) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(manager).getAllNotifications().size();
-        assertTrue(PushManager.getInstance().receiveTransmission(app, taskId, taskId + "-msg",
-                payload.getBytes(StandardCharsets.UTF_8)));
+        assertTrue(PushManager.getInstance().receiveTransmission(app, payload.getBytes(StandardCharsets.UTF_8)));
         Intent delivery = null;
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
