@@ -10,12 +10,6 @@ public class UiError {
     public String errorMessage;
     public String errorDetail;
 
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
-
     @Override
     public String toString() {
         return "code: " + errorCode + ", msg: " + errorMessage + ", detail: " + errorDetail;

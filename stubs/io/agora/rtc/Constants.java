@@ -12,10 +12,8 @@ public class Constants {
     public static final int CLIENT_ROLE_BROADCASTER = 1;
     public static final int CLIENT_ROLE_AUDIENCE = 2;
 
-    public static final int AUDIO_PROFILE_DEFAULT = 0;
     public static final int AUDIO_PROFILE_MUSIC_HIGH_QUALITY = 4;
 
-    public static final int AUDIO_SCENARIO_DEFAULT = 0;
     public static final int AUDIO_SCENARIO_GAME_STREAMING = 3;
 
     /** A remote user left the channel. */

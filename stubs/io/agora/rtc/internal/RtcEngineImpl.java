@@ -3,8 +3,8 @@
  * io.agora.rtc.RtcEngine. It joins and leaves channels of the in-process MediaServer, sends its
  * role, mute and audio switches there, and calls the app's IRtcEngineEventHandler on its own
  * callback thread, as the SDK does: joined, user joined/offline/muted, and the volume indication
- * at the interval the app asks for. There is no audio device: profiles and private parameters
- * are kept, not applied.
+ * at the interval the app asks for. There is no audio device: audio profiles are not applied,
+ * and private parameters are kept, not applied.
  */
 package io.agora.rtc.internal;
 
@@ -28,8 +28,6 @@ public class RtcEngineImpl extends RtcEngine implements MediaServer.Peer {
 
     private int channelProfile = Constants.CHANNEL_PROFILE_COMMUNICATION;
     private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
-    private int audioProfile = Constants.AUDIO_PROFILE_DEFAULT;
-    private int audioScenario = Constants.AUDIO_SCENARIO_DEFAULT;
     private final Map<String, String> parameters = new HashMap<>();
     private boolean localMuted;
     private boolean remotesMuted;
@@ -81,8 +79,6 @@ public class RtcEngineImpl extends RtcEngine implements MediaServer.Peer {
     @Override
     public synchronized int setAudioProfile(int profile, int scenario) {
         if (released) return -Constants.ERR_NOT_INITIALIZED;
-        audioProfile = profile;
-        audioScenario = scenario;
         return Constants.ERR_OK;
     }
 

@@ -4,15 +4,4 @@
 package com.sina.weibo.sdk.exception;
 
 public class WeiboException extends RuntimeException {
-
-    public WeiboException() {
-    }
-
-    public WeiboException(String message) {
-        super(message);
-    }
-
-    public WeiboException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -34,10 +34,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private long playedMillis;
 
     private OnPreparedListener onPreparedListener;
-    private OnCompletionListener onCompletionListener;
     private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
-    private OnVideoSizeChangedListener onVideoSizeChangedListener;
 
     /** The native libraries: nothing to load here. */
     public static void loadLibrariesOnce(Object libLoader) {
@@ -144,10 +142,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         state = RELEASED;
         renderingStarted = false;
         onPreparedListener = null;
-        onCompletionListener = null;
         onErrorListener = null;
         onInfoListener = null;
-        onVideoSizeChangedListener = null;
     }
 
     @Override
@@ -191,9 +187,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         onPreparedListener = listener;
     }
 
+    /** A live stream never completes, so the listener is never told. */
     @Override
     public void setOnCompletionListener(OnCompletionListener listener) {
-        onCompletionListener = listener;
     }
 
     @Override
@@ -206,8 +202,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         onInfoListener = listener;
     }
 
+    /** No frame is decoded, so the size never changes. */
     @Override
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        onVideoSizeChangedListener = listener;
     }
 }

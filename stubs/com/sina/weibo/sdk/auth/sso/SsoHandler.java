@@ -25,12 +25,7 @@ public class SsoHandler {
     private static String accessToken = System.getProperty("standin.weibo.token");
     private static long expiresIn = Long.getLong("standin.weibo.expires", 2592000L);
 
-    private final Activity activity;
-    private final AuthInfo authInfo;
-
     public SsoHandler(Activity activity, AuthInfo authInfo) {
-        this.activity = activity;
-        this.authInfo = authInfo;
     }
 
     /**
