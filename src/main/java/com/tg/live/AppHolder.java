@@ -382,11 +382,6 @@ public class AppHolder extends Application {
         nickStatus = status;
     }
 
-    /** The account state the socket reports with a login result; the same as setState. */
-    public static void setStatus(int status) {
-        setState(status);
-    }
-
     // Balance: one value under the names the screens use.
 
     public long getCash() {

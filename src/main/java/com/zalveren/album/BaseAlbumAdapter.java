@@ -16,14 +16,13 @@ import java.util.ArrayList;
 
 /**
  * The list of albums to choose from: one row per album with its cover, name and count, and a
- * check on the chosen one. Tapping a row chooses it and tells the item click listener.
+ * check on the chosen one. Tapping a row chooses it.
  */
 abstract class BaseAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   protected final Context context;
   protected final ArrayList<VideoAlbum> items;
   protected int selectedPosition;
-  private ItemClickListener<VideoAlbum> itemClickListener;
 
   BaseAlbumAdapter(Context context, ArrayList<VideoAlbum> items) {
     this.context = context;
@@ -36,7 +35,7 @@ abstract class BaseAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(context).inflate(R.layout.album_list_item, parent, false);
     ViewHolder holder = new ViewHolder(itemView);
-    itemView.setOnClickListener(view -> onItemClick(parent, holder, view));
+    itemView.setOnClickListener(view -> onItemClick(holder));
     return holder;
   }
 
@@ -45,31 +44,16 @@ abstract class BaseAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     return items == null ? 0 : items.size();
   }
 
-  public int getSelectedPosition() {
-    return selectedPosition;
-  }
-
-  /** Moves the check to the album at position. */
-  public void setSelectedPosition(int position) {
-    int old = selectedPosition;
-    selectedPosition = position;
-    notifyItemChanged(old);
-    notifyItemChanged(position);
-  }
-
-  public void setOnItemClickListener(ItemClickListener<VideoAlbum> listener) {
-    itemClickListener = listener;
-  }
-
-  private void onItemClick(ViewGroup parent, ViewHolder holder, View view) {
+  private void onItemClick(ViewHolder holder) {
     int position = holder.getAdapterPosition();
     if (position == RecyclerView.NO_POSITION) {
       return;
     }
-    setSelectedPosition(position);
-    if (itemClickListener != null) {
-      itemClickListener.onItemClick(parent, view, items.get(position), position);
-    }
+    // The check moves to the album tapped.
+    int old = selectedPosition;
+    selectedPosition = position;
+    notifyItemChanged(old);
+    notifyItemChanged(position);
   }
 
   static class ViewHolder extends RecyclerView.ViewHolder {

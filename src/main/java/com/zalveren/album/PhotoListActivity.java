@@ -170,10 +170,6 @@ public class PhotoListActivity extends AppCompatActivity {
         : getString(R.string.album_done_count, selected.size()));
   }
 
-  public List<PhotoItem> getSelectedPhotos() {
-    return selected;
-  }
-
   private void finishWithSelection() {
     if (selected.isEmpty()) {
       return;

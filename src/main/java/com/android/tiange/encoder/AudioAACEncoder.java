@@ -54,10 +54,6 @@ public class AudioAACEncoder {
         muted = !muted;
     }
 
-    public boolean isMuted() {
-        return muted;
-    }
-
     /** Stops delivering audio until start is called again; the microphone stays open. */
     public void Pause() {
         paused = true;

@@ -20,10 +20,6 @@ public class IndicatorSeekBar extends LinearLayout {
     private final SeekBar seekBar;
     private SeekBar.OnSeekBarChangeListener outerListener;
 
-    public IndicatorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

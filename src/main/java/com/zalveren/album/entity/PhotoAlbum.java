@@ -26,10 +26,6 @@ public class PhotoAlbum {
     this.path = path;
   }
 
-  public int getId() {
-    return id;
-  }
-
   public String getName() {
     return name;
   }
@@ -52,11 +48,6 @@ public class PhotoAlbum {
 
   public int getCount() {
     return photos.size();
-  }
-
-  /** The first (newest) picture's path, or null for an empty album. */
-  public String getCoverPath() {
-    return photos.isEmpty() ? null : photos.get(0).getPath();
   }
 
   /** The album is the camera's folder (named "Camera"). */

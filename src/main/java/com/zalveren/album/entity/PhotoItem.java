@@ -37,10 +37,6 @@ public class PhotoItem implements Parcelable {
     return path;
   }
 
-  public void setPath(String path) {
-    this.path = path;
-  }
-
   public String getDateTaken() {
     return dateTaken;
   }

@@ -35,25 +35,13 @@ public class Video implements Parcelable {
     selected = in.readByte() != 0;
   }
 
-  public int getId() {
-    return id;
-  }
-
   public String getPath() {
     return path;
-  }
-
-  public String getName() {
-    return name;
   }
 
   /** Length in milliseconds. */
   public long getDuration() {
     return duration;
-  }
-
-  public long getSize() {
-    return size;
   }
 
   public boolean isSelected() {

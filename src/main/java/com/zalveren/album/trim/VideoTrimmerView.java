@@ -57,10 +57,6 @@ public class VideoTrimmerView extends FrameLayout {
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private ExecutorService worker;
 
-  public VideoTrimmerView(Context context) {
-    this(context, null);
-  }
-
   public VideoTrimmerView(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
   }
@@ -134,14 +130,6 @@ public class VideoTrimmerView extends FrameLayout {
       worker.shutdownNow();
       worker = null;
     }
-  }
-
-  public long getStartMs() {
-    return startMs;
-  }
-
-  public long getEndMs() {
-    return endMs;
   }
 
   private void onCancelClicked(View view) {

@@ -226,10 +226,6 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         return usingMediaCodec;
     }
 
-    public void setUsingMediaCodec(boolean usingMediaCodec) {
-        this.usingMediaCodec = usingMediaCodec;
-    }
-
     /** Whether the player decodes with MediaCodec now: only when asked for and a player is open. */
     public boolean isMediaCodecActive() {
         return usingMediaCodec && isInPlaybackState();
@@ -283,17 +279,9 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         requestLayout();
     }
 
-    public int getAspectRatio() {
-        return aspectRatio;
-    }
-
     public void setMute(boolean mute) {
         this.mute = mute;
         applyVolume();
-    }
-
-    public boolean isMute() {
-        return mute;
     }
 
     private void applyVolume() {

@@ -7,10 +7,6 @@ public class EventFansList {
 
     private int idx;
 
-    public int getIdx() {
-        return idx;
-    }
-
     public void setIdx(int idx) {
         this.idx = idx;
     }

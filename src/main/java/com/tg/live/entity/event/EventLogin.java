@@ -23,10 +23,6 @@ public class EventLogin {
         this.type = type;
     }
 
-    public boolean isThird() {
-        return third;
-    }
-
     public void setThird(boolean third) {
         this.third = third;
     }

@@ -10,24 +10,12 @@ public class EventMonitor {
     private String ip;
     private int port;
 
-    public int getAction() {
-        return action;
-    }
-
     public void setAction(int action) {
         this.action = action;
     }
 
-    public String getIp() {
-        return ip;
-    }
-
     public void setIp(String ip) {
         this.ip = ip;
-    }
-
-    public int getPort() {
-        return port;
     }
 
     public void setPort(int port) {

@@ -10,8 +10,4 @@ public class EventRedPacketCash {
     public int getCash() {
         return cash;
     }
-
-    public void setCash(int cash) {
-        this.cash = cash;
-    }
 }

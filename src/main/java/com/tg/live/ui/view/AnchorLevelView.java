@@ -17,12 +17,6 @@ import com.tg.live.util.SystemUtils;
  */
 public class AnchorLevelView extends AppCompatTextView {
 
-    private int anchorLevel;
-
-    public AnchorLevelView(Context context) {
-        this(context, null);
-    }
-
     public AnchorLevelView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -41,13 +35,8 @@ public class AnchorLevelView extends AppCompatTextView {
     }
 
     public void setAnchorLevel(int level) {
-        anchorLevel = level;
         setText(String.valueOf(level));
         setBackgroundResource(getBadgeDrawable(level));
-    }
-
-    public int getAnchorLevel() {
-        return anchorLevel;
     }
 
     static int getBadgeDrawable(int level) {

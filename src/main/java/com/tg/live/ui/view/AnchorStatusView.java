@@ -19,10 +19,6 @@ public class AnchorStatusView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private long startTime;
 
-    public AnchorStatusView(Context context) {
-        this(context, null);
-    }
-
     public AnchorStatusView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

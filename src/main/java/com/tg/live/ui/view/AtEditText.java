@@ -15,16 +15,8 @@ import com.tg.live.entity.RoomUser;
  */
 public class AtEditText extends AppCompatEditText {
 
-    public AtEditText(Context context) {
-        super(context);
-    }
-
     public AtEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AtEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void insertAtUser(RoomUser user) {

@@ -78,10 +78,6 @@ public class AudioRecordButton extends AppCompatButton {
         }
     };
 
-    public AudioRecordButton(Context context) {
-        this(context, null);
-    }
-
     public AudioRecordButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
     }
@@ -103,10 +99,6 @@ public class AudioRecordButton extends AppCompatButton {
         if (!recording) {
             setText(text);
         }
-    }
-
-    public boolean isRecording() {
-        return recording;
     }
 
     public void startRecord() {

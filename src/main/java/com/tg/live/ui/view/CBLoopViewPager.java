@@ -73,10 +73,6 @@ public class CBLoopViewPager extends ViewPager {
         setCurrentItem(getFirstItem(), false);
     }
 
-    public CircularPagerAdapter getCircularAdapter() {
-        return adapter;
-    }
-
     /**
      * The pager position of the first item: the start of the second round when looping.
      */
@@ -96,10 +92,6 @@ public class CBLoopViewPager extends ViewPager {
      */
     public int getRealItem() {
         return adapter != null ? adapter.toRealPosition(super.getCurrentItem()) : 0;
-    }
-
-    public boolean isCanLoop() {
-        return canLoop;
     }
 
     public void setCanLoop(boolean canLoop) {

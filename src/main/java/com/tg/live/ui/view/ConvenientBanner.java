@@ -57,10 +57,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         }
     };
 
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -92,15 +88,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
             setPageIndicator(indicatorIds);
         }
         return this;
-    }
-
-    public void notifyDataSetChanged() {
-        if (viewPager.getAdapter() != null) {
-            viewPager.getAdapter().notifyDataSetChanged();
-        }
-        if (indicatorIds != null) {
-            setPageIndicator(indicatorIds);
-        }
     }
 
     /**
@@ -146,10 +133,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public boolean isCanLoop() {
-        return viewPager.isCanLoop();
-    }
-
     public ConvenientBanner<T> setOnItemClickListener(ItemClickListener listener) {
         viewPager.setOnItemClickListener(listener);
         return this;
@@ -176,7 +159,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public void stopTurning() {
+    private void stopTurning() {
         turning = false;
         removeCallbacks(turnTask);
     }
@@ -195,14 +178,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         } else {
             stopTurning();
         }
-    }
-
-    public int getCurrentItem() {
-        return viewPager.getRealItem();
-    }
-
-    public CBLoopViewPager getViewPager() {
-        return viewPager;
     }
 
     @Override

@@ -55,10 +55,6 @@ public class CustomView extends View {
     private ValueAnimator playAnimator;
     private boolean playing;
 
-    public CustomView(Context context) {
-        this(context, null);
-    }
-
     public CustomView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -196,10 +192,6 @@ public class CustomView extends View {
             }
         });
         playAnimator.start();
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     /**

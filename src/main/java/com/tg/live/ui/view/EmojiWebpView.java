@@ -25,12 +25,6 @@ import com.tg.live.entity.Emoji;
  */
 public class EmojiWebpView extends SVGAImageView {
 
-    private Emoji emoji;
-
-    public EmojiWebpView(Context context) {
-        this(context, null);
-    }
-
     public EmojiWebpView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -39,15 +33,10 @@ public class EmojiWebpView extends SVGAImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public Emoji getEmoji() {
-        return emoji;
-    }
-
     /**
      * Shows the emoji: still when it is static, playing once otherwise.
      */
     public void loadEmoji(Emoji emoji) {
-        this.emoji = emoji;
         if (emoji == null || emoji.getEmojiSvga() == null) {
             setImageDrawable(null);
             return;
@@ -59,7 +48,6 @@ public class EmojiWebpView extends SVGAImageView {
      * Plays the emoji's animation once.
      */
     public void play(Emoji emoji) {
-        this.emoji = emoji;
         if (emoji == null || emoji.getEmojiSvga() == null) {
             return;
         }
@@ -76,7 +64,6 @@ public class EmojiWebpView extends SVGAImageView {
      */
     public void reset() {
         stopAnimation(true);
-        emoji = null;
         setTag(null);
         setImageDrawable(null);
     }

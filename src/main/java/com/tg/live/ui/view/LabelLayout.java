@@ -11,10 +11,6 @@ import android.view.ViewGroup;
  */
 public class LabelLayout extends ViewGroup {
 
-    public LabelLayout(Context context) {
-        this(context, null);
-    }
-
     public LabelLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

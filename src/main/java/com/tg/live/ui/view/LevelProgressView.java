@@ -21,10 +21,6 @@ public class LevelProgressView extends View {
     private final RectF rect = new RectF();
     private int progress;
 
-    public LevelProgressView(Context context) {
-        this(context, null);
-    }
-
     public LevelProgressView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -41,10 +37,6 @@ public class LevelProgressView extends View {
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     /**

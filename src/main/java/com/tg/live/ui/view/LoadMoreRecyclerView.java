@@ -25,10 +25,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private OnLoadMoreListener loadMoreListener;
     private boolean loading;
 
-    public LoadMoreRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -51,10 +47,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public void setLoading(boolean loading) {
         this.loading = loading;
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     /**

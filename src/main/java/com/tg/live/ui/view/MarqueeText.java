@@ -11,10 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class MarqueeText extends AppCompatTextView {
 
-    public MarqueeText(Context context) {
-        this(context, null);
-    }
-
     public MarqueeText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

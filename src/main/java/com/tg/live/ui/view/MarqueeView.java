@@ -22,10 +22,6 @@ public class MarqueeView extends ViewFlipper {
     static final int INTERVAL_MS = 3000;
     private static final int ANIMATION_MS = 500;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL_MS);

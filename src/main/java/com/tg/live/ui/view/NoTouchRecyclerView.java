@@ -12,16 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class NoTouchRecyclerView extends RecyclerView {
 
-    public NoTouchRecyclerView(Context context) {
-        super(context);
-    }
-
     public NoTouchRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoTouchRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

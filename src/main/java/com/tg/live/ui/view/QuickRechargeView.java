@@ -45,10 +45,6 @@ public class QuickRechargeView extends BaseDialogFragment implements JsInjection
         this.listener = listener;
     }
 
-    public RechargeListener getListener() {
-        return listener;
-    }
-
     /**
      * Shows the panel unless it is showing already.
      */

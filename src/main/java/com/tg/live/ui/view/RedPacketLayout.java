@@ -56,10 +56,6 @@ public class RedPacketLayout extends FrameLayout {
         }
     };
 
-    public RedPacketLayout(Context context) {
-        this(context, null);
-    }
-
     public RedPacketLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -105,14 +101,6 @@ public class RedPacketLayout extends FrameLayout {
         }
         removeAllViews();
         openedPacket = null;
-    }
-
-    public boolean isShowering() {
-        return showering;
-    }
-
-    int getFallingCount() {
-        return fallAnimators.size();
     }
 
     /**

@@ -11,10 +11,6 @@ import com.charm.live.R;
  */
 public class RoomBigGiftLayout extends RoomCocos2dxGiftLayout {
 
-    public RoomBigGiftLayout(Context context) {
-        this(context, null);
-    }
-
     public RoomBigGiftLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

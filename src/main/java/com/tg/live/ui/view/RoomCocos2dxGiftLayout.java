@@ -22,10 +22,6 @@ public class RoomCocos2dxGiftLayout extends LinearLayout {
     private final TextView namesView;
     private final TextView giftView;
 
-    public RoomCocos2dxGiftLayout(Context context) {
-        this(context, null);
-    }
-
     public RoomCocos2dxGiftLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -77,13 +73,5 @@ public class RoomCocos2dxGiftLayout extends LinearLayout {
         headView.setImage(gift.getFromHead());
         namesView.setText(getResources().getString(R.string.gift_caption_names, gift.getFromName(), gift.getToName()));
         giftView.setText(getResources().getString(R.string.gift_caption_gift, gift.getCount(), gift.getName()));
-    }
-
-    CharSequence getNamesText() {
-        return namesView.getText();
-    }
-
-    CharSequence getGiftText() {
-        return giftView.getText();
     }
 }

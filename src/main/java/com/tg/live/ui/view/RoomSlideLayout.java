@@ -42,10 +42,6 @@ public class RoomSlideLayout extends RelativeLayout {
     private boolean dragging;
     private ValueAnimator settleAnimator;
 
-    public RoomSlideLayout(Context context) {
-        this(context, null);
-    }
-
     public RoomSlideLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -68,10 +64,6 @@ public class RoomSlideLayout extends RelativeLayout {
 
     public void setAnchorIndex(int anchorIndex) {
         this.anchorIndex = anchorIndex;
-    }
-
-    public int getAnchorIndex() {
-        return anchorIndex;
     }
 
     public void setOnSlideListener(OnSlideListener listener) {

@@ -20,10 +20,6 @@ public class RoundImageView extends AppCompatImageView {
     private final RectF rect = new RectF();
     private float radius;
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -31,15 +27,6 @@ public class RoundImageView extends AppCompatImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         radius = SystemUtils.dpToPx(6);
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-        invalidate();
-    }
-
-    public float getRadius() {
-        return radius;
     }
 
     @Override

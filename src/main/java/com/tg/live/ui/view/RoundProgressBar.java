@@ -22,10 +22,6 @@ public class RoundProgressBar extends View {
     private int max = 100;
     private int progress;
 
-    public RoundProgressBar(Context context) {
-        this(context, null);
-    }
-
     public RoundProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -50,10 +46,6 @@ public class RoundProgressBar extends View {
             }
             postInvalidate();
         }
-    }
-
-    public synchronized int getMax() {
-        return max;
     }
 
     /**

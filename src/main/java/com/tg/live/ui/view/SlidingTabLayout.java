@@ -30,10 +30,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final TabStrip tabStrip;
     private ViewPager viewPager;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -88,14 +84,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
         selectTab(viewPager.getCurrentItem());
-    }
-
-    public int getTabCount() {
-        return tabStrip.getChildCount();
-    }
-
-    public TextView getTabAt(int position) {
-        return (TextView) tabStrip.getChildAt(position);
     }
 
     private void selectTab(int position) {

@@ -27,10 +27,6 @@ public class SlowScroller extends Scroller {
         super.startScroll(startX, startY, dx, dy, instant ? 0 : duration);
     }
 
-    public int getScrollDuration() {
-        return duration;
-    }
-
     public void setDuration(int duration) {
         this.duration = duration;
     }

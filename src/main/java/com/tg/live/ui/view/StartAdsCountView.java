@@ -26,14 +26,12 @@ public class StartAdsCountView extends AppCompatTextView {
 
     private CountFinishListener countFinishListener;
     private int secondsLeft;
-    private boolean counting;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             secondsLeft--;
             if (secondsLeft <= 0) {
-                counting = false;
                 showSeconds(0);
                 if (countFinishListener != null) {
                     countFinishListener.onCountFinish();
@@ -44,10 +42,6 @@ public class StartAdsCountView extends AppCompatTextView {
             }
         }
     };
-
-    public StartAdsCountView(Context context) {
-        this(context, null);
-    }
 
     public StartAdsCountView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -78,22 +72,8 @@ public class StartAdsCountView extends AppCompatTextView {
     public void startCount() {
         removeCallbacks(tick);
         secondsLeft = COUNT_SECONDS;
-        counting = true;
         showSeconds(secondsLeft);
         postDelayed(tick, 1000);
-    }
-
-    public void stopCount() {
-        counting = false;
-        removeCallbacks(tick);
-    }
-
-    public boolean isCounting() {
-        return counting;
-    }
-
-    public int getSecondsLeft() {
-        return secondsLeft;
     }
 
     private void showSeconds(int seconds) {
@@ -102,7 +82,7 @@ public class StartAdsCountView extends AppCompatTextView {
 
     @Override
     protected void onDetachedFromWindow() {
-        stopCount();
+        removeCallbacks(tick);
         super.onDetachedFromWindow();
     }
 }

@@ -10,7 +10,6 @@ public class NumericWheelAdapter {
 
     private final int minValue;
     private final int maxValue;
-    private Context context;
     private int textColor = Color.parseColor("#FFDF2A");
     private float textSizeSp = 22;
 
@@ -20,14 +19,9 @@ public class NumericWheelAdapter {
     }
 
     /**
-     * The context whose display density sizes the text.
+     * The context the wheel shows in; the wheel sizes the text with its own resources.
      */
     public void setContext(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public int getItemsCount() {

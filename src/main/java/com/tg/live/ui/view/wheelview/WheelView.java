@@ -56,16 +56,8 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public NumericWheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
-    }
-
-    public boolean isCyclic() {
-        return cyclic;
     }
 
     public void setVisibleItems(int count) {
@@ -75,10 +67,6 @@ public class WheelView extends View {
 
     public void setInterpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     /**

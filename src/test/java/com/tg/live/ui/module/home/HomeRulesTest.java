@@ -38,6 +38,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The rules under the home screens: paging of the live lists and their empty state, the state of
  * the bottom tabs, who the follow tab lists, and what the search keeps.
@@ -58,6 +61,7 @@ public class HomeRulesTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        RxJavaPlugins.setIoSchedulerHandler(null);
         ApiServer.stop();
     }
 
@@ -73,9 +77,10 @@ public class HomeRulesTest {
     public void theLastPageAsksForNothingMore() {
         HomeTestApp.startServers(HomeFeedTest.liveRooms(HomeFeedTest.PAGE_SIZE));
         LoadMoreRecyclerView list = openHotList(HomeFeedTest.PAGE_SIZE);
+        // A request for another page would go out at once, during the scroll.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         list.scrollBy(0, 100_000);
         HomeTestApp.idle();
-        assertFalse("no page is being loaded", list.isLoading());
         assertEquals(1, HomeTestApp.requestsTo(HomeFeedTest.ROOMS));
         assertEquals(HomeFeedTest.PAGE_SIZE, list.getAdapter().getItemCount());
     }
@@ -88,7 +93,8 @@ public class HomeRulesTest {
         HomeFeedTest.goLive(ApiServer.state(), "newcomer").members.add(HomeTestApp.USER_IDX);
 
         list.scrollBy(0, 100_000);
-        assertTrue(HomeTestApp.await(() -> HomeTestApp.requestsTo(HomeFeedTest.ROOMS) == 2 && !list.isLoading()));
+        assertTrue(HomeTestApp.await(() -> HomeTestApp.requestsTo(HomeFeedTest.ROOMS) == 2
+                && list.getAdapter().getItemCount() > HomeFeedTest.PAGE_SIZE));
         assertEquals(HomeFeedTest.PAGE_SIZE + 1, list.getAdapter().getItemCount());
     }
 

@@ -5,9 +5,8 @@ import android.opengl.GLES20;
 import java.util.LinkedList;
 
 /**
- * Base of the GL filters: builds the program from its vertex and fragment shaders, finds the
- * standard attributes and uniforms, and runs uniform updates on the GL thread before the next
- * draw (they may be asked for from any thread).
+ * Base of the GL filters: builds the program from its vertex and fragment shaders and queues
+ * uniform updates (they may be asked for from any thread).
  */
 public class GPUImageFilter {
 
@@ -15,63 +14,27 @@ public class GPUImageFilter {
     private final String vertexShader;
     private final String fragmentShader;
     protected int mGLProgId;
-    protected int mGLAttribPosition;
-    protected int mGLUniformTexture;
-    protected int mGLAttribTextureCoordinate;
-    protected int mOutputWidth;
-    protected int mOutputHeight;
-    protected boolean mIsInitialized;
 
     public GPUImageFilter(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;
     }
 
-    public final void init() {
-        onInit();
-        mIsInitialized = true;
-        onInitialized();
-    }
-
     protected void onInit() {
         mGLProgId = loadProgram(vertexShader, fragmentShader);
-        mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
-        mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
-        mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");
     }
 
     protected void onInitialized() {
-    }
-
-    public final void destroy() {
-        mIsInitialized = false;
-        GLES20.glDeleteProgram(mGLProgId);
-        onDestroy();
     }
 
     protected void onDestroy() {
     }
 
     public void onOutputSizeChanged(int width, int height) {
-        mOutputWidth = width;
-        mOutputHeight = height;
     }
 
     public int getProgram() {
         return mGLProgId;
-    }
-
-    public boolean isInitialized() {
-        return mIsInitialized;
-    }
-
-    /** Runs the uniform updates asked for since the last draw; call on the GL thread. */
-    protected void runPendingOnDrawTasks() {
-        synchronized (runOnDraw) {
-            while (!runOnDraw.isEmpty()) {
-                runOnDraw.removeFirst().run();
-            }
-        }
     }
 
     protected void runOnDraw(Runnable runnable) {
