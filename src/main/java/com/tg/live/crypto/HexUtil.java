@@ -3,8 +3,8 @@ package com.tg.live.crypto;
 import java.util.Locale;
 
 /**
- * Hex text for bytes that cross the wire: the RSA key's {@code <Modulus>}/{@code <Exponent>}
- * arrive as hex, and RSA output is sent back as hex.
+ * Hex text for bytes that cross the wire: RSA output is sent as hex, and {@link RsaCipher} reads
+ * a key's {@code <Modulus>}/{@code <Exponent>} from hex when they are not in Base64.
  */
 public class HexUtil {
 
