@@ -2,9 +2,9 @@
  * Stand-in for Luban, the image compressor (top.zibin:Luban is not served by the registry). Only
  * the builder members the app calls, doing Luban's work: each loaded image that the filter accepts
  * and that is larger than the ignoreBy size (KB) is decoded at a reduced sample size (Luban's rule:
- * about one sample per 1280 pixels of the short side) and written as a JPEG into the target
- * directory (by default the cache's "luban_disk_cache"); other images are handed on as they are.
- * An image loaded by a content uri is first copied into that directory, as its file.
+ * about one sample per 1280 pixels of the short side) and written as a JPEG into the cache's
+ * "luban_disk_cache" directory; other images are handed on as they are. An image loaded by a
+ * content uri is first copied into that directory, as its file.
  * The work runs on a background thread; onStart, each onSuccess and onError arrive on the main
  * thread.
  */
@@ -44,7 +44,6 @@ public class Luban {
         private final List<String> paths = new ArrayList<>();
         private final Set<String> contentUris = new HashSet<>();
         private int ignoreBy = 100;
-        private String targetDir;
         private CompressionPredicate predicate;
         private OnCompressListener listener;
 
@@ -66,19 +65,9 @@ public class Luban {
             return load(uri.toString());
         }
 
-        public Builder load(File file) {
-            paths.add(file.getAbsolutePath());
-            return this;
-        }
-
         /** Images of this size (KB) or smaller are not compressed. */
         public Builder ignoreBy(int sizeKb) {
             this.ignoreBy = sizeKb;
-            return this;
-        }
-
-        public Builder setTargetDir(String targetDir) {
-            this.targetDir = targetDir;
             return this;
         }
 
@@ -117,15 +106,6 @@ public class Luban {
             worker.start();
         }
 
-        /** Compresses on the calling thread and returns the files. */
-        public List<File> get() throws IOException {
-            List<File> files = new ArrayList<>();
-            for (String path : paths) {
-                files.add(compress(path));
-            }
-            return files;
-        }
-
         private File compress(String path) throws IOException {
             File source = new File(path);
             if (predicate != null && !predicate.apply(path)) {
@@ -160,7 +140,7 @@ public class Luban {
         }
 
         private File newTarget() throws IOException {
-            File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), DEFAULT_DISK_CACHE_DIR);
+            File dir = new File(context.getCacheDir(), DEFAULT_DISK_CACHE_DIR);
             if (!dir.exists() && !dir.mkdirs()) {
                 throw new IOException("cannot make " + dir);
             }

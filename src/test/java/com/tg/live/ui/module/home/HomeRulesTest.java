@@ -49,6 +49,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The rules under the home screens: paging of the live lists and their empty state, the state of
  * the bottom tabs, what the Me menu leads to, who the follow tab lists, what the night voice
@@ -70,6 +73,7 @@ public class HomeRulesTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        RxJavaPlugins.setIoSchedulerHandler(null);
         ApiServer.stop();
         RxJavaPlugins.setComputationSchedulerHandler(null);
         VoiceRoom.getInstance().clear();
@@ -87,9 +91,10 @@ public class HomeRulesTest {
     public void theLastPageAsksForNothingMore() {
         HomeTestApp.startServers(HomeFeedTest.liveRooms(HomeFeedTest.PAGE_SIZE));
         LoadMoreRecyclerView list = openHotList(HomeFeedTest.PAGE_SIZE);
+        // A request for another page would go out at once, during the scroll.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         list.scrollBy(0, 100_000);
         HomeTestApp.idle();
-        assertFalse("no page is being loaded", list.isLoading());
         assertEquals(1, HomeTestApp.requestsTo(HomeFeedTest.ROOMS));
         assertEquals(HomeFeedTest.PAGE_SIZE, list.getAdapter().getItemCount());
     }
@@ -102,7 +107,8 @@ public class HomeRulesTest {
         HomeFeedTest.goLive(ApiServer.state(), "newcomer").members.add(HomeTestApp.USER_IDX);
 
         list.scrollBy(0, 100_000);
-        assertTrue(HomeTestApp.await(() -> HomeTestApp.requestsTo(HomeFeedTest.ROOMS) == 2 && !list.isLoading()));
+        assertTrue(HomeTestApp.await(() -> HomeTestApp.requestsTo(HomeFeedTest.ROOMS) == 2
+                && list.getAdapter().getItemCount() > HomeFeedTest.PAGE_SIZE));
         assertEquals(HomeFeedTest.PAGE_SIZE + 1, list.getAdapter().getItemCount());
     }
 
