@@ -129,6 +129,24 @@ final class Records {
                 .bytes();
     }
 
+    /**
+     * The anchor leaves the phone room's mic at the end of a live (268539000): MobileMicDown, 62
+     * bytes: the anchor, the coins received, the users online and the seconds it lasted.
+     */
+    static byte[] mobileMicDown(int userIdx, long cash, int online, int seconds) {
+        return new Wire(62).putInt(0, userIdx).putLong(4, cash).putInt(12, online).putInt(16, seconds).bytes();
+    }
+
+    /**
+     * The push parameters of a broadcaster (10012): LiveParameter, 280 bytes: the push route,
+     * its address ("%s" stands for the stream key), the highest and lowest bit rates, the frame
+     * rate and the capture size.
+     */
+    static byte[] liveParameter(String pushUrl) {
+        return new Wire(280).putInt(0, 1).putText(4, 256, pushUrl).putInt(260, 1200).putInt(264, 600)
+                .putInt(268, 20).putInt(272, 720).putInt(276, 1280).bytes();
+    }
+
     /** A chat line of a phone room (629): PhoneChatInfo, 558 bytes. */
     static byte[] phoneChat(int type, int fromIdx, int toIdx, String message, int result, String text) {
         return new Wire(558)

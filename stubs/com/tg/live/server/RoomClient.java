@@ -115,6 +115,10 @@ public final class RoomClient {
         server.videoLiveOpen(session, 0, 0, 0, new byte[0]);
     }
 
+    public void videoLiveClose() {
+        server.videoLiveClose(session);
+    }
+
     public void launchRedPacket(int cash) {
         server.launchRedPacket(session, cash);
     }

@@ -48,6 +48,8 @@ public final class RoomServer {
     private final ServerState state;
     private final List<Session> sessions = new ArrayList<>();
     private final Random random = new Random();
+    /** The live shows going on, by room: when each began and the room's income then. */
+    private final java.util.Map<Integer, long[]> shows = new java.util.HashMap<>();
     private int serial;
 
     /** One connection of a client: the app's socket or a member played by a test. */
@@ -151,6 +153,7 @@ public final class RoomServer {
                     state.fans(account.idx).size(), state.following(account.idx).size()));
             s.message(10021, Records.loginExtra(account));
             s.message(10017, propItems(account));
+            s.message(10012, Records.liveParameter("rtmp://127.0.0.1/live/%s"));
             List<String> kept = state.keptMessages(account.idx);
             if (!kept.isEmpty()) {
                 byte[] list = offlineList(kept);
@@ -327,6 +330,7 @@ public final class RoomServer {
                 return;
             }
             room.live = true;
+            shows.put(room.roomId, new long[]{System.currentTimeMillis(), room.income});
             room.streamUrl = "rtmp://127.0.0.1/live/" + room.roomId;
             byte[] mics = liveMics(room);
             for (Session member : liveMembers(room, 0)) {
@@ -343,7 +347,11 @@ public final class RoomServer {
                 return;
             }
             room.live = false;
+            long[] show = shows.containsKey(room.roomId) ? shows.remove(room.roomId) : new long[]{System.currentTimeMillis(), room.income};
+            byte[] end = Records.mobileMicDown(room.anchorIdx, room.income - show[1], room.members.size() - 1,
+                    (int) ((System.currentTimeMillis() - show[0]) / 1000));
             for (Session member : liveMembers(room, 0)) {
+                member.message(268539000, end);
                 member.send("onCompereLeave", room.anchorIdx);
             }
         }
