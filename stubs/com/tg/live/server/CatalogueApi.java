@@ -78,7 +78,7 @@ final class CatalogueApi {
     /** One gift as the app's Gift reads it. */
     static JsonObject gift(ServerState.GiftDef gift) {
         return Json.obj("giftid", gift.giftId, "pid_m", gift.tabId, "sortid_m", gift.giftId, "Name", gift.name,
-                "smallimg", ApiServer.url(gift.image), "icon", ApiServer.url(gift.image), "hoticon", "", "price", gift.price, "unit", gift.unit,
+                "smallimg", ApiServer.url(gift.image), "icon", ApiServer.url(gift.image), "hoticon", ApiServer.url(gift.image), "price", gift.price, "unit", gift.unit,
                 "funtype", gift.funType, "level", 0, "isuse", 1, "content", "");
     }
 
@@ -87,7 +87,7 @@ final class CatalogueApi {
         for (ServerState.PropDef prop : state.props()) {
             list.add(Json.obj("giftid", prop.propId, "gid", prop.propId, "gifttype", prop.type, "smallimg", ApiServer.url(prop.image),
                     "funtype", prop.type, "content", "", "level", 0, "chestnum", 0, "price", prop.price, "isuse", 1,
-                    "ispresent", 1, "unit", prop.unit, "Name", prop.name, "icon", ApiServer.url(prop.image), "hoticon", "",
+                    "ispresent", 1, "unit", prop.unit, "Name", prop.name, "icon", ApiServer.url(prop.image), "hoticon", ApiServer.url(prop.image),
                     "webpIcon", "", "giftCartoon", "", "surplusNum", 0));
         }
         return ApiServer.ok(Json.arr(list));
