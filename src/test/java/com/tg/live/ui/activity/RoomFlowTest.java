@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
 import com.tg.live.AppHolder;
@@ -42,8 +43,10 @@ import com.tg.live.ui.fragment.RtmpVideoFragment;
 import com.tg.live.ui.fragment.TopLayerFragment;
 import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
 import com.tg.live.ui.fragment.UserDialogFragment;
+import com.tg.live.ui.view.ChatBottomSheet;
 import com.tg.live.ui.view.CustomView;
 import com.tg.live.ui.view.GiftPanelDF;
+import com.tg.live.ui.view.PrivateChatDialog;
 import com.tg.live.ui.view.QuickRechargeView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -216,6 +219,44 @@ public class RoomFlowTest {
         assertTrue(last.isPublicChat());
         assertEquals(me.idx, last.getFromUserIdx());
         assertEquals("@anchor hello room", last.getContent());
+    }
+
+    /** The shown dialog of that type, the latest one. */
+    private static <T extends android.app.Dialog> T shownDialog(Class<T> type) {
+        T found = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(shown) && shown.isShowing()) {
+                found = type.cast(shown);
+            }
+        }
+        assertNotNull("a " + type.getSimpleName() + " shows", found);
+        return found;
+    }
+
+    @Test
+    public void thePrivateChatListOffersTheAnchorAndAPrivateLineReachesThem() {
+        View root = topLayer(enterRoom()).getView();
+
+        root.findViewById(R.id.iv_private_talk).performClick();
+        idle();
+        RecyclerView list = shownDialog(PrivateChatDialog.class).findViewById(R.id.recycler_chat);
+        assertEquals("the watched anchor is the entry", 1, list.getAdapter().getItemCount());
+        View entry = list.getChildAt(0);
+        assertTrue(showsText(entry, "anchor"));
+
+        entry.findViewById(R.id.relativeLayout).performClick();
+        idle();
+        ChatBottomSheet chat = shownDialog(ChatBottomSheet.class);
+        chat.getInputView().setText("just us");
+        chat.findViewById(R.id.bt_send).performClick();
+        idle();
+
+        List<RoomClient.Received> lines = anchorClient.messages(629);
+        PhoneChatInfo heard = new PhoneChatInfo();
+        heard.fillBuffer(lines.get(lines.size() - 1).body());
+        assertEquals(me.idx, heard.fromUserIdx);
+        assertEquals(anchor.idx, heard.toUserIdx);
+        assertEquals("justus", heard.message);
     }
 
     /** Opens the gift panel (which loads the catalogue from the API) and sends one of that gift. */
