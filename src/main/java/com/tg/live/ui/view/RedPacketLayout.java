@@ -20,9 +20,9 @@ import java.util.Random;
 
 /**
  * The red packet rain: for SHOWER_MS a packet falls every DROP_INTERVAL_MS at a random place
- * and speed. Tapping a packet opens it (the listener's onShow asks for the prize) and the amount
+ * and speed. Tapping a packet opens it (the listener's onHide asks for the prize) and the amount
  * given to setCash then shows on it. When the shower is over and the last packet has landed, the
- * listener's onHide is called once.
+ * listener's onShow is called once.
  */
 public class RedPacketLayout extends FrameLayout {
 
@@ -164,7 +164,7 @@ public class RedPacketLayout extends FrameLayout {
         openedPacket = opened;
         opened.playBombAnimation();
         if (redPacketListener != null) {
-            redPacketListener.onShow();
+            redPacketListener.onHide();
         }
         postDelayed(() -> {
             removeView(opened);
@@ -181,7 +181,7 @@ public class RedPacketLayout extends FrameLayout {
         }
         hideReported = true;
         if (redPacketListener != null) {
-            redPacketListener.onHide();
+            redPacketListener.onShow();
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,7 @@ public class RoomFlowTest {
 
     @After
     public void tearDown() {
+        ShadowChoreographer.setPaused(false);
         EventBus.getDefault().unregister(this);
         if (controller != null) {
             controller.pause().stop().destroy();
@@ -413,6 +416,8 @@ public class RoomFlowTest {
 
     @Test
     public void aRedPacketIsSharedOutAndItsRankShows() throws Exception {
+        // The packets fall as the clock moves, as on a device, not all at once.
+        ShadowChoreographer.setPaused(true);
         me.cash = 600;
         ApiServer.roomServer().cashChanged(me.idx);
         RoomActivity activity = enterRoom();
@@ -433,9 +438,12 @@ public class RoomFlowTest {
         assertEquals(1, liveRoom.redPackets.size());
         int index = liveRoom.redPackets.keySet().iterator().next();
 
-        // The anchor grabs a share first; the viewer taps the falling packet and gets the rest.
+        // The anchor grabs a share first; the viewer taps a packet of the rain and gets the rest.
         anchorClient.openRedPacket(index);
-        activity.onCode(index);
+        ViewGroup rain = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("RedPacketRainDialogFragment")).getView().findViewById(R.id.red_packet_rain);
+        idleUntil(() -> rain.getChildCount() > 0);
+        rain.getChildAt(0).performClick();
         idle();
 
         RedPacketRankDialogFragment rank = (RedPacketRankDialogFragment) activity.getSupportFragmentManager()
