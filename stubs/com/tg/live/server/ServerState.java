@@ -284,7 +284,7 @@ public final class ServerState {
         public int steps = 1;
         public int rewardCoins;
         public int bigType = 1;
-        public int smallType = 1;
+        public int smallType;
         public String detail = "";
 
         TaskDef(int taskId) {

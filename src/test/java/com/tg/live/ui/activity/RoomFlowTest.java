@@ -31,6 +31,7 @@ import com.tg.live.entity.socket.RoomEnterFail;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.TaskManager;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.server.ApiServer;
 import com.tg.live.server.RoomClient;
@@ -41,6 +42,7 @@ import com.tg.live.ui.fragment.LaunchPacketDialogFragment;
 import com.tg.live.ui.fragment.MainDialogFragment;
 import com.tg.live.ui.fragment.RedPacketRankDialogFragment;
 import com.tg.live.ui.fragment.RtmpVideoFragment;
+import com.tg.live.ui.fragment.TaskListDialogFragment;
 import com.tg.live.ui.fragment.TopLayerFragment;
 import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
 import com.tg.live.ui.fragment.UserDialogFragment;
@@ -458,6 +460,27 @@ public class RoomFlowTest {
         int mine = liveRoom.redPackets.get(index).taken.get(me.idx);
         assertEquals(100 + mine, me.cash);
         assertTrue(((TextView) rank.getView().findViewById(R.id.coin_num)).getText().toString().contains(String.valueOf(mine)));
+    }
+
+    @Test
+    public void aDoneTaskIsClaimedFromTheTaskListAndItsCoinsRain() throws Exception {
+        me.tasks.put(2, new int[]{1, 1});   // "Send a gift" is done, its 20 coins not yet claimed
+        BaseSocket.getInstance().requestTaskList("com.charm.live".getBytes(), "5.2.0".getBytes());
+        idle();
+        TopLayerFragment top = topLayer(enterRoom());
+        userPause();
+        top.getView().findViewById(R.id.icon_task).performClick();
+        idle();
+        View dialog = top.getChildFragmentManager().findFragmentByTag(TaskListDialogFragment.class.getSimpleName()).getView();
+        RecyclerView list = dialog.findViewById(R.id.recycleView);
+
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_state).performClick();
+        idle();
+
+        assertEquals(125, me.cash);
+        assertEquals(2, TaskManager.getInstance().findTaskById(2).getState());
+        ViewGroup coins = dialog.findViewById(R.id.rl_sdAnim);
+        idleUntil(() -> coins.getChildCount() == 30);
     }
 
     @Test
