@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
 import com.tg.live.AppHolder;
@@ -29,6 +31,7 @@ import com.tg.live.entity.socket.RoomEnterFail;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.TaskManager;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.server.ApiServer;
 import com.tg.live.server.RoomClient;
@@ -39,11 +42,14 @@ import com.tg.live.ui.fragment.LaunchPacketDialogFragment;
 import com.tg.live.ui.fragment.MainDialogFragment;
 import com.tg.live.ui.fragment.RedPacketRankDialogFragment;
 import com.tg.live.ui.fragment.RtmpVideoFragment;
+import com.tg.live.ui.fragment.TaskListDialogFragment;
 import com.tg.live.ui.fragment.TopLayerFragment;
 import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
 import com.tg.live.ui.fragment.UserDialogFragment;
+import com.tg.live.ui.view.ChatBottomSheet;
 import com.tg.live.ui.view.CustomView;
 import com.tg.live.ui.view.GiftPanelDF;
+import com.tg.live.ui.view.PrivateChatDialog;
 import com.tg.live.ui.view.QuickRechargeView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +115,7 @@ public class RoomFlowTest {
 
     @After
     public void tearDown() {
+        ShadowChoreographer.setPaused(false);
         EventBus.getDefault().unregister(this);
         if (controller != null) {
             controller.pause().stop().destroy();
@@ -216,6 +224,44 @@ public class RoomFlowTest {
         assertTrue(last.isPublicChat());
         assertEquals(me.idx, last.getFromUserIdx());
         assertEquals("@anchor hello room", last.getContent());
+    }
+
+    /** The shown dialog of that type, the latest one. */
+    private static <T extends android.app.Dialog> T shownDialog(Class<T> type) {
+        T found = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(shown) && shown.isShowing()) {
+                found = type.cast(shown);
+            }
+        }
+        assertNotNull("a " + type.getSimpleName() + " shows", found);
+        return found;
+    }
+
+    @Test
+    public void thePrivateChatListOffersTheAnchorAndAPrivateLineReachesThem() {
+        View root = topLayer(enterRoom()).getView();
+
+        root.findViewById(R.id.iv_private_talk).performClick();
+        idle();
+        RecyclerView list = shownDialog(PrivateChatDialog.class).findViewById(R.id.recycler_chat);
+        assertEquals("the watched anchor is the entry", 1, list.getAdapter().getItemCount());
+        View entry = list.getChildAt(0);
+        assertTrue(showsText(entry, "anchor"));
+
+        entry.findViewById(R.id.relativeLayout).performClick();
+        idle();
+        ChatBottomSheet chat = shownDialog(ChatBottomSheet.class);
+        chat.getInputView().setText("just us");
+        chat.findViewById(R.id.bt_send).performClick();
+        idle();
+
+        List<RoomClient.Received> lines = anchorClient.messages(629);
+        PhoneChatInfo heard = new PhoneChatInfo();
+        heard.fillBuffer(lines.get(lines.size() - 1).body());
+        assertEquals(me.idx, heard.fromUserIdx);
+        assertEquals(anchor.idx, heard.toUserIdx);
+        assertEquals("justus", heard.message);
     }
 
     /** Opens the gift panel (which loads the catalogue from the API) and sends one of that gift. */
@@ -372,6 +418,8 @@ public class RoomFlowTest {
 
     @Test
     public void aRedPacketIsSharedOutAndItsRankShows() throws Exception {
+        // The packets fall as the clock moves, as on a device, not all at once.
+        ShadowChoreographer.setPaused(true);
         me.cash = 600;
         ApiServer.roomServer().cashChanged(me.idx);
         RoomActivity activity = enterRoom();
@@ -392,9 +440,12 @@ public class RoomFlowTest {
         assertEquals(1, liveRoom.redPackets.size());
         int index = liveRoom.redPackets.keySet().iterator().next();
 
-        // The anchor grabs a share first; the viewer taps the falling packet and gets the rest.
+        // The anchor grabs a share first; the viewer taps a packet of the rain and gets the rest.
         anchorClient.openRedPacket(index);
-        activity.onCode(index);
+        ViewGroup rain = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("RedPacketRainDialogFragment")).getView().findViewById(R.id.red_packet_rain);
+        idleUntil(() -> rain.getChildCount() > 0);
+        rain.getChildAt(0).performClick();
         idle();
 
         RedPacketRankDialogFragment rank = (RedPacketRankDialogFragment) activity.getSupportFragmentManager()
@@ -409,6 +460,27 @@ public class RoomFlowTest {
         int mine = liveRoom.redPackets.get(index).taken.get(me.idx);
         assertEquals(100 + mine, me.cash);
         assertTrue(((TextView) rank.getView().findViewById(R.id.coin_num)).getText().toString().contains(String.valueOf(mine)));
+    }
+
+    @Test
+    public void aDoneTaskIsClaimedFromTheTaskListAndItsCoinsRain() throws Exception {
+        me.tasks.put(2, new int[]{1, 1});   // "Send a gift" is done, its 20 coins not yet claimed
+        BaseSocket.getInstance().requestTaskList("com.charm.live".getBytes(), "5.2.0".getBytes());
+        idle();
+        TopLayerFragment top = topLayer(enterRoom());
+        userPause();
+        top.getView().findViewById(R.id.icon_task).performClick();
+        idle();
+        View dialog = top.getChildFragmentManager().findFragmentByTag(TaskListDialogFragment.class.getSimpleName()).getView();
+        RecyclerView list = dialog.findViewById(R.id.recycleView);
+
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_state).performClick();
+        idle();
+
+        assertEquals(125, me.cash);
+        assertEquals(2, TaskManager.getInstance().findTaskById(2).getState());
+        ViewGroup coins = dialog.findViewById(R.id.rl_sdAnim);
+        idleUntil(() -> coins.getChildCount() == 30);
     }
 
     @Test
