@@ -120,8 +120,8 @@ public class RoomSocketHandler {
     }
 
     /**
-     * Double-checked creation also sets up the shared room and user objects, so getRoomInfo() and
-     * getUserInfo() return null until getInstance() has been called once.
+     * Double-checked creation also sets up the shared room and user objects, so getUserInfo()
+     * returns null until getInstance() has been called once; getRoomInfo() calls it first.
      */
     public static RoomSocketHandler getInstance() {
         if (instance == null) {
@@ -138,6 +138,7 @@ public class RoomSocketHandler {
 
 
     public static RoomInfo getRoomInfo() {
+        getInstance();
         return roomInfo;
     }
 

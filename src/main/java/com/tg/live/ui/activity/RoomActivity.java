@@ -1403,8 +1403,8 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                         addChat(userEnterMessage);
                     }
                 }
-                // The user is added to the list once, keyed by idx. Repeat entries do not
-                // duplicate them.
+                // The user is added to the list once, keyed by idx. A repeated record does not
+                // duplicate them; it carries their new rank (a member made an admin).
                 final RoomUser roomUser = new RoomUser(anchorUser);
                 if (!room.getUserIndexMap().containsKey(anchorUser.getIdx() + "")) {
                     room.getRoomUserList().add(roomUser);
@@ -1412,6 +1412,8 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                     room.sortUserList();
                     notifyMainFragment(2, anchorUser);
                     notifyMainFragment(9, String.valueOf(room.getRoomUserList().size()));
+                } else {
+                    room.getUserIndexMap().get(anchorUser.getIdx() + "").setLed(anchorUser.getLeader());
                 }
                 break;
             }
@@ -3190,7 +3192,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
 
     /**
      * Quick entry. It watches the room's own anchor if listed, marking quick-show, and adds or
-     * updates the playback.
+     * updates the playback. The empty slots of a PC room (idx 0) are no anchor.
      */
     private void selectQuickAnchor() {
         if (room.getAnchorList().size() == 0) {
@@ -3200,7 +3202,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             return;
         }
         for (RoomUser anchor : room.getAnchorList()) {
-            if (room.getRoom().getAnchorIdx() != anchor.getIdx()) {
+            if (room.getRoom().getAnchorIdx() != anchor.getIdx() || anchor.getIdx() == 0) {
                 continue;
             }
             room.getRoom().setQuickShowVideo(true);

@@ -29,6 +29,7 @@ import com.tg.live.entity.socket.RoomEnterFail;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.RoomSocketHandler;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.server.ApiServer;
 import com.tg.live.server.RoomClient;
@@ -45,6 +46,7 @@ import com.tg.live.ui.fragment.UserDialogFragment;
 import com.tg.live.ui.view.CustomView;
 import com.tg.live.ui.view.GiftPanelDF;
 import com.tg.live.ui.view.QuickRechargeView;
+import com.tg.live.util.RoomNavigator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,6 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -193,6 +196,29 @@ public class RoomFlowTest {
         assertEquals("its place in the rank of live rooms", View.VISIBLE,
                 top.getView().findViewById(R.id.quick_ranking).getVisibility());
         assertFalse("the anchor learns the viewer came in", anchorClient.messages(268538662).isEmpty());
+    }
+
+    @Test
+    public void aRoomOpenedByItsIdAsTheFirstRoomSinceTheStartIsEntered() {
+        // As at the app's start, before any room: no room handler and no room info yet.
+        RoomTestApp.resetSingleton(RoomSocketHandler.class);
+        ReflectionHelpers.setStaticField(RoomSocketHandler.class, "roomInfo", null);
+        // The openwith link's room, known only by its id.
+        RoomNavigator.openUserCard(AppHolder.getInstance(), liveRoom.roomId);
+        controller = Robolectric.buildActivity(RoomActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle();
+
+        assertTrue("the server has the viewer in the room", liveRoom.members.contains(me.idx));
+        View top = topLayer(controller.get()).getView();
+        assertTrue(showsText(top, "Evening show"));
+        // the anchor on video is the one watched: the head opens their card
+        top.findViewById(R.id.iv_player_head).performClick();
+        idle();
+        UserDialogFragment card = (UserDialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("dialog_user_fragment");
+        assertNotNull("the anchor's card opens", card);
+        assertEquals(anchor.idx, card.requireArguments().getInt("dialog_idx"));
     }
 
     @Test
@@ -480,6 +506,22 @@ public class RoomFlowTest {
         shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse("an admin may", liveRoom.members.contains(guestAccount.idx));
+    }
+
+    @Test
+    public void aViewerMadeAnAdminFindsTheMoreMenuOnACardAtOnce() throws Exception {
+        RoomActivity activity = enterRoom();
+        anchorClient.addAdmin(me.idx);
+        idle();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        topLayer(activity).getView().findViewById(R.id.iv_player_head).performClick();
+        idle();
+        UserDialogFragment card = (UserDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("dialog_user_fragment");
+        idleUntil(() -> showsText(card.getView(), "hello"));
+        assertEquals(View.VISIBLE, card.getView().findViewById(R.id.iv_more).getVisibility());
     }
 
     @Test
