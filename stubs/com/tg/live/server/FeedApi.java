@@ -88,7 +88,7 @@ final class FeedApi {
                 }
                 for (ServerState.AudioRoom voice : state.audioRooms()) {
                     if (voice.seatOf(idx) != null && state.account(idx) != null) {
-                        list.add(onSeat(state.account(idx), voice));
+                        list.add(onSeat(state.account(idx), voice, true));
                         break;
                     }
                 }
@@ -105,7 +105,7 @@ final class FeedApi {
                 for (ServerState.Seat seat : room.seats) {
                     ServerState.Account account = state.account(seat.userIdx);
                     if (account != null) {
-                        list.add(onSeat(account, room));
+                        list.add(onSeat(account, room, false));
                     }
                 }
             }
@@ -113,11 +113,15 @@ final class FeedApi {
         }
     }
 
-    /** A user on a seat of a voice room (RoomHome, online state 4), with the room. */
-    private static JsonObject onSeat(ServerState.Account account, ServerState.AudioRoom room) {
-        return Json.obj("type", 1, "userIdx", account.idx, "nickname", Json.b64(account.nickname),
+    /**
+     * A user on a seat of a voice room (RoomHome, online state 4), with the room; the names are
+     * Base64 for the followed list (HomeAdapter decodes them), plain for the list of everyone on a
+     * seat (FollowAdapter shows them as they come).
+     */
+    private static JsonObject onSeat(ServerState.Account account, ServerState.AudioRoom room, boolean encoded) {
+        return Json.obj("type", 1, "userIdx", account.idx, "nickname", encoded ? Json.b64(account.nickname) : account.nickname,
                 "headImg", account.photoUrl(), "sex", account.sex, "roomid", room.roomId,
-                "roomname", Json.b64(room.name), "serverid", room.serverId, "onlineState", ONLINE_VOICE,
+                "roomname", encoded ? Json.b64(room.name) : room.name, "serverid", room.serverId, "onlineState", ONLINE_VOICE,
                 "voiceroomid", String.valueOf(room.roomId), "voiceserverid", String.valueOf(room.serverId),
                 "onlinenum", String.valueOf(room.members.size()));
     }

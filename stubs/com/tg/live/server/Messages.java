@@ -8,9 +8,9 @@ import java.util.Locale;
 
 /**
  * Part of the server stand-ins (see {@link RoomServer}): the JSON texts of the message centre
- * that the room server sends to a user (onReceiveChat, and kept for the offline list): a private
- * message ("Type" 3, read as the app's ChatDetailInfo) and a system notice ("Type" 1, read as
- * SystemNotice).
+ * that the room server sends to a user (onReceiveChat): a private message ("Type" 3, read as the
+ * app's ChatDetailInfo; kept for the offline list) and a system notice ("Type" 1, read as
+ * SystemNotice; kept ones come at login, as notices).
  */
 final class Messages {
 

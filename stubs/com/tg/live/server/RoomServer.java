@@ -151,6 +151,9 @@ public final class RoomServer {
                     state.fans(account.idx).size(), state.following(account.idx).size()));
             s.message(10021, Records.loginExtra(account));
             s.message(10017, propItems(account));
+            for (String notice : state.takeNotices(account.idx)) {
+                s.send("onReceiveChat", notice);
+            }
             List<String> kept = state.keptMessages(account.idx);
             if (!kept.isEmpty()) {
                 byte[] list = offlineList(kept);

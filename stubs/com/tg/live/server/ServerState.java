@@ -341,6 +341,7 @@ public final class ServerState {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> phoneCodes = new HashMap<>();
     private final Map<Integer, List<String>> offlineMessages = new HashMap<>();
+    private final Map<Integer, List<String>> keptNotices = new HashMap<>();
     private final List<String> reports = new ArrayList<>();
     private final List<String> hits = new ArrayList<>();
     private int nextIdx = 10001;
@@ -487,9 +488,12 @@ public final class ServerState {
 
     // ---------------------------------------------------------------- rooms
 
-    /** A video room of the anchor, not live until the anchor opens it. */
+    /**
+     * A video room of the anchor, not live until the anchor opens it. Its id is the anchor's idx,
+     * under which the app opens an anchor's room (search suggestions, the rank page).
+     */
     public synchronized LiveRoom addLiveRoom(int anchorIdx, String name) {
-        LiveRoom room = new LiveRoom(nextRoomId++);
+        LiveRoom room = new LiveRoom(anchorIdx);
         room.anchorIdx = anchorIdx;
         room.name = name;
         liveRooms.put(room.roomId, room);
@@ -775,8 +779,16 @@ public final class ServerState {
         RoomServer room = RoomServer.current();
         String json = Messages.notice(nextMessageId(), toIdx, title, content);
         if (room == null || !room.deliverChat(toIdx, json)) {
-            keepMessage(toIdx, json);
+            synchronized (this) {
+                keptNotices.computeIfAbsent(toIdx, k -> new ArrayList<>()).add(json);
+            }
         }
+    }
+
+    /** The notices kept for the user, oldest first, handed over once (at login, as notices). */
+    public synchronized List<String> takeNotices(int idx) {
+        List<String> list = keptNotices.remove(idx);
+        return list == null ? new ArrayList<>() : list;
     }
 
     // ---------------------------------------------------------------- records

@@ -52,6 +52,8 @@ public class MessageCentreTest {
     @Before
     public void setUp() throws Exception {
         ProfileTestApp.startServers(state -> {
+            // kept while the user is away, handed on at the login
+            state.notice(ProfileTestApp.ME, "Away", "Kept for you");
             anna = state.addAccount("Anna", "anna-pw");
             state.follow((bob = state.addAccount("Bob", "bob-pw")).idx, ProfileTestApp.ME);
         });
@@ -77,8 +79,8 @@ public class MessageCentreTest {
 
     @Test
     public void noticesTheNewestFanAndConversationsAreListedUnreadUntilRead() {
-        // the system row counts the app's two welcome notes and the server's notice
-        assertEquals("[Notice: Welcome aboard (3), : Bob followed you (0), Bob: hello from Bob (1), "
+        // the system row counts the app's two welcome notes and the server's two notices
+        assertEquals("[Notice: Welcome aboard (4), : Bob followed you (0), Bob: hello from Bob (1), "
                 + "Anna: hello from Anna (1)]", rows().toString());
 
         // the system row opens the notices, which reads them

@@ -11,8 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
+import com.tg.live.AppHolder;
 import com.tg.live.entity.SearchHistory;
 import com.tg.live.server.ApiServer;
+import com.tg.live.server.ServerState;
 import com.tg.live.ui.activity.SearchActivity;
 import com.tg.live.ui.fragment.SearchAnchorDefaultFragment;
 
@@ -37,6 +39,7 @@ public class SearchTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        AppHolder.currentRoom = null;
         ApiServer.stop();
     }
 
@@ -52,6 +55,20 @@ public class SearchTest {
     static void search(SearchActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.search_input)).setText(text);
         activity.findViewById(R.id.search_button).performClick();
+    }
+
+    @Test
+    public void aSuggestedRoomIsOpenedAsTheServerKeepsIt() {
+        HomeTestApp.startServers(HomeFeedTest.liveRooms(1));
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        RecyclerView suggestions = anchorPage(controller.get()).findViewById(R.id.commend_recycler);
+        assertTrue(HomeTestApp.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() == 1));
+        HomeTestApp.layout(suggestions);
+        suggestions.getChildAt(0).performClick();
+
+        ServerState.LiveRoom room = ApiServer.state().liveRoom(AppHolder.currentRoom.getRoomId());
+        assertNotNull("a room of the server", room);
+        assertEquals(room.anchorIdx, AppHolder.currentRoom.getAnchorIdx());
     }
 
     @Test
