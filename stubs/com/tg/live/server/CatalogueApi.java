@@ -78,7 +78,7 @@ final class CatalogueApi {
     /** One gift as the app's Gift reads it. */
     static JsonObject gift(ServerState.GiftDef gift) {
         return Json.obj("giftid", gift.giftId, "pid_m", gift.tabId, "sortid_m", gift.giftId, "Name", gift.name,
-                "smallimg", ApiServer.url(gift.image), "icon", ApiServer.url(gift.image), "hoticon", "", "price", gift.price, "unit", gift.unit,
+                "smallimg", ApiServer.url(gift.image), "icon", ApiServer.url(gift.image), "hoticon", ApiServer.url(gift.image), "price", gift.price, "unit", gift.unit,
                 "funtype", gift.funType, "level", 0, "isuse", 1, "content", "");
     }
 
@@ -109,9 +109,14 @@ final class CatalogueApi {
         List<JsonObject> list = new ArrayList<>();
         for (Map.Entry<Integer, String> entry : state.config().entrySet()) {
             String value = entry.getValue();
-            // An object value (a JSON text) goes as an object, as the app converts it.
-            list.add(Json.obj("id", entry.getKey(), "data", value.trim().startsWith("{")
-                    ? com.google.gson.JsonParser.parseString(value) : Json.value(value)));
+            // An object value (a JSON text) goes as an object, as the app converts it; the file it
+            // names ("config": the animated gifts' package) as an address of this server.
+            com.google.gson.JsonElement data = value.trim().startsWith("{")
+                    ? com.google.gson.JsonParser.parseString(value) : Json.value(value);
+            if (data.isJsonObject() && data.getAsJsonObject().has("config")) {
+                data.getAsJsonObject().addProperty("config", ApiServer.url(data.getAsJsonObject().get("config").getAsString()));
+            }
+            list.add(Json.obj("id", entry.getKey(), "data", data));
         }
         return ApiServer.ok(Json.arr(list));
     }

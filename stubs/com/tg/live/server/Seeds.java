@@ -34,7 +34,8 @@ public final class Seeds {
             // The entries the screens look up: 2 the animated gifts' package, 4, 6 and 7 the prices
             // of the full-server, room and delivery barrages, 5 the gift icons' version, 8 the least
             // coins of a red packet, 11 the red packet entry, 13 the box activity.
-            state.setConfig(2, "{\"version\":\"0\",\"config\":\"\"}");
+            state.setConfig(2, "{\"version\":\"0\",\"config\":\"cocos/AnimationConfig.json\"}");
+            state.putFile("cocos/AnimationConfig.json", Wire.utf8("{\"num\":0}"));
             state.setConfig(4, "100");
             state.setConfig(5, "1");
             state.setConfig(6, "10");

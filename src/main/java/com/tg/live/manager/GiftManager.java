@@ -243,8 +243,8 @@ public class GiftManager {
         int tagVersion = PrefUtils.get("tag_gift_version", -1);
         int giftVersion = Integer.valueOf(ConfigManager.getInstance().getConfigData(5));
 
-        File dir = FileUtils.getStorageFile(getContext(), "gift");
-        File file = new File(dir.getAbsolutePath());
+        // getGiftDir makes the folder, so it can be listed before any picture is saved
+        File file = new File(getGiftDir());
         if (tagVersion < giftVersion || file.listFiles().length < gifts.size()) {
             AppExecutors.getInstance().getExecutor().execute(() -> downloadGiftIcons(gifts));
         }

@@ -12,8 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
 import com.google.android.material.tabs.TabLayout;
+import com.tg.live.entity.Gift;
+import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.GiftManager3;
+import com.tg.live.net.ApiClient;
 import com.tg.live.server.ApiServer;
 import com.tg.live.server.Seeds;
+import com.tg.live.server.ServerState;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.fragment.HomeFragment;
 import com.tg.live.ui.fragment.LiveFragment;
@@ -31,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The home screen opens on its first tab, the voice rooms under the server's voice tabs with its
@@ -92,6 +101,41 @@ public class HomeScreenTest {
         assertTrue(home.isVisible());
         assertTrue(follow.isHidden());
         assertFalse(live.isVisible());
+    }
+
+    @Test
+    public void theFirstVoiceTabNamesWhoIsOnASeatAsTheyAre() {
+        for (ServerState.AudioRoom room : ApiServer.state().audioRooms()) {
+            room.seat(1).userIdx = room.ownerIdx;
+        }
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeTestApp.idle();
+        Fragment voice = find(controller.get(), HomeFragment.class).getChildFragmentManager().getFragments().get(0);
+        TabLayout tabs = voice.getView().findViewById(R.id.tab_layout);
+        assertTrue(HomeTestApp.await(() -> tabs.getTabCount() == 3));
+        // Max's room, the live room and the two on a seat
+        RecyclerView list = voiceTab(voice, 1).getView().findViewById(R.id.recycler_view);
+        assertTrue(HomeTestApp.await(() -> list.getAdapter().getItemCount() == 4));
+        HomeTestApp.layout(list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView name = list.getChildAt(i).findViewById(R.id.nickname);
+            names.add(name == null ? null : name.getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("Max") && names.contains("Ann"));
+    }
+
+    @Test
+    public void openingHomeFetchesTheGiftPicturesAndTheAnimatedGiftsPackage() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        // where the animated gifts' player reads its frames
+        File frames = new File(GiftManager.getInstance().getCocosGiftDir() + "AnimationConfig.json");
+        assertTrue(HomeTestApp.await(() -> frames.length() > 0));
+        assertTrue(HomeTestApp.await(() -> {
+            Gift rose = GiftManager3.getInstance().findGiftById(1);
+            return rose != null && rose.getHotIcon().startsWith(ApiServer.baseUrl());
+        }));
+        assertNotNull("the picture is served", ApiClient.openStream(GiftManager3.getInstance().findGiftById(1).getHotIcon()));
     }
 
     private static Fragment voiceTab(Fragment voice, int part) {
