@@ -154,6 +154,9 @@ public final class RoomServer {
             s.message(10021, Records.loginExtra(account));
             s.message(10017, propItems(account));
             s.message(10012, Records.liveParameter("rtmp://127.0.0.1/live/%s"));
+            for (String notice : state.takeNotices(account.idx)) {
+                s.send("onReceiveChat", notice);
+            }
             List<String> kept = state.keptMessages(account.idx);
             if (!kept.isEmpty()) {
                 byte[] list = offlineList(kept);
