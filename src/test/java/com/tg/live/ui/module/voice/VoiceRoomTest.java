@@ -150,6 +150,30 @@ public class VoiceRoomTest extends VoiceRoomFixture {
     }
 
     @Test
+    public void theOwnerCallsAQueuedUserUpFromTheQueueList() {
+        room.ownerIdx = me.idx;
+        enterRoom();
+        benClient.voiceRequestPhone(ben.idx, 3, false);
+        benClient.voiceRequestPhone(ben.idx, 0, true);
+        idle();
+
+        // The owner's queue button shows the queue; its row for Ben calls him up.
+        passTime();
+        activity.findViewById(R.id.iv_room_queue).performClick();
+        idle();
+        TalkQueueDF queue = (TalkQueueDF) mainFragment().getChildFragmentManager()
+                .findFragmentByTag(TalkQueueDF.class.getSimpleName());
+        RecyclerView.ViewHolder row = queueList(queue).findViewHolderForAdapterPosition(0);
+        assertNotNull("Ben's row is shown", row);
+        View callUp = row.itemView.findViewById(R.id.name_text);
+        assertEquals(View.VISIBLE, callUp.getVisibility());
+        callUp.performClick();
+        idle();
+        assertNotNull(room.seatOf(ben.idx));
+        assertTrue(room.queue.isEmpty());
+    }
+
+    @Test
     public void giftsToTheSeatsAreRefusedWithoutCoinsAndPaidWithThem() throws Exception {
         // The panel opens on the catalogue's tab without a title.
         GiftManager3.getInstance().refresh();
