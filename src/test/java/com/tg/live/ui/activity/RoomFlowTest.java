@@ -149,10 +149,10 @@ public class RoomFlowTest {
 
     /**
      * A user's pause between two taps: the app takes taps less than a second apart for one
-     * double tap (ClickThrottle) and drops the second. The app's clock is Robolectric's.
+     * double tap (ClickThrottle) and drops the second.
      */
-    private static void userPause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    private static void userPause() throws InterruptedException {
+        Thread.sleep(1100);
     }
 
     /** Runs what is due on the main thread, a frame included (bindings set their views then). */
