@@ -141,10 +141,11 @@ public class Luban {
 
         private File newTarget() throws IOException {
             File dir = new File(context.getCacheDir(), DEFAULT_DISK_CACHE_DIR);
-            if (!dir.exists() && !dir.mkdirs()) {
+            // Another launch's worker may make it at the same time.
+            if (!dir.mkdirs() && !dir.isDirectory()) {
                 throw new IOException("cannot make " + dir);
             }
-            return new File(dir, System.currentTimeMillis() + "" + (int) (Math.random() * 1000) + ".jpg");
+            return File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", dir);
         }
 
         private File copy(Uri uri) throws IOException {

@@ -20,6 +20,8 @@ public class ServersTestApp extends AppHolder {
         setTheme(com.charm.live.R.style.Theme_MaterialComponents_Light_DarkActionBar);
         setStatic(AppHolder.class, "instance", this);
         MMKV.initialize(new File(getFilesDir(), "mmkv").getAbsolutePath());
+        // A tap of the test before, less than a second ago on the wall clock, is no double tap here.
+        setStatic(com.tg.live.util.ClickThrottle.class, "lastClickTime", 0L);
         StructCodec.setProvider(new EntityParserRegistry());
     }
 

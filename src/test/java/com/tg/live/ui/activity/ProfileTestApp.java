@@ -48,6 +48,8 @@ public class ProfileTestApp extends AppHolder {
     public void onCreate() {
         ReflectionHelpers.setStaticField(AppHolder.class, "instance", this);
         MMKV.initialize(new File(getFilesDir(), "mmkv").getAbsolutePath());
+        // A tap of the test before, less than a second ago on the wall clock, is no double tap here.
+        com.tg.live.server.ServersTestApp.setStatic(com.tg.live.util.ClickThrottle.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(ChatRoomDao.class, "instance", null);
         ReflectionHelpers.setStaticField(ChatRepository.class, "instance", null);
         ReflectionHelpers.setStaticField(RoomSocketHandler.class, "instance", null);

@@ -28,6 +28,8 @@ public class RoomTestApp extends AppHolder {
             throw new IllegalStateException(e);
         }
         MMKV.initialize(new File(getFilesDir(), "mmkv").getAbsolutePath());
+        // A tap of the test before, less than a second ago on the wall clock, is no double tap here.
+        com.tg.live.server.ServersTestApp.setStatic(com.tg.live.util.ClickThrottle.class, "lastClickTime", 0L);
         StructCodec.setProvider(new EntityParserRegistry());
         // A request that fails after its screen is gone is dropped, as the app's handler does.
         RxJavaPlugins.setErrorHandler(throwable -> { });

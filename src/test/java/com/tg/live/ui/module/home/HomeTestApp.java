@@ -39,6 +39,8 @@ public class HomeTestApp extends AppHolder {
         // as the app does: a reply no one handles is printed, not thrown
         RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
         MMKV.initialize(new File(getFilesDir(), "mmkv").getAbsolutePath());
+        // A tap of the test before, less than a second ago on the wall clock, is no double tap here.
+        com.tg.live.server.ServersTestApp.setStatic(com.tg.live.util.ClickThrottle.class, "lastClickTime", 0L);
         // logged in, as the login reply leaves the user
         userInfo.setIdx(USER_IDX);
         userInfo.setUserName("tester");
