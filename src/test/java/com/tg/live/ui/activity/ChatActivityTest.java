@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.charm.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.binding.InputBarBinding;
 import com.tg.live.db.ChatRoomDao;
@@ -15,6 +17,8 @@ import com.tg.live.entity.RoomUser;
 import com.tg.live.server.ApiServer;
 import com.tg.live.server.RoomClient;
 import com.tg.live.server.ServerState;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +74,12 @@ public class ChatActivityTest {
         annasPhone.sendMessage(ProfileTestApp.ME, "Me", "hi there");
         ProfileTestApp.idle();
         assertEquals(2, chat.rvList.getAdapter().getItemCount());
+        // one side a message: mine on the right, Anna's on the left
+        List<View> rows = ProfileTestApp.rows(chat.rvList);
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.iv_right_content).getVisibility());
+        assertEquals(View.GONE, rows.get(0).findViewById(R.id.wrapper_chat).getVisibility());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.iv_right_content).getVisibility());
+        assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.wrapper_chat).getVisibility());
         // both are kept: reopened, the screen shows them
         assertEquals(2, openChat().rvList.getAdapter().getItemCount());
     }
