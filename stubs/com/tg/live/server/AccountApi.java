@@ -338,7 +338,6 @@ final class AccountApi {
     }
 
     private Object logout(ApiRequest r) {
-        state.addHit("logout " + r.str("useridx", ""));
         return "ok";
     }
 

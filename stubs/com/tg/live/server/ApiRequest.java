@@ -37,17 +37,6 @@ final class ApiRequest {
         return toInt(params.get(name), fallback);
     }
 
-    long lng(String name, long fallback) {
-        String value = params.get(name);
-        if (value == null) {
-            return fallback;
-        }
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
 
     static int toInt(String value, int fallback) {
         if (value == null) {

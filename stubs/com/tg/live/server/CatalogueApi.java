@@ -147,7 +147,6 @@ final class CatalogueApi {
     }
 
     private Object hit(ApiRequest r) {
-        state.addHit(r.path + " " + r.params);
         return "ok";
     }
 

@@ -268,7 +268,6 @@ final class FeedApi {
     }
 
     private Object location(ApiRequest r) {
-        state.addHit("location " + r.str("user", "") + " " + r.str("xnum", "") + "," + r.str("ynum", ""));
         return "ok";
     }
 
@@ -370,7 +369,6 @@ final class FeedApi {
     }
 
     private Object shareReport(ApiRequest r) {
-        state.addHit("share " + r.str("useridx", "") + " room " + r.str("roomid", ""));
         return "ok";
     }
 

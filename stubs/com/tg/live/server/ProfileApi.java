@@ -261,7 +261,6 @@ final class ProfileApi {
     }
 
     private Object report(ApiRequest r) {
-        state.addReport(r.str("useridx", "") + ": " + r.str("reason", "") + " " + r.str("content", ""));
         return "ok";
     }
 }

@@ -80,10 +80,6 @@ public final class RoomClient {
         return list;
     }
 
-    public int userIdx() {
-        return session.userIdx();
-    }
-
     /** Logs in (login and startServer); true when the server let the account in. */
     public boolean login(String account, String password) {
         server.login(session, account, password, 0);
@@ -103,24 +99,12 @@ public final class RoomClient {
         server.sendPhoneChat(session, type, message, toIdx);
     }
 
-    public void sendGift(int giftId, int toIdx, int count) {
-        server.sendGift(session, giftId, toIdx, count);
-    }
-
     public void sendMessage(int toIdx, String toName, String text) {
         server.sendMessage(session, toIdx, toName, "", 0, 0, 0, 0, text);
     }
 
-    public void videoLiveOpen() {
-        server.videoLiveOpen(session, 0, 0, 0, new byte[0]);
-    }
-
     public void videoLiveClose() {
         server.videoLiveClose(session);
-    }
-
-    public void launchRedPacket(int cash) {
-        server.launchRedPacket(session, cash);
     }
 
     public void openRedPacket(int id) {
@@ -149,10 +133,6 @@ public final class RoomClient {
 
     public void voiceRequestPhone(int idx, int phoneNo, boolean isReq) {
         server.voiceRequestPhone(session, idx, phoneNo, isReq);
-    }
-
-    public void voiceRoomGift(int giftId, int count, String receivers) {
-        server.voiceRoomGift(session, giftId, count, 1, receivers);
     }
 
     public void voiceMicClose(int phoneNo, boolean close) {

@@ -342,8 +342,6 @@ public final class ServerState {
     private final Map<String, String> phoneCodes = new HashMap<>();
     private final Map<Integer, List<String>> offlineMessages = new HashMap<>();
     private final Map<Integer, List<String>> keptNotices = new HashMap<>();
-    private final List<String> reports = new ArrayList<>();
-    private final List<String> hits = new ArrayList<>();
     private int nextIdx = 10001;
     private int nextRoomId = 80001;
     private int nextPacketId = 1;
@@ -417,14 +415,6 @@ public final class ServerState {
 
     public synchronized List<Account> accounts() {
         return new ArrayList<>(accounts.values());
-    }
-
-    public synchronized void removeAccount(int idx) {
-        accounts.remove(idx);
-        follows.remove(idx);
-        for (Set<Integer> followed : follows.values()) {
-            followed.remove(idx);
-        }
     }
 
     // ---------------------------------------------------------------- phone codes
@@ -726,19 +716,8 @@ public final class ServerState {
         return new LinkedHashMap<>(config);
     }
 
-    public synchronized void setKidSwitch(int value) {
-        kidSwitch = value;
-    }
-
     synchronized int kidSwitch() {
         return kidSwitch;
-    }
-
-    /** The app version the update check offers. */
-    public synchronized void setAppVersion(int version, String url, String note) {
-        appVersion = version;
-        appVersionUrl = url;
-        appVersionNote = note;
     }
 
     synchronized int appVersion() {
@@ -792,23 +771,6 @@ public final class ServerState {
     }
 
     // ---------------------------------------------------------------- records
-
-    public synchronized void addReport(String report) {
-        reports.add(report);
-    }
-
-    public synchronized List<String> reports() {
-        return new ArrayList<>(reports);
-    }
-
-    /** Records a statistics hit (install, registration, online time ...). */
-    public synchronized void addHit(String hit) {
-        hits.add(hit);
-    }
-
-    public synchronized List<String> hits() {
-        return new ArrayList<>(hits);
-    }
 
     // ---------------------------------------------------------------- helpers
 
