@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Going live and the end of a live, through the room screen against the servers on this machine:
@@ -57,7 +56,7 @@ public class GoingLiveTest {
         });
         BaseSocket.getInstance().login(String.valueOf(me.idx), "host-pw", 0);
         BaseSocket.getInstance().startServer();
-        idle();
+        RoomFlowTest.idle();
         otherClient = ApiServer.roomServer().client();
         assertTrue(otherClient.login(String.valueOf(other.idx), "other-pw"));
     }
@@ -73,19 +72,6 @@ public class GoingLiveTest {
         ApiServer.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Runs the main looper until the condition holds (the servers answer on other threads). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("waited in vain", condition.getAsBoolean());
-    }
-
     @Test
     public void aLiveStartedFromThePreviewPushesToTheAddressTheRoomServerGave() throws Exception {
         ServerState.LiveRoom own = ApiServer.state().addLiveRoom(me.idx, "My show");
@@ -94,13 +80,13 @@ public class GoingLiveTest {
                 "android.permission.RECORD_AUDIO", "android.permission.ACCESS_FINE_LOCATION");
         controller = Robolectric.buildActivity(RoomActivity.class).setup();
         RoomActivity activity = controller.get();
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null);
+        RoomFlowTest.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null);
 
         // The share is left off (the moments share is on at first), then Start.
         View preview = activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView();
         preview.findViewById(R.id.moments).performClick();
         preview.findViewById(R.id.start).performClick();
-        idleUntil(() -> own.live);
+        RoomFlowTest.idleUntil(() -> own.live);
         // The push starts a second after the live opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -119,10 +105,10 @@ public class GoingLiveTest {
         room.setAnchorIdx(other.idx);
         AppHolder.currentRoom = room;
         controller = Robolectric.buildActivity(RoomActivity.class).setup();
-        idle();
+        RoomFlowTest.idle();
 
         otherClient.videoLiveClose();
-        idle();
+        RoomFlowTest.idle();
 
         EndLiveFragment end = (EndLiveFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag(EndLiveFragment.class.getSimpleName());

@@ -156,12 +156,12 @@ public class RoomFlowTest {
     }
 
     /** Runs what is due on the main thread, a frame included (bindings set their views then). */
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Runs the main looper until the condition holds (API answers come on background threads). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(20);
@@ -238,9 +238,7 @@ public class RoomFlowTest {
         root.findViewById(R.id.bt_send).performClick();
         idle();
 
-        List<RoomClient.Received> lines = anchorClient.messages(629);
-        PhoneChatInfo heard = new PhoneChatInfo();
-        heard.fillBuffer(lines.get(lines.size() - 1).body());
+        PhoneChatInfo heard = lastLineTheAnchorHeard();
         assertEquals(me.idx, heard.fromUserIdx);
         assertEquals("to the watched anchor", anchor.idx, heard.toUserIdx);
         assertEquals("hello room", heard.message);
@@ -250,6 +248,14 @@ public class RoomFlowTest {
         assertTrue(last.isPublicChat());
         assertEquals(me.idx, last.getFromUserIdx());
         assertEquals("@anchor hello room", last.getContent());
+    }
+
+    /** The last chat line (629) the anchor's client got. */
+    private PhoneChatInfo lastLineTheAnchorHeard() {
+        List<RoomClient.Received> lines = anchorClient.messages(629);
+        PhoneChatInfo heard = new PhoneChatInfo();
+        heard.fillBuffer(lines.get(lines.size() - 1).body());
+        return heard;
     }
 
     /** The shown dialog of that type, the latest one. */
@@ -282,9 +288,7 @@ public class RoomFlowTest {
         chat.findViewById(R.id.bt_send).performClick();
         idle();
 
-        List<RoomClient.Received> lines = anchorClient.messages(629);
-        PhoneChatInfo heard = new PhoneChatInfo();
-        heard.fillBuffer(lines.get(lines.size() - 1).body());
+        PhoneChatInfo heard = lastLineTheAnchorHeard();
         assertEquals(me.idx, heard.fromUserIdx);
         assertEquals(anchor.idx, heard.toUserIdx);
         assertEquals("justus", heard.message);

@@ -181,11 +181,7 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         enterRoom();
 
         // Everyone on a seat is chosen, then a gift.
-        passTime();
-        activity.findViewById(R.id.iv_gift).performClick();
-        idle();
-        VoiceGiftPanelDF panel = (VoiceGiftPanelDF) mainFragment().getChildFragmentManager()
-                .findFragmentByTag(VoiceGiftPanelDF.class.getSimpleName());
+        VoiceGiftPanelDF panel = openGiftPanel();
         panel.getView().findViewById(R.id.send_all_micro).performClick();
         firstGridItem(panel.binding.giftView).performClick();
         idle();
@@ -304,6 +300,39 @@ public class VoiceRoomTest extends VoiceRoomFixture {
     /** The text of the last of these messages. */
     private static String lastText(List<RoomClient.Received> messages) {
         return new String(messages.get(messages.size() - 1).body(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aGiftGoesOnlyToTheSeatPickedFromTheRecipientList() throws Exception {
+        GiftManager3.getInstance().refresh();
+        await(() -> GiftManager3.getInstance().getGiftMap() != null);
+        me.cash = 10_000;
+        enterRoom();
+        VoiceGiftPanelDF panel = openGiftPanel();
+        RecyclerView seats = panel.getView().findViewById(R.id.recycler_room_user);
+        assertEquals("both seats are listed", 2, seats.getChildCount());
+
+        // Anna's seat comes first and is chosen at first; the user picks Ben's instead.
+        seats.getChildAt(0).performClick();
+        idle();
+        seats.getChildAt(1).performClick();
+        idle();
+        firstGridItem(panel.binding.giftView).performClick();
+        panel.getView().findViewById(R.id.gift_send).performClick();
+        idle();
+
+        assertEquals(String.valueOf(ben.idx), ShadowBaseSocket.lastCall("voiceRoomGift").args.get(3));
+        assertEquals(0, anna.giftsReceived);
+        assertTrue(ben.giftsReceived > 0);
+    }
+
+    /** Taps the gift button (after a user's pause) and returns the panel it opens. */
+    private VoiceGiftPanelDF openGiftPanel() {
+        passTime();
+        activity.findViewById(R.id.iv_gift).performClick();
+        idle();
+        return (VoiceGiftPanelDF) mainFragment().getChildFragmentManager()
+                .findFragmentByTag(VoiceGiftPanelDF.class.getSimpleName());
     }
 
     /** The first item (a gift, an emoji) of the panel's grid. */
