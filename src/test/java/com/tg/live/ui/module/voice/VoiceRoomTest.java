@@ -122,11 +122,7 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         assertEquals(1, room.queue.size());
 
         // Queued, the same button shows the queue.
-        passTime();
-        activity.findViewById(R.id.iv_room_talk).performClick();
-        idle();
-        TalkQueueDF queue = (TalkQueueDF) mainFragment().getChildFragmentManager()
-                .findFragmentByTag(TalkQueueDF.class.getSimpleName());
+        TalkQueueDF queue = openPanel(R.id.iv_room_talk, TalkQueueDF.class);
         assertNotNull(queue);
         assertTrue(queue.isDialogShowing());
         assertEquals(1, queueList(queue).getAdapter().getItemCount());
@@ -158,11 +154,7 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         idle();
 
         // The owner's queue button shows the queue; its row for Ben calls him up.
-        passTime();
-        activity.findViewById(R.id.iv_room_queue).performClick();
-        idle();
-        TalkQueueDF queue = (TalkQueueDF) mainFragment().getChildFragmentManager()
-                .findFragmentByTag(TalkQueueDF.class.getSimpleName());
+        TalkQueueDF queue = openPanel(R.id.iv_room_queue, TalkQueueDF.class);
         RecyclerView.ViewHolder row = queueList(queue).findViewHolderForAdapterPosition(0);
         assertNotNull("Ben's row is shown", row);
         View callUp = row.itemView.findViewById(R.id.name_text);
@@ -181,7 +173,7 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         enterRoom();
 
         // Everyone on a seat is chosen, then a gift.
-        VoiceGiftPanelDF panel = openGiftPanel();
+        VoiceGiftPanelDF panel = openPanel(R.id.iv_gift, VoiceGiftPanelDF.class);
         panel.getView().findViewById(R.id.send_all_micro).performClick();
         firstGridItem(panel.binding.giftView).performClick();
         idle();
@@ -237,11 +229,7 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         await(() -> EmojiManager.getInstance().getEmojis() != null);
         enterRoom();
 
-        passTime();
-        activity.findViewById(R.id.view_emj).performClick();
-        idle();
-        EmojiDialogFragment panel = (EmojiDialogFragment) mainFragment().getChildFragmentManager()
-                .findFragmentByTag(EmojiDialogFragment.class.getSimpleName());
+        EmojiDialogFragment panel = openPanel(R.id.view_emj, EmojiDialogFragment.class);
         firstGridItem(panel.getView()).performClick();
         idle();
 
@@ -308,7 +296,7 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         await(() -> GiftManager3.getInstance().getGiftMap() != null);
         me.cash = 10_000;
         enterRoom();
-        VoiceGiftPanelDF panel = openGiftPanel();
+        VoiceGiftPanelDF panel = openPanel(R.id.iv_gift, VoiceGiftPanelDF.class);
         RecyclerView seats = panel.getView().findViewById(R.id.recycler_room_user);
         assertEquals("both seats are listed", 2, seats.getChildCount());
 
@@ -326,13 +314,12 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         assertTrue(ben.giftsReceived > 0);
     }
 
-    /** Taps the gift button (after a user's pause) and returns the panel it opens. */
-    private VoiceGiftPanelDF openGiftPanel() {
+    /** Taps a button of the room (after a user's pause) and returns the panel of that type it opens. */
+    private <T extends Fragment> T openPanel(int buttonId, Class<T> type) {
         passTime();
-        activity.findViewById(R.id.iv_gift).performClick();
+        activity.findViewById(buttonId).performClick();
         idle();
-        return (VoiceGiftPanelDF) mainFragment().getChildFragmentManager()
-                .findFragmentByTag(VoiceGiftPanelDF.class.getSimpleName());
+        return type.cast(mainFragment().getChildFragmentManager().findFragmentByTag(type.getSimpleName()));
     }
 
     /** The first item (a gift, an emoji) of the panel's grid. */
