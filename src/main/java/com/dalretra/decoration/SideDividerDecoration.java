@@ -43,9 +43,9 @@ public abstract class SideDividerDecoration extends RecyclerView.ItemDecoration 
             RecyclerView.LayoutParams params =
                     (RecyclerView.LayoutParams) childAt.getLayoutParams();
             int positionFrom = params.getViewAdapterPosition();
-            // This path has no null fallback, unlike getItemOffsets. getDividers must return
-            // non-null for every drawn child, or this throws.
+            // As in getItemOffsets, a null style draws no side.
             SideDividers dividers = getDividers(positionFrom);
+            if (dividers == null) dividers = new SideDividersBuilder().build();
 
             if (dividers.getLeft().isEnabled()) {
                 // Sizes are stored in dp and converted to pixels for every child on every frame.
