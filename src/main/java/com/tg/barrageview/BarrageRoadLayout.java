@@ -44,7 +44,10 @@ public class BarrageRoadLayout extends LinearLayout {
         if (barrage == null) return;
         this.barrage = barrage;
         int contentWidth = (int) addContent(barrageLayout, barrage);
-        if (contentWidth == 0) return;
+        if (contentWidth == 0) {
+            post(clearRunnable);
+            return;
+        }
 
         int width = getResources().getDisplayMetrics().widthPixels;
 
