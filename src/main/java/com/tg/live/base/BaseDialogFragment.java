@@ -107,7 +107,7 @@ public class BaseDialogFragment extends DialogFragment {
         if (dialog != null&&dialog.isShowing()){
             dialog.dismiss();
         }
-        if (!isDialogShowing()) return;
+        if (getFragmentManager() == null) return;
         super.dismissAllowingStateLoss();
     }
 
