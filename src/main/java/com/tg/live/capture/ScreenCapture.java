@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
@@ -38,6 +39,7 @@ public class ScreenCapture {
 
     private static final int REQUEST_CAPTURE = 1012;
     private MediaProjection mediaProjection;
+    private VirtualDisplay virtualDisplay;
     private int screenWidth;
     private int screenHeight;
     private int screenDensity;
@@ -104,7 +106,10 @@ public class ScreenCapture {
         if (mediaProjection == null) {
             mediaProjection = projectionManager.getMediaProjection(Activity.RESULT_OK, intent);
         }
-        mediaProjection.createVirtualDisplay("screen-mirror",
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        virtualDisplay = mediaProjection.createVirtualDisplay("screen-mirror",
                 screenWidth,
                 screenHeight,
                 screenDensity,
@@ -250,12 +255,14 @@ public class ScreenCapture {
         }
 
         /**
-         * Dismisses the dialog created in onPreExecute. It assumes dismissDialog has not already
+         * Dismisses the dialog created in onPreExecute, unless dismissDialog has already
          * cleared the field.
          */
         protected void dismissProgress(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            ScreenCapture.this.progressDialog.dismiss();
+            if (ScreenCapture.this.progressDialog != null) {
+                ScreenCapture.this.progressDialog.dismiss();
+            }
         }
     }
 
