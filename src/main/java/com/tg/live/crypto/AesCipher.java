@@ -13,7 +13,8 @@ public class AesCipher {
 	 * AES 加密后以Base64 返回加密后的数据包
 	 */
 	public static String encrypt(String strData) {
-		return toBase64(encryptBytes(strData));
+		byte[] encrypted = encryptBytes(strData);
+		return encrypted == null ? null : toBase64(encrypted);
 	}
 
 	public static String toBase64(byte[] byteData) {
@@ -58,7 +59,8 @@ public class AesCipher {
 	 */
 	public static String decrypt(String content) {
 		byte[] decodedBytes = Base64.decode(content.getBytes(), Base64.NO_WRAP);
-		return new String(decryptBytes(decodedBytes));
+		byte[] decrypted = decryptBytes(decodedBytes);
+		return decrypted == null ? null : new String(decrypted);
 	}
 
 	private static byte[] decryptBytes(byte[] contentBytes) {
