@@ -56,7 +56,7 @@ public class ChatRoomDao {
      * clearLogin closes the database even when it was already open before the call.
      */
     public int clearLogin() {
-        if (!database.isOpen()) {
+        if (database == null || !database.isOpen()) {
             open();
         }
         int result = database.delete("login", null, null);
