@@ -433,17 +433,17 @@ public class Chat implements Serializable {
   }
 
   public Chat(String jsonContent) {
-    // Index fields use getIntValue() and the medal and number flags use getInteger(); the JSON
+    // Index fields and the medal and number flags use getIntValue(); the JSON
     // keys must match what the sender writes.
     JSONObject parser = JSONObject.parseObject(jsonContent);
     fromUserIdx = parser.getIntValue("fromIdx");
     toUserIdx = parser.getIntValue("toIdx");
     type = parser.getIntValue("msgType");
     content = parser.getString("content");
-    paymedel = parser.getInteger("nPayMedel");
-    nShortIdx = parser.getInteger("nShortIdx");
-    nMoonMedal = parser.getInteger("nMoonMedal");
-    nShortLevel = parser.getInteger("nShortLevel");
+    paymedel = parser.getIntValue("nPayMedel");
+    nShortIdx = parser.getIntValue("nShortIdx");
+    nMoonMedal = parser.getIntValue("nMoonMedal");
+    nShortLevel = parser.getIntValue("nShortLevel");
   }
 
   public Chat(ChatMessage chatMessage, boolean isPrivate) {
