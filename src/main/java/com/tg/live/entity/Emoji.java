@@ -50,11 +50,11 @@ public class Emoji implements Serializable {
         this.fromidx = parser.getIntValue("fromIdx");
         this.emojidx = parser.getIntValue("emoId");
         this.type = parser.getIntValue("msgType");
-        this.paymedel = parser.getInteger("nPayMedel");
-        this.nShortIdx = parser.getInteger("nShortIdx");
-        this.nMoonMedal = parser.getInteger("nMoonMedal");
-        this.nActivityMedal = parser.getInteger("nActivMedal");
-        this.nShortLevel = parser.getInteger("nShortLevel");
+        this.paymedel = parser.getIntValue("nPayMedel");
+        this.nShortIdx = parser.getIntValue("nShortIdx");
+        this.nMoonMedal = parser.getIntValue("nMoonMedal");
+        this.nActivityMedal = parser.getIntValue("nActivMedal");
+        this.nShortLevel = parser.getIntValue("nShortLevel");
         // The content field is a comma-separated list of integers, e.g. "3,1,4" gives nums
         // {3,1,4}. A non-numeric part makes Integer.parseInt throw.
         if (!TextUtils.isEmpty(parser.getString("content"))) {
