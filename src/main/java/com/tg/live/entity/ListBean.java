@@ -108,7 +108,7 @@ public class ListBean implements Parcelable {
     };
 
     /**
-     * hashCode is not overridden to match, so equal beans can fall into different buckets of a
+     * hashCode is overridden to match, so equal beans fall into the same bucket of a
      * HashSet or HashMap key.
      */
     @Override
@@ -117,6 +117,11 @@ public class ListBean implements Parcelable {
         if (!(o instanceof ListBean)) return false;
         ListBean listBean = (ListBean) o;
         return getUseridx() == listBean.getUseridx();
+    }
+
+    @Override
+    public int hashCode() {
+        return useridx;
     }
 
 
