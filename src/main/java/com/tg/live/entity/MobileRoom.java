@@ -642,13 +642,18 @@ public class MobileRoom implements Serializable {
     }
 
     /**
-     * Puts the user into the first empty placeholder slot (idx 0). If there is no placeholder,
-     * indexOf gives -1 and set throws.
+     * Puts the user into the first empty placeholder slot (idx 0). An empty list is first padded
+     * with three placeholders; if all slots are taken, indexOf gives -1 and set throws.
      */
     public void addNewPcAnchor(RoomUser user) {
         RoomUser hasAnchor = getPcAnchorWithId(user.getIdx());
         if (hasAnchor != null) {
             return;
+        }
+        if (pcAnchorList.isEmpty()) {
+            for (int i = 0; i < 3; i++) {
+                pcAnchorList.add(new RoomUser());
+            }
         }
         hasAnchor = getPcAnchorWithId(0);
         int pos = pcAnchorList.indexOf(hasAnchor);
