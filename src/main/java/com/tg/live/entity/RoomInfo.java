@@ -164,13 +164,16 @@ public class RoomInfo {
     }
 
     /**
-     * singerNum drops here even for an entry that never raised it, while singerListNum is never
-     * lowered, so the two counters can drift away from the map size.
+     * singerListNum drops for every removed entry, while singerNum drops only when weekStar lies
+     * in 1000 to 1899, matching addSinger.
      */
     public boolean deleteSinger(int idx){
-        Object o = mapSingerList.remove(String.valueOf(idx));
+        UserInfo o = mapSingerList.remove(String.valueOf(idx));
         if(o!=null){
-            singerNum--;
+            singerListNum--;
+            if(o.getWeekStar()>=1000 && o.getWeekStar()<1900){
+                singerNum--;
+            }
         }
         return false;
     }
