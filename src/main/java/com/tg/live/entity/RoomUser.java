@@ -280,7 +280,7 @@ public class RoomUser implements Serializable {
         goodId = dataReader.getIntValue("nShortIdx");
         moonMedal = dataReader.getIntValue("nMoonMedal");
         activityMedal = dataReader.getIntValue("nActivMedal");
-        nShortLevel = dataReader.getInteger("nShortLevel");
+        nShortLevel = dataReader.getIntValue("nShortLevel");
     }
 
     public int getUserIdx() {
@@ -479,14 +479,16 @@ public class RoomUser implements Serializable {
 
     /**
      * Ordering for the member list, where -1 places this user first. The checks run in this order:
-     * a main-mic user in another, then userType, online, public mic, level, grand level and
-     * finally userIdx. Levels 36 and 130 rank as if they were 10.
+     * a main-mic user on either side, then userType, online, public mic, level, grand level and
+     * finally idx. Levels 36 and 130 rank as if they were 10.
      */
     public int compare(RoomUser another) {
-        // Returns 1 whenever another is on the main mic, even if this user is on it too, so two
-        // main-mic users do not compare symmetrically.
+        // A main-mic user ranks before any other user, and two main-mic users compare equal.
         if (another.isMainMic) {
-            return 1;
+            return isMainMic ? 0 : 1;
+        }
+        if (isMainMic) {
+            return -1;
         }
         // Two users of type 0 are always equal, whatever their other fields are.
         if (userType == another.getUserType() && userType == 0) {
@@ -531,10 +533,10 @@ public class RoomUser implements Serializable {
                     if (another.getGrandLevel() > grandLevel) {
                         return 1;
                     }
-                    // This compares another's idx with this user's userIdx, not idx, so the two
-                    // fields must be kept consistent for the tie-break to mean anything.
-                    if (another.getIdx() <= userIdx) {
-                        if (another.getIdx() < userIdx) {
+                    // This compares another's idx with this user's idx, so users with equal
+                    // levels are ordered by id.
+                    if (another.getIdx() <= idx) {
+                        if (another.getIdx() < idx) {
                             return 1;
                         }
                         return 0;
