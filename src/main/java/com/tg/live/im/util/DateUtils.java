@@ -53,7 +53,7 @@ public class DateUtils {
                 e.printStackTrace();
             }
         }
-        return date.getTime();
+        return date == null ? 0L : date.getTime();
     }
 
     public static String formatRelativeTime(Context context, long time) {
