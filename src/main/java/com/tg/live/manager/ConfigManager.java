@@ -98,7 +98,7 @@ public class ConfigManager {
      * 重新加载配置
      */
     public void reloadConfig() {
-        configs = new SparseArray<>();
+        if (configs == null) configs = new SparseArray<>();
         RxHttp.get("/live/get_config.aspx")
           .setDomainToLiveIfAbsent()
           .asResponse(ConfigList.class)
@@ -115,8 +115,9 @@ public class ConfigManager {
      * @return 配置值
      */
     public String getConfigData(int id) {
-        String s = configs != null && configs.size() > 0 ? configs.get(id).getData().toString() : "0";
-        return s == null ? "0" : s;
+        Config config = configs != null && configs.size() > 0 ? configs.get(id) : null;
+        Object data = config != null ? config.getData() : null;
+        return data == null ? "0" : data.toString();
     }
     /**
      * 获取配置数据
@@ -125,7 +126,8 @@ public class ConfigManager {
      * @return 配置数据，若未初始化则返回 null
      */
     public Object getConfigValue(int id) {
-        return configs != null && configs.size() > 0 ? configs.get(id).getData() : null;
+        Config config = configs != null && configs.size() > 0 ? configs.get(id) : null;
+        return config != null ? config.getData() : null;
     }
 
     /**

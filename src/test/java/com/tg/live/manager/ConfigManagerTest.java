@@ -70,12 +70,19 @@ public class ConfigManagerTest {
         assertEquals(Arrays.asList("Hello everyone!", "Nice show!", "Welcome!"), config.getQuickSpeakingMessages());
         assertEquals("Roadster", config.getVipCarInfo(1).getName());
         assertNull(config.getVipCarInfo(2));
+        // a setting the server does not send reads as the default
+        assertEquals("0", config.getConfigData(999));
+        assertNull(config.getConfigValue(999));
     }
 
     @Test
-    public void theLiveLimitIsTheSecondEntryOfTheOlderList() throws InterruptedException {
+    public void theLiveLimitIsTheSecondEntryOfTheOlderListAndTheSettingsStay() throws InterruptedException {
         ConfigManager config = ConfigManager.getInstance();
+        config.loadConfig();
+        await(() -> "12".equals(config.getConfigData(5)));
         config.reloadConfig();
         await(() -> config.getLimit() == 30);
+        // the settings loaded before are kept
+        assertEquals("12", config.getConfigData(5));
     }
 }
