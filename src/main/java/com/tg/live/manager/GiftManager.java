@@ -269,16 +269,21 @@ public class GiftManager {
         if (version > cocosVersion) {
             File file = FileUtils.getStorageFile(getContext(), "cocos_gift");
             FileUtils.markForDeletion(file);
-            PrefUtils.put("cocos_gift_version", version);
             String url = cocosGift.getConfig() + "?" + cocosGift.getVersion();
             String fileName = cocosGift.getConfig();
             fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
+            File downloaded = new File(getCocosGiftDir(), fileName);
 
             new DownloadTask.Builder(getContext())
                     .setUrl(url)
                     .setDirectory(getCocosGiftDir())
                     .setFileName(fileName).build()
-                    .execute(GiftManager::onCocosDownloaded);
+                    .execute(() -> {
+                        if (downloaded.exists()) {
+                            PrefUtils.put("cocos_gift_version", version);
+                        }
+                        onCocosDownloaded();
+                    });
         }
     }
 
