@@ -151,6 +151,7 @@ public class GiftManager3 {
                 break;
             }
         }
+        luckGifts.clear();
         luckGifts.addAll(data.getAllLuck());
     }
 
