@@ -139,7 +139,9 @@ public class TaskManager {
                 break;
             }
         }
-        tasks.remove(i);
+        if (i < tasks.size()) {
+            tasks.remove(i);
+        }
         notifyPendingChanged();
         EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
     }
