@@ -33,8 +33,9 @@ public class PermissionDispatcher {
         // This path never shows a prompt; any single false reports all permissions as denied.
         List<Boolean> granted = PermissionStatusChecker.checkPermissions(request.context, request.permissions);
         for (Boolean perm : granted) {
-            if (!perm && request.deniedCallback != null) {
-                request.deniedCallback.onResult(request.permissions);
+            if (!perm) {
+                if (request.deniedCallback != null)
+                    request.deniedCallback.onResult(request.permissions);
                 return;
             }
         }
