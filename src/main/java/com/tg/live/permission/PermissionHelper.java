@@ -74,6 +74,12 @@ public class PermissionHelper {
 
         PermissionCallbacks callbacks = (PermissionCallbacks) object;
 
+        if (grantResults.length == 0) {
+            // An interrupted request delivers empty results and counts as a cancellation.
+            callbacks.onPermissionsDenied(requestCode, Arrays.asList(perms));
+            return;
+        }
+
         List<String> granted = new ArrayList<>();
 
         // Despite its name, granted collects the permissions that were not granted.
