@@ -227,6 +227,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onEvent(EventLogin event) {
         // Another screen's login (registration, its result page) is not answered here.
         if (!loginSent && (event.getType() == LoginResult.SUCCESS || event.getType() == LoginResult.FAIL)) {
+            if (event.getType() == LoginResult.FAIL) {
+                setLoggingIn(false);
+            }
             return;
         }
         switch (event.getType()) {
