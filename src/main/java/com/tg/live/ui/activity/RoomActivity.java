@@ -861,9 +861,13 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             return;
         }
         if (room.isLive() && !liveStarted) {
-            // On this path mainFragment and liveFragment are dereferenced without null checks.
-            mainFragment.releaseCountView();
-            liveFragment.stopLive();
+            // On this path mainFragment and liveFragment may still be null.
+            if (mainFragment != null) {
+                mainFragment.releaseCountView();
+            }
+            if (liveFragment != null) {
+                liveFragment.stopLive();
+            }
             exitRoom2();
             return;
         }
@@ -1610,7 +1614,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             // Anchor state for the watched anchor, ignored while the end page shows. 0 shows the
             // leaving tip. Otherwise playback restarts.
             case 1218: {
-                if (endLiveFragment == null && (Integer) messageDeliver.getArg1() == room.getWatchAnchorId()) {
+                if (endLiveFragment == null && videoFragment != null && (Integer) messageDeliver.getArg1() == room.getWatchAnchorId()) {
                     if ((Integer) messageDeliver.getArg2() == 0) {
                         videoFragment.hideMainLoading();
                         videoFragment.showMessage(getString(R.string.anchor_leaving));
@@ -1940,7 +1944,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
                     }
                     removeEndLiveFragment();
                     refreshAnchorList();
-                } else {
+                } else if (videoFragment != null) {
                     videoFragment.showPrepareCount();
                 }
                 notifyMainFragment(3, null);
@@ -2564,7 +2568,7 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
             anchorUser.setAudioOn(true);
             if (anchorUser.getLed() == 0 && !isAnchorMode) {
                 anchorUser.setLed(50);
-            } else {
+            } else if (info != null) {
                 anchorUser.setLed(info.getLed());
             }
             anchorUser.setPublicMic(false);
@@ -2858,6 +2862,9 @@ public class RoomActivity extends MobileActivity implements RoomStateCallback, M
 
     private void sendGiftToChat(Gift socketGift){
         Gift giftInfo = GiftManager.getInstance().findGiftById(socketGift.getGiftId());
+        if (giftInfo == null) {
+            return;
+        }
         socketGift.setIcon(giftInfo.getIcon());
         final Gift gift = new Gift();
         gift.setFrom(0);
