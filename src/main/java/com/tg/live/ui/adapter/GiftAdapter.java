@@ -61,7 +61,7 @@ public class GiftAdapter extends MultiTypeAdapter<Object> {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) instanceof Gift ? 1 : 0;
+        return items.get((int) getItemId(position)) instanceof Gift ? 1 : 0;
     }
 
     @Override
