@@ -49,9 +49,8 @@ public class RecommendAnchorAdapter extends RecyclerView.Adapter {
     {
         RecommendAnchor anchor = anchors.get(position);
         holder.followIcon.setSelected(anchor.isNeedFollow());
-        // On bind the shade is always shown, even when isNeedFollow is false, so the shade can
-        // disagree with the icon until the next tap.
-        holder.shadeView.setVisibility(View.VISIBLE);
+        // On bind the shade follows isNeedFollow, so it agrees with the icon.
+        holder.shadeView.setVisibility(anchor.isNeedFollow() ? View.VISIBLE : View.GONE);
         holder.headView.loadImageWithSize(anchor.getHeadImg(), SystemUtils.dpToPx(160), SystemUtils.dpToPx(160));
 
         holder.mainView.setOnClickListener(view -> onFollowClick(anchor, holder, view));
