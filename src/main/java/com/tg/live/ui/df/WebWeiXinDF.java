@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -86,8 +88,10 @@ public class WebWeiXinDF extends BaseDialogFragment implements JsInjectionCallba
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(),
@@ -98,7 +102,8 @@ public class WebWeiXinDF extends BaseDialogFragment implements JsInjectionCallba
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(file)));
-        Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(() ->
+                Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show());
     }
 
     @Override
