@@ -38,13 +38,14 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import rxhttp.wrapper.param.RxHttp;
 
 public class AuthPhotoFragment extends Fragment implements View.OnClickListener {
     private PhotoView photoZ1, photoZ2, photoZ3;
 
-    private ArrayList<File> photos = new ArrayList<>();
+    private ArrayList<File> photos = new ArrayList<>(Arrays.asList(new File[3]));
 
     private int userIdx;
     private String authName;
@@ -118,7 +119,7 @@ public class AuthPhotoFragment extends Fragment implements View.OnClickListener 
                 requestPhotoPermission(102);
                 break;
             case R.id.tv_submit:
-                if (photos.size() != 3) {
+                if (photos.contains(null)) {
                     ToastUtil.showToast(getString(R.string.auth_photo));
                 } else {
                     uploadAuthInfo();
@@ -197,7 +198,7 @@ public class AuthPhotoFragment extends Fragment implements View.OnClickListener 
                             @Override
                             public void onSuccess(File file) {
                                 if (requestCode == 100 || requestCode == 101 || requestCode == 102) {
-                                    photos.add(file);
+                                    photos.set(requestCode - 100, file);
                                     if(requestCode == 100){
                                         photoZ1.setImage(file.getPath());
                                     }  else if(requestCode == 101){
