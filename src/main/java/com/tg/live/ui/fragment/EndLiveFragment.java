@@ -198,9 +198,8 @@ public class EndLiveFragment extends BaseFragment implements ScreenshotManager.S
     private void refreshFollowButton() {
         boolean watchAnchor = room.getWatchAnchorId() == AppHolder.getInstance().getUserIdx();
         if (watchAnchor) {
-            // Reads leaveInfo without a null check; this branch depends on leave info being
-            // present for the watched anchor.
-            cashText.setText(String.valueOf(leaveInfo.getCrashCount()));
+            // Without leave info the cash text is cleared for the watched anchor.
+            cashText.setText(leaveInfo != null ? String.valueOf(leaveInfo.getCrashCount()) : "");
             followButton.setButtonText(getString(R.string.show_off));
             followButton.setButtonIcon(null);
             followButton.setEnabled(true);
