@@ -54,7 +54,7 @@ public abstract class LoginUserPopup extends PopupWindow {
         adapter.setListener(new IndexCallback() {
             @Override
             public void onSelected(int index) {
-                if (users.size() >= index) {
+                if (users.size() > index) {
                     login(users.get(index).getUser(), users.get(index).getPwd());
                 }
                 LoginUserPopup.this.dismiss();
@@ -120,7 +120,8 @@ public abstract class LoginUserPopup extends PopupWindow {
      */
     private void removeUser(int index) {
         users.remove(index);
-        adapter.notifyItemChanged(index);
+        adapter.notifyItemRemoved(index);
+        adapter.notifyItemRangeChanged(index, users.size() - index);
         PrefUtils.putString2("login_user", new Gson().toJson(users));
     }
 
