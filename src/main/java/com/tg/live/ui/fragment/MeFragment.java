@@ -159,7 +159,9 @@ public class MeFragment extends BaseFragment {
 
         appHolder = AppHolder.getInstance();
         initList();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         appHolder.getCoinData().observe(this, aLong -> {
             updateCoin(aLong);
@@ -395,6 +397,9 @@ public class MeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUpdateProfile eventProfile) {
+        if (user == null) {
+            return;
+        }
         user.setScreenName(eventProfile.getNick());
         user.setBirthday(DateFormatUtil.parseDate(eventProfile.getBirthday(), "yyyyMMdd"));
         user.setProvince(eventProfile.getProvince());
