@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.charm.live.R;
+import com.google.android.material.textfield.TextInputLayout;
 import com.tg.live.db.ChatRoomDao;
 import com.tg.live.entity.RegisterResult;
 import com.tg.live.entity.User;
@@ -61,6 +62,13 @@ public class PhoneRegisterTest extends AccountTestBase {
         enterPhone(activity, "13912345678");
         assertTrue(shownIn(activity, R.id.frame) instanceof PhoneActionCaptchaFragment);
         assertEquals("139 1234 5678", ((TextView) activity.findViewById(R.id.phone_num)).getText().toString());
+
+        // next with no password typed shows the length error, and again, and sends nothing
+        click(activity, R.id.next);
+        click(activity, R.id.next);
+        assertEquals(activity.getString(R.string.password_length_tip),
+                ((TextInputLayout) activity.findViewById(R.id.password_layout)).getError().toString());
+        assertTrue(shownIn(activity, R.id.frame) instanceof PhoneActionCaptchaFragment);
 
         // the code the server sent by SMS, and a password
         ((EditText) activity.findViewById(R.id.captcha)).setText(state.lastCode("13912345678"));

@@ -132,11 +132,11 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
   }
 
   /**
-   * A null password counts as valid. Only a non-null password shorter than 6 characters sets the
+   * A null password counts as invalid. A null password or one shorter than 6 characters sets the
    * error. For example, "abc12" fails and "abc123" passes.
    */
   private void validatePassword() {
-    if (this.password != null && password.length() < 6) {
+    if (this.password == null || password.length() < 6) {
       passwordValid = false;
       passwordLayout.setError(getString(R.string.password_length_tip));
     } else {
