@@ -133,9 +133,16 @@ public class PhoneActionInitFragment extends BaseFragment {
         .setDomainToMobileIfAbsent()
         .add("param",
             RsaCipher.encryptToHex(u, RsaCipher.parsePublicKey("<RSAKeyValue><Modulus>oH9sd5tNPvHlxheTDO6la4PNDIkjK+O8H09InH5dzi5o7z33R0uRvga0+uSeohjzLj5tfoObhw2yC38tTRQ8IKB3TY1AT0q0QweSVZkYRmWRjkEwz7wZPL4S6osu8N4Q3Kmynmg7M9ZtbkyJ+2dgWARP4zU8tOdbKqoFb35D5ik=</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>")))
-        .asObject(Object.class)
+        .asObject(PhoneBindResponse.class)
+        .map(phoneBindResponse -> {
+          if (!phoneBindResponse.isSuccess()) {
+            throw new IOException(phoneBindResponse.getMsg());
+          }
+          return phoneBindResponse;
+        })
         .as(RxLife.asOnMain(this))
-        .subscribe((Consumer<Object>) o -> postInitAction(o));
+        .subscribe((Consumer<PhoneBindResponse>) o -> postInitAction(o),
+            e -> ToastUtil.showMessage(e.getMessage()));
   }
 
   private void postInitAction(final Object o) throws Exception {
