@@ -111,7 +111,7 @@ public class RedPacketRainDialogFragment extends DialogFragment implements Visib
 
         // Events may still be delivered while detached; without an activity the views are not
         // usable.
-        if (getActivity() == null) return;
+        if (getActivity() == null || cashText == null) return;
 
         int cash=event.getCash();
         // A zero amount shows nothing, so the previous "+n" text stays.
