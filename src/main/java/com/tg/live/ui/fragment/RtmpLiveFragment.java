@@ -277,7 +277,7 @@ public class RtmpLiveFragment extends Fragment {
                 pusher.stopPushing();
 
                 RTMPDeliver.pushUrl = cdnUrl;
-                String url = RTMPDeliver.pushUrl.replace("%s", pushKey);
+                String url = pushKey == null ? RTMPDeliver.pushUrl : RTMPDeliver.pushUrl.replace("%s", pushKey);
                 pusher.startWithUrl(url);
                 pusher.startAudio();
                 retryConnect(0);
