@@ -414,9 +414,8 @@ public class RtmpVideoFragment extends Fragment {
 
     /**
      * Slot one is always cleared first. It is refilled only when the state is 1 and the anchor is
-     * not already on screen, so any other state just removes it. playPcAnchor then runs with the
-     * id already stored in slot one, so prepareSlotPlayback releases slot one rather than the main
-     * players.
+     * not already on screen, so any other state just removes it. The anchor is then bound to the
+     * slot one players, leaving the main players and the watched anchor as they are.
      */
     private void handleSlotChange(int anchorId, int state) {
         setActivityLoading(true);
@@ -427,7 +426,10 @@ public class RtmpVideoFragment extends Fragment {
         if (state == 1 && !isAnchorShown(anchorId)) {
             slotOneAnchorId = anchorId;
             setActivityLoading(false);
-            playPcAnchor(anchorId);
+            RoomUser anchor = anchorRoom.getRoomUserWithId(anchorId);
+            if (anchor != null) {
+                bindAnchorToPlayers(anchor, slotOnePlayers);
+            }
         }
     }
 
@@ -508,6 +510,7 @@ public class RtmpVideoFragment extends Fragment {
     }
 
     private void playAnchorNow(int anchorId) {
+        if (!isAdded()) return;
         playAnchor(anchorId);
     }
 
@@ -796,7 +799,15 @@ public class RtmpVideoFragment extends Fragment {
     }
 
     private void releaseAll() {
-        resetPlayers();
+        for (RtmpPlayer[] group : new RtmpPlayer[][]{mainPlayers, slotOnePlayers, slotTwoPlayers}) {
+            if (group == null) continue;
+            for (RtmpPlayer player : group) {
+                if (player != null) {
+                    player.stop();
+                    player.release();
+                }
+            }
+        }
     }
 
     public void setPlayStateListener(PlayStateListener listener) {
