@@ -185,9 +185,12 @@ public class TaskListDialogFragment extends BaseDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskChangeNotifyEvent event) {
         if (event.isChange()) {
-            // Assumes loadTasks created the adapter; with a null task list taskAdapter stays null
-            // and this throws.
-            taskAdapter.notifyDataSetChanged();
+            // Without an adapter the list was null when the view was built, so it is loaded now.
+            if (taskAdapter != null) {
+                taskAdapter.notifyDataSetChanged();
+            } else if (binding != null) {
+                loadTasks();
+            }
         }
     }
 
