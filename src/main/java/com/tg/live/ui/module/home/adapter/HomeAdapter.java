@@ -27,6 +27,7 @@ public class HomeAdapter extends MultiTypeAdapter<Object> {
     public HomeAdapter(Context context, List<Object> list) {
         super(list);
         this.context = context;
+        registerLayoutId(0, R.layout.item_home_big);
         registerLayoutId(1, R.layout.item_home_big);
         registerLayoutId(2, R.layout.item_follow_voice);
         registerLayoutId(4, R.layout.item_home_big);
