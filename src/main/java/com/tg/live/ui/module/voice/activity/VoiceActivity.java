@@ -660,13 +660,16 @@ public class VoiceActivity extends MobileActivity {
 
     private void showAdminInvite(VoiceRoomAdmin admin) {
         // While an invite dialog is showing, later invites are dropped. A lead value other than 50
-        // or 60 leaves name null. This code also assumes the inviting user and the announcement
-        // are both present.
+        // or 60 leaves name null. An invite from a user not in the room is dropped, and this code
+        // assumes the announcement is present.
         if (inviteDialog != null && inviteDialog.isShowing()) {
             return;
         }
         VoiceRoomInfo voiceRoomInfo = voiceRoom.getAnnouncement();
         RoomUser roomUser = voiceRoom.getRoomUserWithId(admin.getFromIdx());
+        if (roomUser == null) {
+            return;
+        }
         String name = null;
         if (admin.getLead() == 50) {
             name = this.getString(R.string.voice_room_manager);
