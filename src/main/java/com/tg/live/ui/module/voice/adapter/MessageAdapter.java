@@ -166,7 +166,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 // fontTag clears it again.
                 String mLuckyText = wrapBig(fontTag(tempBuilder.append(luckytext).toString(), "#F3833C", false));
                 String mNickName = wrapBig(fontTag("," + nameBuilder.append(currentChat.getContent()).toString(), "#F3833C", false));
-                spanned = Html.fromHtml(builder.append(mLuckyText).append(imgTag(iconRef)).append(mNickName).toString(), imageGetter, null);
+                spanned = Html.fromHtml(builder.append(mLuckyText).append(iconRef == null ? "" : imgTag(iconRef)).append(mNickName).toString(), imageGetter, null);
             }
 
             //广播
@@ -230,9 +230,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 currentChat.getToUserName();
                 int strlength = "@".length();
                 String pubText;
-                // content is assumed to be non-null and non-empty here. An empty string would make
-                // subSequence throw.
-                if ("@".equals(content.subSequence(0, strlength))) {
+                // content is assumed to be non-null here.
+                if (content.startsWith("@")) {
 
                     pubText = wrapBig(fontTag(username, "#e4d561", true), fontTag(content, "#ffffff", false));
                     if (myUserIdx != currentChat.getToUserIdx() && myUserIdx != currentChat.getFromUserIdx()) {
