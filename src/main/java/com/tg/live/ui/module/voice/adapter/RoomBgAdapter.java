@@ -22,8 +22,8 @@ public class RoomBgAdapter extends BaseBindingAdapter<VoiceBg.BgInfoBean, Border
     protected void convert(BorderedNameBaseBinding binding, VoiceBg.BgInfoBean bean, int position) {
         StringBuilder img = new StringBuilder(bean.getImgBg());
         int indexOf = img.indexOf("http://");
-        if (indexOf == -1) {
-            img.append("http://", 0, 7);
+        if (indexOf == -1 && img.indexOf("https://") == -1) {
+            img.insert(0, "http://");
         }
         binding.background.setImage(img.toString());
         binding.name.setText(bean.getBgName());
