@@ -25,8 +25,8 @@ public class VoiceAdminAdapter extends BaseBindingAdapter<VoiceManager.AdminInfo
     protected void convert(AbsCircleUserBinding binding, VoiceManager.AdminInfoBean bean, int position) {
         StringBuilder img = new StringBuilder(bean.getHeadUrl());
         int indexOf = img.indexOf("http://");
-        if (indexOf == -1) {
-            img.append("http://", 0, 7);
+        if (indexOf == -1 && img.indexOf("https://") == -1) {
+            img.insert(0, "http://");
         }
         binding.avatarView.setImage(img.toString());
         binding.adminText.setText(bean.getName());
