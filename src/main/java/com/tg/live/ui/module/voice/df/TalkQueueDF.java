@@ -145,10 +145,14 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
       return;
     }
     this.queueUsers = users;
-    updateMyPosition();
+    if (binding != null) {
+      updateMyPosition();
+    }
     // The adapter is null until the view has been created.
     if (adapter != null) {
-      adapter.notifyDataSetChanged();
+      adapter = new TalkQueueAdapter(users);
+      adapter.setItemClickListener((view1, position) -> onQueueItemClick(view1, position));
+      binding.queueList.setAdapter(adapter);
     }
   }
 
