@@ -111,6 +111,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
     private void onGiftMapChanged(LinkedHashMap<GiftTab, List<Gift>> tabListLinkedHashMap) {
         if (binding != null) {
             loadGiftData();
+            binding.giftView.setGiftItemClickListener(this::setSelectedGift);
             binding.giftView.refreshGifts(giftTabs, giftMap);
         }
     }
@@ -212,9 +213,9 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         }
         clearAutoSelect(giftMap, giftTabs);
         bindGiftPanel();
-        // Observed with the activity as owner, so the observer lives past this dialog's own view
-        // lifecycle.
-        VoiceRoom.getInstance().getMuteLiveData().observe(requireActivity(), this::onMuteChanged);
+        // Observed with the view lifecycle as owner, so the observer is removed with this
+        // dialog's view.
+        VoiceRoom.getInstance().getMuteLiveData().observe(getViewLifecycleOwner(), this::onMuteChanged);
     }
 
     private void onMuteChanged(Boolean muted) {
@@ -416,13 +417,12 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
 
     /**
      * Sends only the first selected gift found, in map iteration order, stamped with its tab id.
-     * The search stops at the first tab whose list is null or empty, so gifts in later tabs are
-     * not reached.
+     * Tabs whose list is null or empty are skipped, so gifts in later tabs are still reached.
      */
     private void sendSelectedGift(LinkedHashMap<GiftTab, List<Gift>> giftMap) {
         for (GiftTab tab : giftMap.keySet()) {
             List<Gift> gifts = giftMap.get(tab);
-            if (gifts == null || gifts.size() == 0) break;
+            if (gifts == null || gifts.size() == 0) continue;
             for (Gift gift : gifts) {
                 if (gift.isSelect()) {
                     gift.setTabId(tab.getId());
