@@ -135,7 +135,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
      */
     private void updateBoxVisibility(Boolean isEmpty) {
         // isEmpty is unboxed here, so a null value posted to the LiveData would throw.
-        binding.ivNewYear.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        binding.ivNewYear.setVisibility(!isEmpty && TextUtils.equals(ConfigManager.getInstance().getConfigData(13), "1000") ? View.VISIBLE : View.GONE);
     }
 
     @Override
