@@ -171,6 +171,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
         svgaGift.setVoiceSeatInfos(voiceSeatInfos);
         pendingGifts.add(svgaGift);
         if (!isPlaying) {
+            currentGift = pendingGifts.remove(0);
             startAnimation();
         }
     }
