@@ -202,7 +202,7 @@ public class CircleImageView extends PhotoView {
         super.onSizeChanged(w, h, oldw, oldh);
         if (shapeType == ROUND) {
             // drawRect only exists after the first size change in ROUND mode; onDraw in ROUND mode
-            // relies on it having been set here or by updateBorder.
+            // relies on it having been set here, by updateBorder or by setType.
             drawRect = new RectF(0, 0, w, h);
             if (borderWidth > 0 && !borderOverlay) {
                 drawRect.inset(borderWidth, borderWidth);
@@ -250,9 +250,15 @@ public class CircleImageView extends PhotoView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
         // A drawable with no intrinsic size returns -1 here, and createBitmap throws for sizes
-        // that are not positive.
+        // that are not positive, so the view size is used instead.
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
+        if (width <= 0) {
+            width = Math.max(getWidth(), 1);
+        }
+        if (height <= 0) {
+            height = Math.max(getHeight(), 1);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
@@ -375,6 +381,15 @@ public class CircleImageView extends PhotoView {
             this.shapeType = shapeType;
             if (this.shapeType != ROUND && this.shapeType != CIRCLE) {
                 this.shapeType = CIRCLE;
+            }
+            if (this.shapeType == ROUND) {
+                drawRect = new RectF(0, 0, getWidth(), getHeight());
+                if (borderWidth > 0 && !borderOverlay) {
+                    drawRect.inset(borderWidth, borderWidth);
+                    drawRect.offset(-borderWidth, -borderWidth);
+                }
+                contentRect.set(calculateContentRect());
+                contentRect.inset(borderWidth / 2, borderWidth / 2);
             }
             // A shape change needs a new layout, because only CIRCLE makes the view square in
             // onMeasure.
