@@ -59,6 +59,8 @@ public class CountAnimatorView extends LinearLayout {
         animatorSet = new AnimatorSet();
         animatorSet.play(sca).with(fa1).before(fa2);
         animatorSet.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -66,13 +68,15 @@ public class CountAnimatorView extends LinearLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Chains the next step. A cancelled AnimatorSet still reports onAnimationEnd, so
-                // cancelCountdown still moves the count on to the next step.
-                runCountdown();
+                // the step is only chained when the set was not cancelled.
+                if (!cancelled) {
+                    runCountdown();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
