@@ -64,6 +64,7 @@ public class EmojiWebpView extends SVGAImageView {
      */
     public void reset() {
         stopAnimation(true);
+        Glide.with(this).clear(this);
         setTag(null);
         setImageDrawable(null);
     }
