@@ -46,12 +46,12 @@ public class FasterLayout extends ViewGroup {
             selfWidth = selfWidth + width1;
             selfHeight = selfHeight + height1;
         }
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = 0; i < getChildCount() - 1; i++) {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
             int width = params.leftMargin + params.rightMargin + child.getMeasuredWidth();
-            // The last child is counted again in this loop, so its width can be added twice.
+            // The last child was counted above, so this loop stops before it.
             if (selfWidth + width < widthSize)
                 selfWidth = selfWidth + width;
 
@@ -103,13 +103,20 @@ public class FasterLayout extends ViewGroup {
                 child.layout(left, top, right, bottom);
             } else {
                 // 放不下的子View跳过，后面较窄的仍可放入
-                if (curLeft + clp.leftMargin + child.getMeasuredWidth() + clp.rightMargin + stack <= r) {
+                if (curLeft + clp.leftMargin + child.getMeasuredWidth() + clp.rightMargin + stack <= r - l) {
                     curLeft = right + clp.rightMargin;
                     child.layout(left, top, right, bottom);
                     visibleCount++;
+                } else {
+                    child.layout(0, 0, 0, 0);
                 }
             }
         }
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
