@@ -149,6 +149,7 @@ public class FontAdjustView extends View {
         }
         switch (heightMode) {
             case MeasureSpec.UNSPECIFIED:
+                break;
             case MeasureSpec.AT_MOST:
                 wantedHeight = Math.min(wantedHeight, heightSize);
                 break;
