@@ -151,6 +151,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         // If the gift data is not loaded yet, a reload is requested and the list is left empty.
         // onGiftMapChanged fills it in when the new map arrives.
         if (tabs == null || giftMap == null) {
+            binding.giftView.setGiftItemClickListener(gift -> onGiftSelected(gift));
             GiftManager.getInstance().reload();
             return;
         }
