@@ -100,7 +100,7 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
             clearPendingCallbacks();
             danMuView.stopScroll();
         } else {
-            if (!paused)
+            if (paused)
                 startPlayback();
             setHeadImgVisible(false);
             onDanmuEnd();
