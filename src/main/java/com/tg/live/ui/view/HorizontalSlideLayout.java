@@ -353,7 +353,7 @@ public class HorizontalSlideLayout extends FrameLayout {
 		final int yDiff = Math.abs(Math.abs(lastUpY) - Math.abs(tapDownY));
 		
 		//点击操作
-		return xDiff < touchSlop && yDiff < touchSlop ? false : true;
+		return action == MotionEvent.ACTION_DOWN || (xDiff < touchSlop && yDiff < touchSlop ? false : true);
     }
 	
 	private void settleAfterRelease(float dx, float velocity) {
@@ -538,7 +538,7 @@ public class HorizontalSlideLayout extends FrameLayout {
 
 	private void closeDrawer() {
 		if (isDrawerOpen()) {
-			animateTranslation(0, drawerEndView.getWidth(), 600);
+			animateTranslation(drawerEndView.getTranslationX(), drawerEndView.getWidth(), 600);
 		}
 	}
 
