@@ -108,10 +108,11 @@ public class ImageTextButton extends RelativeLayout implements Drawable.Callback
 
 		final int width = getWidth();
 		final int height = getHeight();
-		// bounds is sized on the first draw only, so a later size change keeps the old rectangle.
+		// bounds is resized on every draw so it follows the current view size.
 		if (bounds == null) {
-			bounds = new RectF(0, 0, width, height);
+			bounds = new RectF();
 		}
+		bounds.set(0, 0, width, height);
 
 		paint.setColor(currentColor);
 
