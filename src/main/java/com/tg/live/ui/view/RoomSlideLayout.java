@@ -201,6 +201,9 @@ public class RoomSlideLayout extends RelativeLayout {
 
     private void settle(View content, float offset, float velocity) {
         final float target = settleTarget(offset, velocity, getHeight());
+        if (settleAnimator != null) {
+            settleAnimator.cancel();
+        }
         settleAnimator = ValueAnimator.ofFloat(offset, target);
         settleAnimator.setDuration(SETTLE_MS);
         settleAnimator.addUpdateListener(a -> moveContent(content, (float) a.getAnimatedValue()));
