@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -96,8 +97,7 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
         iv.setImage(url);
         iv.setLayoutParams(itemParams);
         iv.setNeedPlaceholder(false);
-        // Items are never removed from the layout after their animation; they are only set to
-        // GONE, so the child count keeps growing.
+        // Items are set to GONE and removed from the layout once their animation ends.
         addView(iv);
 
         playBurstAnimation(iv);
@@ -177,6 +177,9 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
      */
     private static void hideCoinView(ImageView iv, Animator animation) {
         iv.setVisibility(GONE);
+        if (iv.getParent() instanceof ViewGroup) {
+            ((ViewGroup) iv.getParent()).removeView(iv);
+        }
     }
 
     /**
@@ -229,6 +232,9 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
      */
     private static void hideCoinViewAfterBurst(ImageView iv, Animator animation) {
         iv.setVisibility(GONE);
+        if (iv.getParent() instanceof ViewGroup) {
+            ((ViewGroup) iv.getParent()).removeView(iv);
+        }
     }
 
 }

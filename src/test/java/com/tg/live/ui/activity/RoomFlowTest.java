@@ -503,14 +503,26 @@ public class RoomFlowTest {
         idle();
         View dialog = top.getChildFragmentManager().findFragmentByTag(TaskListDialogFragment.class.getSimpleName()).getView();
         RecyclerView list = dialog.findViewById(R.id.recycleView);
+        ViewGroup coins = dialog.findViewById(R.id.rl_sdAnim);
+        int[] fallen = {0};
+        coins.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                fallen[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
 
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_state).performClick();
         idle();
 
         assertEquals(125, me.cash);
         assertEquals(2, TaskManager.getInstance().findTaskById(2).getState());
-        ViewGroup coins = dialog.findViewById(R.id.rl_sdAnim);
-        idleUntil(() -> coins.getChildCount() == 30);
+        // thirty coins fall, and each leaves the layout once it has landed
+        idleUntil(() -> fallen[0] == 30 && coins.getChildCount() == 0);
     }
 
     @Test
