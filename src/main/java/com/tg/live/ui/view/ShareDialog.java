@@ -177,7 +177,7 @@ public class ShareDialog extends BottomSheetDialog implements DialogInterface.On
                 if (index != 1 && index != 4){
                     // With roomType 2 and an index that takes arguments, shareText keeps its
                     // previous value, which may be null.
-                    if (roomType != 2)
+                    if (roomType != 2 && room.getAnchorWithId(room.getWatchAnchorId()) != null)
                         shareText = activity.getString(shareContentIds[index], room.getAnchorWithId(room.getWatchAnchorId()).getNickname(), room.getWatchAnchorId());
                 }else {
                     shareText = activity.getString(shareContentIds[index]);
