@@ -1,6 +1,7 @@
 package com.tg.live.ui.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ public class ShowFullEnterView extends LinearLayout {
     private Context context;
     View rootView;
     private GradeLevelView gradeView;
+    private Drawable defaultBackground;
 
     private CountDownTimer hideTimer;
 
@@ -61,6 +63,7 @@ public class ShowFullEnterView extends LinearLayout {
         // view_full_enter are not applied.
         rootView = LayoutInflater.from(context).inflate(R.layout.view_full_enter, null);
         containerLayout = rootView.findViewById(R.id.ll_full);
+        defaultBackground = containerLayout.getBackground();
         gradeView = rootView.findViewById(R.id.user_grade_level);
         nameView = rootView.findViewById(R.id.tv_inName);
         animView = rootView.findViewById(R.id.iv_dot2);
@@ -134,8 +137,8 @@ public class ShowFullEnterView extends LinearLayout {
         } else {
 
             // Only these exact levels have their own styling; any other level falls through to the
-            // grand-level checks. Below grand level 30 the background and animation from the
-            // previous show stay as they were.
+            // grand-level checks. Below grand level 30 the default background is restored and no
+            // animation is shown.
             if (user.getLevel() == 30){
                 containerLayout.setBackgroundResource(R.drawable.level30_in);
                 animView.setwebpAnim(R.drawable.hongguan);
@@ -157,16 +160,21 @@ public class ShowFullEnterView extends LinearLayout {
             } else if (user.getGrandLevel() >= 30) {
                 containerLayout.setBackgroundResource(R.drawable.grand_level30_in);
                 animView.setImageResource(0);
+            } else {
+                containerLayout.setBackground(defaultBackground);
+                animView.setImageResource(0);
             }
         }
 
         // Each call makes a new timer without canceling the last one, so calls less than 3s apart
-        // can leave two finishes pending.
+        // can leave two finishes pending; each reports its own user and only the latest one hides
+        // the banner.
         startHideTimer();
 
     }
 
     private void startHideTimer() {
+        final RoomUser shownUser = user;
         // Total time equals the interval, so only onFinish matters.
         hideTimer = new CountDownTimer(3000, 3000) {
             @Override
@@ -175,16 +183,15 @@ public class ShowFullEnterView extends LinearLayout {
 
             @Override
             public void onFinish() {
-                if (hideTimer != null) {
-                    hideTimer.cancel();
+                if (hideTimer == this) {
                     hideTimer = null;
+                    rootView.setVisibility(GONE);
+                    animView.setImageResource(0);
                 }
-                rootView.setVisibility(GONE);
-                animView.setImageResource(0);
 
-                // The listener receives the user from the latest show() call.
+                // The listener receives the user this timer was started for.
                 if (listener != null) {
-                    listener.onUserEnter(user);
+                    listener.onUserEnter(shownUser);
                 }
             }
         }.start();
