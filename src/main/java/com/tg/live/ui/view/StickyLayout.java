@@ -590,10 +590,10 @@ public class StickyLayout extends LinearLayout implements androidx.core.view.Nes
     public boolean canScrollVertically(int direction) {
         if (direction < 0) {
             // Scrolling up is possible while the head is partly hidden or the list is not at its
-            // top; this assumes a scroll target was found.
-            return getScrollY() > 0 || ((View) scrollTarget).canScrollVertically(direction);
+            // top; a missing scroll target counts as unable to scroll.
+            return getScrollY() > 0 || (scrollTarget != null && ((View) scrollTarget).canScrollVertically(direction));
         }
-        if (((View) scrollTarget).canScrollVertically(1)) {
+        if (scrollTarget != null && ((View) scrollTarget).canScrollVertically(1)) {
             return true;
         }
         if (getRealHeight() <= viewportHeight) {
