@@ -153,6 +153,12 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
         recordButton.setOnRecognitionListener(new AudioRecordButton.OnRecognitionListener() {
             @Override
             public void onError() {
+                if (localVoiceEnabled) {
+                    VoiceRoom.getInstance().getEnableLocalVoice().setValue(true);
+                }
+                if (!muted) {
+                    VoiceRoom.getInstance().getMuteRoomVoiceLiveData().postValue(false);
+                }
             }
 
             @Override
