@@ -276,6 +276,11 @@ public class VoiceRoomSlideLayout extends RelativeLayout {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
+                velocityTracker.clear();
+                if (dragState == STATE_DRAGGING) {
+                    settleWithVelocity(lastY - startY, 0.0f);
+                }
+                shouldConsume = true;
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -331,7 +336,7 @@ public class VoiceRoomSlideLayout extends RelativeLayout {
             duration = 600 - (int) (absYVelocity / maxFlingVelocity * 300.0f);
         } else {
             // 速度小于阈值，依据当前偏移判断是否切换 anchor
-            if (dy < 0) {
+            if (dy > 0) {
                 // height / 5 * 2 is integer division first: height 1001 gives 200 * 2 = 400.
                 if (startY >= (height / 5 * 2)) {
                     // 切换 anchor
