@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.tg.live.AppHolder;
@@ -16,6 +17,8 @@ import java.io.IOException;
 public class ApkDownloader {
 
     private File targetFile;
+
+    private long downloadId = -1;
 
     public void download(Activity activity, String url, String title, String filename) {
         File downloadDir = FileUtils.getCacheFile(AppHolder.getInstance(), "update");
@@ -32,7 +35,7 @@ public class ApkDownloader {
         setDestination(request, filename);
         request.setVisibleInDownloadsUi(true);
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        manager.enqueue(request);
+        downloadId = manager.enqueue(request);
     }
 
     private void configureRequest(DownloadManager.Request request, String title) {
@@ -56,6 +59,19 @@ public class ApkDownloader {
         }
     }
 
+    private static boolean isSuccessful(Context context, long id) {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
+        }
+    }
+
     private void prepareTargetFile(String filename) {
         File downloadDir = FileUtils.getCacheFile(AppHolder.getInstance(), "update");
         downloadDir.mkdirs();
@@ -69,7 +85,13 @@ public class ApkDownloader {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
-                ApkInstaller.install(context, targetFile);
+                long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (id != downloadId) {
+                    return;
+                }
+                if (isSuccessful(context, id)) {
+                    ApkInstaller.install(context, targetFile);
+                }
                 AppHolder.getInstance().unregisterReceiver(this);
             }
         }
