@@ -9,7 +9,7 @@ public class ByteUtils {
             return false;
         }
 
-        if (src.length + destPos >= dest.length || dest.length - destPos > 0) {
+        if (src.length + destPos <= dest.length) {
             System.arraycopy(src, 0, dest, destPos, src.length);
             return true;
         }
