@@ -49,8 +49,11 @@ public class FileUtils {
     public static void deleteRecursively(File folder) {
         if (folder.isDirectory()) {
             // listFiles() returns null when the directory cannot be listed.
-            for (File child : folder.listFiles()) {
-                deleteRecursively(child);
+            File[] children = folder.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child);
+                }
             }
         }
 
