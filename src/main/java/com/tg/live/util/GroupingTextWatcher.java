@@ -36,7 +36,7 @@ public class GroupingTextWatcher implements TextWatcher {
         }
         if (!sb.toString().equals(s.toString())) {
             int index = start + 1;
-            if (sb.charAt(start) == ' ') {
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -55,7 +55,7 @@ public class GroupingTextWatcher implements TextWatcher {
             }else {
                 newPos = index;
             }
-            input.setSelection(newPos);
+            input.setSelection(Math.min(newPos, sb.length()));
         }
         text = input.getText().toString().replace(" ", "");
         updateButtonState();
