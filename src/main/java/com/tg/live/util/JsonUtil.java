@@ -13,6 +13,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -206,8 +207,11 @@ public class JsonUtil {
         Gson gson = getGson();
         T[] signSets = gson.fromJson(json, clazz);
 
-        // If the JSON is null or empty, signSets is null and Arrays.asList throws; the list is
-        // fixed in size.
+        // If the JSON is null or empty, signSets is null and an empty list is returned; the list
+        // is fixed in size.
+        if (signSets == null) {
+            return Collections.emptyList();
+        }
         return Arrays.asList(signSets);
     }
 }
