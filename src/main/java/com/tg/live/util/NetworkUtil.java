@@ -56,7 +56,7 @@ public class NetworkUtil {
         ConnectivityManager conn = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conn.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
-            return conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState().toString().equals("CONNECTED");
+            return networkInfo.isConnected();
         }
         return false;
     }
