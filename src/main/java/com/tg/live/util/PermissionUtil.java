@@ -23,7 +23,8 @@ public class PermissionUtil {
                 record = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, bufferSize);
                 record.startRecording();
-                if (record.getState() == AudioRecord.STATE_INITIALIZED) {
+                if (record.getState() == AudioRecord.STATE_INITIALIZED
+                        && record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                     return true;
                 }
 
