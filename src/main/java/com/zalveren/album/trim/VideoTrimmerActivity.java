@@ -92,6 +92,12 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
                 }
             }
             if(bitmap == null){
+                runOnUiThread(() -> {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    finish();
+                });
                 return;
             }
 
