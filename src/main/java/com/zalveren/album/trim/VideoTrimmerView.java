@@ -225,8 +225,12 @@ public class VideoTrimmerView extends FrameLayout {
         }
         int flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
             ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-        info.set(0, size, timeUs - firstTimeUs, flags);
-        muxer.writeSampleData(clipTracks[extractor.getSampleTrackIndex()], buffer, info);
+        // A sample of another track from before the first one read is left out, so no time in
+        // the clip is negative.
+        if (timeUs >= firstTimeUs) {
+          info.set(0, size, timeUs - firstTimeUs, flags);
+          muxer.writeSampleData(clipTracks[extractor.getSampleTrackIndex()], buffer, info);
+        }
         if (!extractor.advance()) {
           break;
         }
