@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Scans files into MediaStore through one connection, scanning the paths given before connect once
  * it is up.
@@ -12,6 +14,7 @@ public class MediaScanner {
   private MediaScannerConnection connection;
   private String[] pendingPaths;
   private String pendingMimeType;
+  private final AtomicInteger remainingScans = new AtomicInteger();
 
   public MediaScanner(Context context) {
     // connection is always null in the constructor, so a connection is always made.
@@ -39,6 +42,7 @@ public class MediaScanner {
     @Override
     public void onMediaScannerConnected() {
       if (pendingPaths != null) {
+        remainingScans.set(pendingPaths.length);
         for (String path : pendingPaths) {
           connection.scanFile(path, pendingMimeType);
         }
@@ -50,9 +54,10 @@ public class MediaScanner {
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-      // Disconnects after the first completed file, so later files in a batch may not finish
-      // scanning.
-      connection.disconnect();
+      // Disconnects once every file in the batch has completed scanning.
+      if (remainingScans.decrementAndGet() <= 0) {
+        connection.disconnect();
+      }
     }
   }
 }
