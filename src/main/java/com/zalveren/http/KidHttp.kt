@@ -50,6 +50,7 @@ class KidHttp private constructor() {
         val byteArray = "AES_KEY_PLACEHOLDER_32_BYTES____".toByteArray()
         val jsonStr = JSONObject(params).toString()
         val encryptParams = encryptAes(byteArray, jsonStr.toByteArray())
+            ?: throw HttpException(-1, "请求参数加密失败")
         val urlConnection = URL(postUrl).openConnection() as HttpURLConnection
         urlConnection.connectTimeout = 5000
         urlConnection.readTimeout = 5000
