@@ -126,10 +126,12 @@ public class FrameDeliver {
                 // Captured before connect() runs, and this is the id passed to close() when the
                 // loop ends.
                 int connectionId = rtmpDeliver.getInstanceCount();
+                boolean opened = false;
 
                 if (running) {
                     if (connect(url)) {
                         connected = true;
+                        opened = true;
                     } else {
                         Log.e("DeliverThread", "connect to rtmp server error!!!");
                         if (listener != null) {
@@ -155,7 +157,7 @@ public class FrameDeliver {
                     status = deliverNextFrame();
                 }
 
-                if (connected) {
+                if (opened) {
                     rtmpDeliver.close(connectionId);
                 }
 
