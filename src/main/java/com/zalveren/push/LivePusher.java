@@ -88,6 +88,9 @@ public class LivePusher {
         }
 
         audioEncoder = new AudioAACEncoder(audioClient);
+        if (deliver == null) {
+            deliver = new FrameDeliver();
+        }
 
         container.post(new Runnable() {
             @Override
@@ -347,7 +350,7 @@ public class LivePusher {
 
         if (this.deliver != null) {
             deliver.stop();
-            // A released pusher cannot start pushing again, because deliver stays null.
+            // deliver stays null until startCapture() creates a new one.
             deliver = null;
         }
     }
