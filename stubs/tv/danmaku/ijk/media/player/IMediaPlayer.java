@@ -2,6 +2,8 @@ package tv.danmaku.ijk.media.player;
 
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
+
 /**
  * Stand-in for ijkplayer's {@code tv.danmaku.ijk.media.player.IMediaPlayer} (ijkplayer is not
  * served and decodes with native code): the player interface, its listeners and the info codes
@@ -18,7 +20,7 @@ public interface IMediaPlayer {
 
     void setDisplay(SurfaceHolder holder);
 
-    void setDataSource(String path);
+    void setDataSource(String path) throws IOException;
 
     void prepareAsync();
 

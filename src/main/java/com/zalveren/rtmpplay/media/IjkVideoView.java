@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
 
+import java.io.IOException;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -150,7 +152,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             applyVolume();
             mediaPlayer.prepareAsync();
             currentState = STATE_PREPARING;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             currentState = STATE_ERROR;
             targetState = STATE_ERROR;
             errorListener.onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
