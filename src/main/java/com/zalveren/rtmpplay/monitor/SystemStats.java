@@ -167,8 +167,8 @@ public class SystemStats {
                         Log.i("chyInfo", "Result = " + line);
                         if (line.trim().length() >= 1) {
                             // Expects a line like "User 5%, System 3%". Splitting on "%" and then
-                            // on the labels gives 5 and 3, stored as 8. Non-integer text throws an
-                            // unchecked exception that this catch does not handle.
+                            // on the labels gives 5 and 3, stored as 8. A line in another format is
+                            // caught below and cpuUsage keeps its previous value.
                             if (line.contains("User") && line.contains("System")) {
                                 String[] temp_a = line.split("%");
                                 sb.append("USER:" + temp_a[0] + "\n");
@@ -181,7 +181,7 @@ public class SystemStats {
                             }
                         }
                     }
-                } catch (IOException ex) {
+                } catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException ex) {
                     ex.printStackTrace();
                 }
             }
