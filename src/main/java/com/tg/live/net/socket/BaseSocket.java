@@ -485,11 +485,10 @@ public class BaseSocket {
         android.util.Log.e(TAG, "onDefaultMessage msgId=" + msgID);
         switch (msgID) {
             case 10021: {
-                // The payload is decoded as a whole string and read through map lookups. Lookups
-                // return null for absent keys, and those nulls are passed straight to the
-                // user-info setters.
+                // The payload is decoded as a whole string and read through map lookups. Absent
+                // number keys read as 0 and absent strings as null.
                 JSONObject map = JSONObject.parseObject(ByteUtils.decodeString(bytes, 0, bytes.length));
-                Integer sShortId = map.getInteger("nShortIdx");
+                int sShortId = map.getIntValue("nShortIdx");
                 String sMoonMedal = map.getString("sMoonMedal");
                 Integer charge = map.getInteger("nCharge30");
                 // The first-recharge flag is only touched when nCharge30 is present. A value of 0
@@ -499,7 +498,7 @@ public class BaseSocket {
                     AppHolder.getInstance().getUserInfo().setFirstRecharge(isFirstRecharge);
                 }
                 String sActivMedal = map.getString("sActivMedal");
-                Integer sShortLevel = map.getInteger("nShortLevel");
+                int sShortLevel = map.getIntValue("nShortLevel");
                 AppHolder.getInstance().getUserInfo().setsActivMedal(sActivMedal);
                 AppHolder.getInstance().getUserInfo().setGoodId(sShortId);
                 AppHolder.getInstance().getUserInfo().setMoonHead(sMoonMedal);
