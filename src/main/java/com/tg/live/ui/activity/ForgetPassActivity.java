@@ -59,22 +59,22 @@ public class ForgetPassActivity extends BaseActivity {
     }
 
     /**
-     * The field names do not match their contents: phoneInput is sent as the phone,
-     * passConfirmInput supplies the password, and codeInput the code. The second-password path
-     * sends the user name as useridx.
+     * The binding names do not match the inputs: phoneInput holds the code, passConfirmInput the
+     * phone and codeInput the confirmed password. The second-password path sends the user name as
+     * useridx.
      */
     private void onSubmitClick(ForgetUserInfo forgetUserInfo, View v) {
         if (checkPhoneInput() && checkPasswordMatch()) {
-            String phone = binding.phoneInput.getEditTxt();
-            String password = binding.passConfirmInput.getEditTxt();
-            String code = binding.codeInput.getEditTxt();
+            String code = binding.phoneInput.getEditTxt();
+            String phone = binding.passConfirmInput.getEditTxt();
+            String password = binding.codeInput.getEditTxt();
             if (fromSecondSetting) {
                 UserInfo userInfo = AppHolder.getInstance().getUserInfo();
                 String useridx = userInfo.getUserName();
-                viewModel.setSecondPwd(useridx, phone, password, code);
+                viewModel.setSecondPwd(useridx, code, phone, password);
             } else {
                 viewModel.findBackPwdSecond(forgetUserInfo.getUseridx(), forgetUserInfo.getUserid(),
-                        phone, password, code);
+                        code, phone, password);
             }
         }
     }
