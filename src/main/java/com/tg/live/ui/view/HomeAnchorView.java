@@ -101,7 +101,7 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
             danMuView.stopScroll();
         } else {
             if (paused)
-                startPlayback();
+                pausePlayback();
             setHeadImgVisible(false);
             onDanmuEnd();
         }
@@ -122,9 +122,8 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
         return playerManager;
     }
 
-    public void startPlayback() {
-        // Clears the paused flag and pauses the player if it is playing. It does not start
-        // playback.
+    public void pausePlayback() {
+        // Clears the paused flag and pauses the player if it is playing.
         paused = false;
         setHeadImgVisible(true);
         if (playerManager != null) {
