@@ -80,21 +80,20 @@ public class PermissionHelper {
             return;
         }
 
-        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
 
-        // Despite its name, granted collects the permissions that were not granted.
         for (int i = 0; i < grantResults.length; ++i) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                granted.add(perms[i]);
+                denied.add(perms[i]);
             }
         }
 
-        if (PermissionUtils.isListEmpty(granted)) {
+        if (PermissionUtils.isListEmpty(denied)) {
             // All granted: the callback gets the full requested list, not only the newly granted
             // ones.
             callbacks.onPermissionsGranted(requestCode, Arrays.asList(perms));
         } else {
-            callbacks.onPermissionsDenied(requestCode, granted);
+            callbacks.onPermissionsDenied(requestCode, denied);
         }
     }
 
