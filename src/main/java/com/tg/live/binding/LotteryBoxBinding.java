@@ -22,26 +22,26 @@ public abstract class LotteryBoxBinding extends ViewDataBinding {
     /**
      * Opens the lucky-star page (id iv_lucky_star).
      */
-    public final TextView tvBoxTitle;
+    public final TextView ivLuckyStar;
     public final TextView ivRoomSet;
     /**
      * Mutes the whole room (id iv_room_voice).
      */
-    public final TextView tvCount;
+    public final TextView ivRoomVoice;
     /**
      * Shares the room (id iv_share).
      */
-    public final TextView tvPrice;
+    public final TextView ivShare;
     public final TextView ivVoice;
     public final ImageView ivWinDot;
     /**
      * Opens the winning assistant (id iv_winning_assistant).
      */
-    public final TextView tvBoxDesc;
+    public final TextView ivWinningAssistant;
     /**
      * Opens the win-multiple list (id iv_winning_multiple).
      */
-    public final TextView tvBoxName;
+    public final TextView ivWinningMultiple;
     public final TextView tvBoxActivity;
     public final View viewBg;
 
@@ -54,28 +54,28 @@ public abstract class LotteryBoxBinding extends ViewDataBinding {
     protected LotteryBoxBinding(Object bindingComponent, View root, int localFieldCount
         , ConstraintLayout rootLayout
         , PhotoView ivNewYear
-        , TextView tvBoxTitle
+        , TextView ivLuckyStar
         , TextView ivRoomSet
-        , TextView tvCount
-        , TextView tvPrice
+        , TextView ivRoomVoice
+        , TextView ivShare
         , TextView ivVoice
         , ImageView ivWinDot
-        , TextView tvBoxDesc
-        , TextView tvBoxName
+        , TextView ivWinningAssistant
+        , TextView ivWinningMultiple
         , TextView tvBoxActivity
         , View viewBg
         ) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.ivNewYear = ivNewYear;
-        this.tvBoxTitle = tvBoxTitle;
+        this.ivLuckyStar = ivLuckyStar;
         this.ivRoomSet = ivRoomSet;
-        this.tvCount = tvCount;
-        this.tvPrice = tvPrice;
+        this.ivRoomVoice = ivRoomVoice;
+        this.ivShare = ivShare;
         this.ivVoice = ivVoice;
         this.ivWinDot = ivWinDot;
-        this.tvBoxDesc = tvBoxDesc;
-        this.tvBoxName = tvBoxName;
+        this.ivWinningAssistant = ivWinningAssistant;
+        this.ivWinningMultiple = ivWinningMultiple;
         this.tvBoxActivity = tvBoxActivity;
         this.viewBg = viewBg;
     }

@@ -70,13 +70,13 @@ public class LotteryBoxBindingImpl extends LotteryBoxBinding implements Position
         this.rootLayout.setTag(null);
         // Clears binding tags only on views that get callbacks; the id-only views keep their ids.
         this.ivNewYear.setTag(null);
-        this.tvBoxTitle.setTag(null);
+        this.ivLuckyStar.setTag(null);
         this.ivRoomSet.setTag(null);
-        this.tvCount.setTag(null);
-        this.tvPrice.setTag(null);
+        this.ivRoomVoice.setTag(null);
+        this.ivShare.setTag(null);
         this.ivVoice.setTag(null);
-        this.tvBoxDesc.setTag(null);
-        this.tvBoxName.setTag(null);
+        this.ivWinningAssistant.setTag(null);
+        this.ivWinningMultiple.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new PositionClickListener(this, 1);
@@ -155,13 +155,13 @@ public class LotteryBoxBindingImpl extends LotteryBoxBinding implements Position
             // and do not also reach the root's listener.
             this.rootLayout.setOnClickListener(mCallback1);
             this.ivNewYear.setOnClickListener(mCallback3);
-            this.tvBoxTitle.setOnClickListener(mCallback4);
+            this.ivLuckyStar.setOnClickListener(mCallback4);
             this.ivRoomSet.setOnClickListener(mCallback2);
-            this.tvCount.setOnClickListener(mCallback8);
-            this.tvPrice.setOnClickListener(mCallback9);
+            this.ivRoomVoice.setOnClickListener(mCallback8);
+            this.ivShare.setOnClickListener(mCallback9);
             this.ivVoice.setOnClickListener(mCallback7);
-            this.tvBoxDesc.setOnClickListener(mCallback5);
-            this.tvBoxName.setOnClickListener(mCallback6);
+            this.ivWinningAssistant.setOnClickListener(mCallback5);
+            this.ivWinningMultiple.setOnClickListener(mCallback6);
         }
     }
     // Listener Stub Implementations

@@ -167,7 +167,7 @@ public class BindingRulesTest {
         panel.executePendingBindings();
         panel.rootLayout.performClick();
         panel.ivRoomSet.performClick();
-        panel.tvBoxName.performClick();
+        panel.ivWinningMultiple.performClick();
         assertEquals(3, clicked.size());
         assertSame(panel.rootLayout, clicked.get(0));
         assertEquals(R.id.iv_room_set, clicked.get(1).getId());

@@ -83,7 +83,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
         // The new-year and lucky-star entries show only when config item 13 equals "1000".
         // TextUtils.equals treats a null value as not equal, so both stay hidden.
         binding.ivNewYear.setVisibility(TextUtils.equals(value, "1000") ? View.VISIBLE : View.GONE);
-        binding.tvBoxTitle.setVisibility(TextUtils.equals(value, "1000") ? View.VISIBLE : View.GONE);
+        binding.ivLuckyStar.setVisibility(TextUtils.equals(value, "1000") ? View.VISIBLE : View.GONE);
         binding.ivNewYear.setwebpAnim(R.drawable.active_newyear);
 
         observeBoxState();
@@ -116,7 +116,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
      */
     private void updateMuteRoomState(Boolean muting){
         if(muting != null){
-            binding.tvCount.setSelected(muting);
+            binding.ivRoomVoice.setSelected(muting);
         }
     }
 
