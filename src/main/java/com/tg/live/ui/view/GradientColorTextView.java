@@ -74,7 +74,8 @@ public class GradientColorTextView extends androidx.appcompat.widget.AppCompatTe
 
         float textWidth = textPaint.measureText(text);
 
-        // The gradient spans the centered text, from its left edge to its right edge, and repeats beyond it.
+        // The gradient spans the centered text, from its left edge to its right edge, and repeats
+        // beyond it.
         gradient = new LinearGradient((viewWidth - textWidth) / 2f, 0, (viewWidth + textWidth) / 2f, 0,
                 getResources().getColor(R.color.color_FFDF2A), getResources().getColor(R.color.color_FF9900),
                 Shader.TileMode.REPEAT);
