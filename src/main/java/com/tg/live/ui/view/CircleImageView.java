@@ -203,14 +203,7 @@ public class CircleImageView extends PhotoView {
         if (shapeType == ROUND) {
             // drawRect only exists after the first size change in ROUND mode; onDraw in ROUND mode
             // relies on it having been set here, by updateBorder or by setType.
-            drawRect = new RectF(0, 0, w, h);
-            if (borderWidth > 0 && !borderOverlay) {
-                drawRect.inset(borderWidth, borderWidth);
-                drawRect.offset(-borderWidth, -borderWidth);
-            }
-            contentRect.set(calculateContentRect());
-            contentRect.inset(borderWidth / 2, borderWidth / 2);
-
+            setRoundRects(w, h);
         } else {
             contentRect.set(calculateContentRect());
             float borderSize = borderWidth;
@@ -219,6 +212,20 @@ public class CircleImageView extends PhotoView {
             float circleDiameter = Math.min(contentRect.height() - borderSize, contentRect.width() - borderSize);
             circleRadius = circleDiameter / 2.0f;
         }
+    }
+
+    /**
+     * The ROUND shape's rectangles for a w by h view: the outline, inside the border unless it
+     * overlays, and the content, half a border in.
+     */
+    private void setRoundRects(int w, int h) {
+        drawRect = new RectF(0, 0, w, h);
+        if (borderWidth > 0 && !borderOverlay) {
+            drawRect.inset(borderWidth, borderWidth);
+            drawRect.offset(-borderWidth, -borderWidth);
+        }
+        contentRect.set(calculateContentRect());
+        contentRect.inset(borderWidth / 2, borderWidth / 2);
     }
 
     /**
@@ -352,13 +359,7 @@ public class CircleImageView extends PhotoView {
             // it uses the previous inset rectangle.
             float circleDiameter = Math.min(contentRect.height() - borderSize, contentRect.width() - borderSize);
             circleRadius = circleDiameter / 2.0f;
-            drawRect = new RectF(0, 0, getWidth(), getHeight());
-            if (this.borderWidth > 0 && !borderOverlay) {
-                drawRect.inset(this.borderWidth, this.borderWidth);
-                drawRect.offset(-this.borderWidth, -this.borderWidth);
-            }
-            contentRect.set(calculateContentRect());
-            contentRect.inset(this.borderWidth / 2, this.borderWidth / 2);
+            setRoundRects(getWidth(), getHeight());
         }
 
         /*边框颜色*/
@@ -383,13 +384,7 @@ public class CircleImageView extends PhotoView {
                 this.shapeType = CIRCLE;
             }
             if (this.shapeType == ROUND) {
-                drawRect = new RectF(0, 0, getWidth(), getHeight());
-                if (borderWidth > 0 && !borderOverlay) {
-                    drawRect.inset(borderWidth, borderWidth);
-                    drawRect.offset(-borderWidth, -borderWidth);
-                }
-                contentRect.set(calculateContentRect());
-                contentRect.inset(borderWidth / 2, borderWidth / 2);
+                setRoundRects(getWidth(), getHeight());
             }
             // A shape change needs a new layout, because only CIRCLE makes the view square in
             // onMeasure.
