@@ -48,9 +48,9 @@ public class NetworkMonitor {
             return 2;
         }
         // mobile 3G Data Network
-        NetworkInfo.State mobile = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
-        if (NetworkInfo.State.CONNECTED == mobile) {
+        // A device with no mobile radio (a wifi-only tablet) has no mobile NetworkInfo.
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobile != null && NetworkInfo.State.CONNECTED == mobile.getState()) {
             Logger.logInfo("getNetType 网络是2G/3G");
             return 1;
         }

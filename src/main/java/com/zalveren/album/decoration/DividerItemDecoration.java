@@ -47,12 +47,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // Vertical lists get lines running across the width, which drawHorizontal makes, and
-        // horizontal lists get lines running down, which drawVertical makes.
+        // Vertical lists get lines below each item, which drawVertical makes, and horizontal
+        // lists get lines at each item's right edge, which drawHorizontal makes.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        } else {
             drawVertical(c, parent);
+        } else {
+            drawHorizontal(c, parent);
         }
     }
 

@@ -89,6 +89,8 @@ public class PhoneRegisterTest extends AccountTestBase {
         RegisterResult result = (RegisterResult) next.getSerializableExtra("register_result");
         assertEquals(0, result.getStatus());
         assertEquals(created.idx, result.getUseridx());
+        // the password goes in a form body, not in the address
+        assertTrue(ApiServer.requests().toString(), ApiServer.requests().contains("POST /v2_5_5/Register/reg.aspx 200"));
 
         RegisterResultActivity resultActivity = launch(RegisterResultActivity.class, next);
         TextView account = resultActivity.findViewById(R.id.tv_register_account);

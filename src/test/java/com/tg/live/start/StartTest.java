@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.charm.live.R;
@@ -21,6 +24,7 @@ import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.activity.LoginActivity;
 import com.tg.live.ui.activity.SplashActivity;
 import com.tg.live.ui.activity.WebActivity;
+import com.tg.live.ui.df.NetworkErrorDF;
 import com.tg.live.ui.df.SplashAdDF;
 import com.tg.live.ui.fragment.SplashTipDF;
 import com.tg.live.util.PrefUtils;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
@@ -155,6 +160,21 @@ public class StartTest {
         Intent next = nextStarted(splash);
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabletWithNoMobileRadioAndNoWifiIsToldThereIsNoNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) AppHolder.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
+        PrefUtils.put(SplashActivity.PRIVACY_AGREED, true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Looping.idle();
+
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag(NetworkErrorDF.class.getSimpleName()));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

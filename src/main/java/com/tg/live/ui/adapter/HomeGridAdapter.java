@@ -278,8 +278,13 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void setFooterLayout(int layoutId) {
+        boolean hadFooter = hasFooterLayout();
         footerLayoutId = layoutId;
-        notifyItemChanged(getItemCount() - 1);
+        if (hadFooter) {
+            notifyItemChanged(getItemCount() - 1);
+        } else {
+            notifyItemInserted(getItemCount() - 1);
+        }
     }
 
     public boolean hasFooterLayout() {

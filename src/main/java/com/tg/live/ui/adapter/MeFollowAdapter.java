@@ -37,7 +37,9 @@ public class MeFollowAdapter extends BaseBindingAdapter<MeFollow, FollowItemAltB
         binding.userNick.setText(TextCodec.decode(item.getNickname()));
         binding.userHead.setHead(item.getShortLevel(), item.getHeadImg());
         final int onlineState = item.getOnlineState();// 1在线 2聊天 3直播 4语音直播 0离线
-        if (onlineState == 2) {
+        if (onlineState == 1) {
+            binding.anchorState.setImageResource(R.drawable.online);
+        } else if (onlineState == 2) {
             binding.anchorState.setImageResource(R.drawable.chating);
         } else if (onlineState == 3) {
             binding.anchorState.setImageResource(R.drawable.living);

@@ -56,7 +56,7 @@ import com.bumptech.glide.request.transition.Transition;
 public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListener {
 
     private RoomGiftPanelBinding binding;
-    List<RecyclerView> recyclerViews;
+    List<RecyclerView> recyclerViews = new ArrayList<>();
     private int currentPage, selectedPosition, drawCount;
     /**
      * 礼物回调

@@ -67,6 +67,10 @@ public class InterceptGiftTipDF extends BaseDialogFragment implements View.OnCli
 
     }
 
+    public void setListener(GiftCallback listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -142,7 +142,7 @@ public class BaseHomeFragment extends BaseFragment {
                 .asResponsePageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::finishFollowLoading)
-                .as(RxLife.as(this))
+                .as(RxLife.as(getViewLifecycleOwner()))
                 .subscribe(pageBase -> onFollowPage(pageIndex, pageBase), this::onFollowError);
     }
 
@@ -172,7 +172,7 @@ public class BaseHomeFragment extends BaseFragment {
                 .asResponsePageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::finishRoomLoading)
-                .as(RxLife.as(this))
+                .as(RxLife.as(getViewLifecycleOwner()))
                 .subscribe(pageBase -> onRoomPage(pageIndex, pageBase), this::onRoomError);
     }
 

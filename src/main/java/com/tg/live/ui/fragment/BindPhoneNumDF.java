@@ -59,7 +59,11 @@ public class BindPhoneNumDF extends BaseDialogFragment implements View.OnClickLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        this.mDismissListener.onDismiss();
+        // A dismiss while the screen is being stopped or made again is not the user's: the
+        // listener's next step would be committed after the state was saved.
+        if (this.mDismissListener != null && !isStateSaved()) {
+            this.mDismissListener.onDismiss();
+        }
     }
 
     public interface DismissListener{

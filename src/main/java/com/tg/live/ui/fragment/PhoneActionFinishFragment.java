@@ -86,7 +86,7 @@ public class PhoneActionFinishFragment extends BaseFragment implements View.OnCl
   }
 
   private void submitRegister() {
-    RxHttp.get("v2_5_5/Register/reg.aspx")
+    RxHttp.postForm("v2_5_5/Register/reg.aspx")
         .setDomainToMobileIfAbsent()
         .add("ptype", 2)
         .add("phonenum", phoneAction.getPhone())

@@ -128,7 +128,9 @@ public class TaskPropDialogFragment extends BaseDialogFragment implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy, once the view is gone; unbinding twice would throw.
+        // Runs after super.onDestroy, once the view is gone; unbinding twice would throw. The
+        // flight is cancelled first, so its end action never reaches the unbound button.
+        prop_bg.animate().cancel();
         unbinder.unbind();
     }
 }

@@ -51,6 +51,7 @@ public class SearchView extends AppCompatEditText implements TextWatcher, View.O
         setBackgroundResource(R.drawable.shape_search_view);
         setHint(buildHint("找房间"));
         setOnTouchListener(this);
+        addTextChangedListener(this);
         setLongClickable(false);
         setSingleLine(true);
         setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -119,9 +120,7 @@ public class SearchView extends AppCompatEditText implements TextWatcher, View.O
         int x = (int) event.getX();
         boolean isInnerWidth;
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // The visible flags are set only in onTextChanged, which runs only if this view is
-            // registered as its own TextWatcher. Without that, the icons remain in their initial
-            // visibility state.
+            // The visible flags are set in onTextChanged, as this view is its own TextWatcher.
             if (clearIcon.isVisible()) {
                 // The hit area is the strip of the clear icon's intrinsic width inside the right
                 // padding, not its 64px bounds.

@@ -2,9 +2,14 @@ package com.tg.live.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tg.live.util.SystemUtils;
 
 public class StrokeTextView extends TextView {
     // TextView 对象
@@ -15,11 +20,21 @@ public class StrokeTextView extends TextView {
         // A second TextView built from the same attributes is drawn underneath as the outline
         // layer; it is never attached to a parent.
         outlineView = new TextView(context, attrs);
+        initOutline();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         outlineView = new TextView(context, attrs, defStyle);
+        initOutline();
+    }
+
+    // The layer draws only the outline of the glyphs, 2dp wide and black, around the own text.
+    private void initOutline() {
+        TextPaint paint = outlineView.getPaint();
+        paint.setStrokeWidth(SystemUtils.dpToPx(2));
+        paint.setStyle(Paint.Style.STROKE);
+        outlineView.setTextColor(Color.BLACK);
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -120,6 +121,14 @@ public class MessageCentreTest {
         // Bob is told (a follow notice, content type 5)
         List<RoomClient.Received> told = phones.get(1).callbacks("onReceiveChat");
         assertTrue(told.toString(), told.get(told.size() - 1).args.get(0).toString().contains("\"ContentType\":5"));
+
+        // Bob, online on a seat of his voice room, is in the follow list now with the online mark
+        ApiServer.state().addAudioRoom(bob.idx, "Bob's corner", 8).seat(1).userIdx = bob.idx;
+        MeFollowActivity follows = Robolectric.buildActivity(MeFollowActivity.class).setup().get();
+        ProfileTestApp.idle();
+        View state = ProfileTestApp.rows(follows.findViewById(R.id.follow_collect_recyclerView)).get(0).findViewById(R.id.anchor_state);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(R.drawable.online, shadowOf(((ImageView) state).getDrawable()).getCreatedFromResId());
     }
 
     /** The rows top down: "title: text (unread)". */

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
+import com.tg.live.AppHolder;
 import com.tg.live.entity.SearchHistory;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.server.ApiServer;
@@ -21,8 +22,10 @@ import com.tg.live.server.Seed;
 import com.tg.live.server.Seeds;
 import com.tg.live.server.ServerState;
 import com.tg.live.ui.activity.HomeActivity;
+import com.tg.live.ui.activity.PhoneActivity;
 import com.tg.live.ui.activity.RechargeActivity;
 import com.tg.live.ui.activity.SearchActivity;
+import com.tg.live.ui.fragment.BindPhoneNumDF;
 import com.tg.live.ui.fragment.LiveFragment;
 import com.tg.live.ui.fragment.MeFragment;
 import com.tg.live.ui.fragment.NewFollowFragment;
@@ -151,6 +154,25 @@ public class HomeRulesTest {
         HomeActivity again = home.get();
         assertTrue(HomeScreenTest.find(again, LiveFragment.class).isVisible());
         HomeScreenTest.assertSelected(again, R.id.tv_live);
+    }
+
+    @Test
+    public void aGuestsBindPhonePromptStillClosesOnceTheScreenIsMadeAgain() {
+        PrefUtils.put("need_skip", 0);
+        AppHolder.getInstance().userInfo.setGuest(true);
+        openHome();
+        @SuppressWarnings("unchecked")
+        ActivityController<HomeActivity> home = (ActivityController<HomeActivity>) controller;
+        home.recreate();
+        HomeTestApp.idle();
+        BindPhoneNumDF prompt = (BindPhoneNumDF) home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BindPhoneNumDF).findFirst().get();
+
+        prompt.requireView().findViewById(R.id.bind_one_step).performClick();
+        HomeTestApp.idle();
+        assertFalse(prompt.isAdded());
+        assertEquals(PhoneActivity.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
