@@ -165,8 +165,7 @@ public class HomeRulesTest {
         ActivityController<HomeActivity> home = (ActivityController<HomeActivity>) controller;
         home.recreate();
         HomeTestApp.idle();
-        BindPhoneNumDF prompt = (BindPhoneNumDF) home.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BindPhoneNumDF).findFirst().get();
+        BindPhoneNumDF prompt = (BindPhoneNumDF) HomeScreenTest.find(home.get(), BindPhoneNumDF.class);
 
         prompt.requireView().findViewById(R.id.bind_one_step).performClick();
         HomeTestApp.idle();
