@@ -18,6 +18,10 @@ class ApplyPositionDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     private var listener: ApplyPositionListener? = null
 
+    fun setListener(listener: ApplyPositionListener) {
+        this.listener = listener
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_position_apply
     }

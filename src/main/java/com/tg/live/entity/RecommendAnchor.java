@@ -2,7 +2,9 @@ package com.tg.live.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-public class RecommendAnchor {
+import java.io.Serializable;
+
+public class RecommendAnchor implements Serializable {
     @SerializedName("useridx")
     private int userIdx;
     @SerializedName("headimg")

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,7 +28,12 @@ import com.tg.live.ui.fragment.accountLogout.LogoutCheckingFragment;
 import com.tg.live.ui.fragment.accountLogout.LogoutSendCodeFragment;
 import com.tg.live.ui.view.SimpleInputView;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The settings screen: log out, the safe box's forgotten password, and account deletion (request,
@@ -100,5 +106,25 @@ public class SettingsAccountTest extends AccountTestBase {
 
         assertTrue(shownIn(activity, R.id.frame) instanceof LogoutCheckingFragment);
         assertEquals(3, cat.deletion);
+    }
+
+    @Test
+    public void leavingTheCodePageBeforeItsCodeIsSentStartsNoCountdownOnTheClosedPage() {
+        logIn(account("Eve", "eve123", "13600000005"), "eve123");
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity activity = settings.get();
+        click(activity, R.id.set_account_logout);
+        activity.findViewById(R.id.btn_next).performClick();
+        // from here on the code's reply waits for the main looper, and the user is quicker
+        RxAndroidPlugins.setMainThreadSchedulerHandler(null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shownIn(activity, R.id.frame) instanceof LogoutSendCodeFragment);
+        activity.onBackPressed(); // back to the list
+        activity.onBackPressed(); // out of the settings
+        assertTrue(activity.isFinishing());
+        settings.pause().stop().destroy();
+
+        // the reply arrives, and a second of the countdown would tick on the closed page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

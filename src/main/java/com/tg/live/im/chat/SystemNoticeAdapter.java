@@ -1,6 +1,7 @@
 package com.tg.live.im.chat;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -56,9 +57,7 @@ public class SystemNoticeAdapter extends BaseBindingAdapter<SystemNotice, ItemIm
             binding.noticeView.setVisibility(View.VISIBLE);
             binding.timeView.setVisibility(View.GONE);
             binding.extraView.setVisibility(View.GONE);
-            if (item.getTitle().isEmpty()) {
-                binding.subtitleView.setVisibility(View.GONE);
-            }
+            binding.subtitleView.setVisibility(item.getTitle().isEmpty() ? View.GONE : View.VISIBLE);
             binding.subtitleView.setText(item.getTitle());
             binding.contentTextView.setText(item.getContent());
             binding.timeTextView.setText(dateFormat.format(new Date(item.getTimeRubs())));
@@ -109,7 +108,7 @@ public class SystemNoticeAdapter extends BaseBindingAdapter<SystemNotice, ItemIm
                 String param = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad";
                 try {
                     // encrypted login parameters are passed as a Base64 token query
-                    code = "?token=" + Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), param.getBytes()), Base64.NO_WRAP);
+                    code = (url.contains("?") ? "&" : "?") + "token=" + Uri.encode(Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), param.getBytes()), Base64.NO_WRAP));
                 } catch (Exception e) {
                     e.printStackTrace();
                     code = "";

@@ -614,7 +614,7 @@ public class HomeActivity extends MobileActivity {
                     "from=androidhotad" + "|" + "index=0";
 
             byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), params.getBytes());
-            String token = "?" + "token=" + (encrypted == null ? "" : Base64.encodeToString(encrypted, Base64.NO_WRAP));
+            String token = (url.contains("?") ? "&" : "?") + "token=" + (encrypted == null ? "" : Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP)));
             url = url + token;
 
 

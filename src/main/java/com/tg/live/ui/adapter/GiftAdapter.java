@@ -95,19 +95,24 @@ public class GiftAdapter extends MultiTypeAdapter<Object> {
         if(binding instanceof GiftItemBinding){
             bindGiftItem((GiftItemBinding)binding, (Gift)item, position);
         }else{
-            bindAdBanner((BannerBinding)binding, (AdInfo) item, position);
+            bindAdBanner((BannerBinding)binding, item, position);
         }
     }
 
-    private void bindAdBanner(BannerBinding binding, AdInfo ad, final int position){
+    private void bindAdBanner(BannerBinding binding, Object ad, final int position){
         final ConvenientBanner banner = binding.bannerView;
         // Returns early if the banner is already turning, so it is not set up again.
         if(banner.isTurning()){
             return;
         }
+        // The entry is one ad, or on page 0 the list of ads that the banner turns through.
         List<AdInfo> banners = new LinkedList<>();
-        banners.add(ad);
-        // With a single ad, looping is always off.
+        if (ad instanceof List) {
+            banners.addAll((List<AdInfo>) ad);
+        } else {
+            banners.add((AdInfo) ad);
+        }
+        // Looping is on only when there is more than one ad.
         banner.setPages(AdBannerHolder::new, banners).setCanLoop(banners.size() > 1);
         banner.startTurning(5000L);
         banner.setOnItemClickListener(itemPositionInBanner -> onBannerItemClick(position, itemPositionInBanner));

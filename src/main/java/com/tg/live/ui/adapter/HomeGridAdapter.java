@@ -2,6 +2,7 @@ package com.tg.live.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -238,7 +239,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String parameters = "";
                 try {
                     byte[] bytes = AesCipher.encryptWithKey("".getBytes(), info.getBytes());
-                    parameters = "?token=" + Base64.encodeToString(bytes, Base64.NO_WRAP);
+                    parameters = (link.contains("?") ? "&" : "?") + "token=" + Uri.encode(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

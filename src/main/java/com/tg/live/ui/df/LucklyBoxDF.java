@@ -2,6 +2,7 @@ package com.tg.live.ui.df;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.Gravity;
@@ -72,7 +73,7 @@ public class LucklyBoxDF extends BaseDialogFragment implements JsInjectionCallba
                 .append(AppHolder.getInstance().getToken())
                 .append("|from=androidhotad|index=1");
         byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), sb.toString().getBytes());
-        String urlParam = encrypted == null ? "" : "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        String urlParam = encrypted == null ? "" : "?token=" + Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
         binding.vivoWebView.loadUrl(DomainConfig.buildMobileUrl("GiftPackage/index.aspx" + urlParam));
 
     }

@@ -2,6 +2,7 @@ package com.tg.live.ui.df;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.Gravity;
@@ -201,7 +202,7 @@ public class OptionPlayDF extends BaseDialogFragment implements View.OnClickList
 		str += "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad|index=1";
 
 		byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), str.getBytes());
-		String token = encrypted == null ? "" : "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
+		String token = encrypted == null ? "" : "?token=" + Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
 		Intent intent = new Intent(getActivity(), WebActivity.class);
 		intent.putExtra("web_url", url + token);
 		intent.putExtra("web_type", "web_banner");

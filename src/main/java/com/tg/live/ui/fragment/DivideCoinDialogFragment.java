@@ -88,7 +88,7 @@ public class DivideCoinDialogFragment extends BaseDialogFragment implements JsIn
 
         String keyString = "" + AppHolder.getInstance().getUserIdx() + "|roomid=" + room.getRoomId();
         byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), keyString.getBytes());
-        String token = encrypted == null ? "" : "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        String token = encrypted == null ? "" : "?token=" + Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
 
         webView.loadUrl(DomainConfig.buildMobileUrl("ProvidentFund/index.aspx")+token);
 

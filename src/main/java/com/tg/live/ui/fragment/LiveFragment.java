@@ -2,6 +2,7 @@ package com.tg.live.ui.fragment;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -166,7 +167,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         String thirdData = "" + appHolder.getIdx() + "|token=" + appHolder.getToken() + "|from=androidhotad|index";
         byte[] keys = "".getBytes();
         byte[] token = AesCipher.encryptWithKey(keys, thirdData.getBytes());
-        thirdData = "?token=" + (token == null ? "" : Base64.encodeToString(token, Base64.NO_WRAP));
+        thirdData = "?token=" + (token == null ? "" : Uri.encode(Base64.encodeToString(token, Base64.NO_WRAP)));
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("web_url", baseUrl + thirdData);
         intent.putExtra("web_title", title);

@@ -1,6 +1,7 @@
 package com.tg.live.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -697,7 +698,7 @@ public class MainDialogFragment extends BaseFragment implements OnDoneCallback, 
         String url = "";
         try {
             byte[] data = AesCipher.encryptWithKey("".getBytes(), temp.getBytes());
-            url = "?token=" + Base64.encodeToString(data, Base64.NO_WRAP);
+            url = (address.contains("?") ? "&" : "?") + "token=" + Uri.encode(Base64.encodeToString(data, Base64.NO_WRAP));
         } catch (Exception e2) {
             e2.printStackTrace();
         }

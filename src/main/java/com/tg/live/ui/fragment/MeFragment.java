@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -639,7 +640,7 @@ public class MeFragment extends BaseFragment {
         String raw = "useridx=" + AppHolder.getInstance().getUserIdx();
         String base64Key = "y4HPDy5OFwaublSowZRksreESAONkZTM";
         byte[] encrypted = AesCipher.encryptWithKey(base64Key.getBytes(), raw.getBytes());
-        String token = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        String token = Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
         String rawUrl = "/V/9158H5Pay/vip_v1/help.aspx";
         return DomainConfig.buildPayUrl(rawUrl) + ("?token=" + token);
     }
@@ -649,7 +650,7 @@ public class MeFragment extends BaseFragment {
             + "from=" + "androidhotad" + "|" + "index=1";
         String base64Key = "y4HPDy5OFwaublSowZRksreESAONkZTM";
         byte[] encrypted = AesCipher.encryptWithKey(base64Key.getBytes(), param.getBytes());
-        String token = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        String token = Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
         String mycar = "http://webpage.example/MyCar/Index";
         return mycar + ("?token=" + token);
     }

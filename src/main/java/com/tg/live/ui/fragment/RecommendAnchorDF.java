@@ -21,6 +21,7 @@ import com.tg.live.ui.view.GridDividerDecoration;
 import com.tg.live.util.SystemUtils;
 import com.tg.live.util.WindowUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,11 +33,25 @@ public class RecommendAnchorDF extends BaseDialogFragment {
     private List<RecommendAnchor> anchors;
 
     /**
-     * Call this before the dialog is shown; the adapter reads the list in onViewCreated, and a
-     * null list makes followAnchors throw.
+     * Call this before the dialog is shown; the adapter reads the list in onViewCreated. The list
+     * is kept in the saved state, so a recreated dialog shows it again.
      */
     public void setAnchors(List<RecommendAnchor> anchors) {
         this.anchors = anchors;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            anchors = (List<RecommendAnchor>) savedInstanceState.getSerializable("anchors");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("anchors", new ArrayList<>(anchors));
     }
 
     @Override

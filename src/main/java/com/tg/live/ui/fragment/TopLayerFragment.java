@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -1060,7 +1061,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
         String baseParam = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=android";
         String pKey;
         try {
-            pKey = "?token=" + Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), baseParam.getBytes()), Base64.NO_WRAP);
+            pKey = "?token=" + Uri.encode(Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), baseParam.getBytes()), Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
             pKey = "";
@@ -3138,7 +3139,7 @@ public class TopLayerFragment extends BaseFragment implements DialogDismissListe
             }
             showAdminToolbar();
         } else if (event.getAction() == 6) {
-            String giftTypeKey = "" + AppHolder.getInstance().getUserIdx();
+            String giftTypeKey = "gift_type" + AppHolder.getInstance().getUserIdx();
             boolean open = PrefUtils.getBoolean(giftTypeKey, false);
             PrefUtils.putBoolean(giftTypeKey, !open);
             if (open) {

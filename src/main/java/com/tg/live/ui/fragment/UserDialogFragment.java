@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -309,7 +310,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
 
         byte[] encrypted = AesCipher.encryptWithKey(timeSource.getBytes(), url.getBytes());
         if (encrypted == null) return "";
-        String bxd = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        String bxd = Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
 
         tk = "?token=" + bxd;
         return "" + tk;
@@ -815,7 +816,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
             case R.id.block:
                 if (null != callback && null != roomUser) {
-                    callback.onMicChanged(dialogIdx);
+                    callback.onMicChanged(roomUser.getIdx());
                 }
                 break;
             case R.id.invite_live:

@@ -2,6 +2,7 @@ package com.tg.live.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class ChatWrapperView extends FrameLayout {
         base_url = base_url + "?token=";
         byte[] token = AesCipher.encryptWithKey("".getBytes(), str.getBytes());
         // The key is blank, so there may be no token; the page then opens without one.
-        base_url = base_url + (token == null ? "" : Base64.encodeToString(token, Base64.NO_WRAP));
+        base_url = base_url + (token == null ? "" : Uri.encode(Base64.encodeToString(token, Base64.NO_WRAP)));
         base_url = base_url + "&storetype=2";
         str = "";
         return str + base_url;

@@ -95,11 +95,7 @@ public class FasterLayout extends ViewGroup {
 
 
             if (i == childViews.size() - 1) {
-                // If every earlier child fit, the last child is not laid out and keeps any old
-                // position. It is placed only when some child was skipped. With one child, 0 == 0,
-                // so it is never laid out.
-                if (childViews.size() - 1 == visibleCount)
-                    return;
+                // The last child is always placed, right after the children that fit.
                 child.layout(left, top, right, bottom);
             } else {
                 // 放不下的子View跳过，后面较窄的仍可放入

@@ -2,6 +2,7 @@ package com.tg.live.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
@@ -389,7 +390,8 @@ public class GiftView extends FrameLayout {
         layout.setAdapter(adapter);
 
         adapter.setOnItemClickListener((parent, view, obj, position) -> onItemBound((ViewGroup) parent, (View) view, obj, position));
-        adapter.setGiftItemClickListener((page, position) -> onAdPageItem(page, position));
+        // The page's banner shows the tab's own ad, adList.get(tabIndex), so a tap opens that ad.
+        adapter.setGiftItemClickListener((page, position) -> onAdPageItem(page, tabIndex));
         return layout;
     }
 
@@ -580,9 +582,6 @@ public class GiftView extends FrameLayout {
      * 打开活动广告
      */
     private void openAd(int index) {
-        adList = GiftManager.getInstance().getAdInfos();
-
-
         if (adList.size() <= index) {
             return;
         }
@@ -600,7 +599,7 @@ public class GiftView extends FrameLayout {
             String select = AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad|index=" + (index + 1);
             byte[] encrypted = AesCipher.encryptWithKey("".getBytes(), select.getBytes());
             // The key is blank, so there may be no token; the page then opens without one.
-            String token = encrypted == null ? "" : "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            String token = encrypted == null ? "" : (url.contains("?") ? "&" : "?") + "token=" + Uri.encode(Base64.encodeToString(encrypted, Base64.NO_WRAP));
             Intent intent = new Intent(getContext(), WebActivity.class);
             intent.putExtra("web_url", url + token);
             intent.putExtra("web_title", title);

@@ -237,7 +237,9 @@ public class HorizontalSlideLayout extends FrameLayout {
 		}
 		case MotionEvent.ACTION_UP : {
 			// drawer open, touch out side, close first
-			closeDrawer();
+			if (ev.getX() < drawerEndView.getX()) {
+				closeDrawer();
+			}
             releaseVelocityTracker();
 			break;
 		}

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.charm.live.R;
+import com.tg.live.callback.AnimatorEventListener;
 
 import java.util.Random;
 
@@ -106,6 +107,7 @@ public class SbLayout extends RelativeLayout {
                 startP,
                 endP);
         va.addUpdateListener(valueAnimator -> updatePosition(iv, valueAnimator));
+        va.addListener((AnimatorEventListener) animation -> removeView(iv));
         va.setTarget(iv);
         va.setDuration(3000);
         return va;

@@ -45,6 +45,9 @@ public class SearchView extends AppCompatEditText implements TextWatcher, View.O
         // The bounds must be set because setCompoundDrawables does not size the drawables itself.
         searchIcon.setBounds(0, 0, 64, 64);
         clearIcon.setBounds(0, 0, 64, 64);
+        // Hidden until text is typed, so taps at the edges of an empty field do nothing.
+        searchIcon.setVisible(false, false);
+        clearIcon.setVisible(false, false);
 
         setHintTextColor(getResources().getColor(R.color.grey_b3));
         setTextColor(getResources().getColor(R.color.grey_33));

@@ -59,8 +59,8 @@ public class SignStrokeView extends TextView {
 
         CharSequence strokeString = strokeView.getText();
 
-        // Text is synced lazily during measure; a change that causes no remeasure leaves the
-        // outline stale.
+        // Text is synced during measure, and again in onDraw for a change that causes no
+        // remeasure.
         if (strokeString == null || !strokeString.equals(getText())) {
             strokeView.setText(getText());
             postInvalidate();
@@ -79,6 +79,9 @@ public class SignStrokeView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (!getText().equals(strokeView.getText())) {
+            strokeView.setText(getText());
+        }
         // Order matters: the stroke goes first so the fill covers its inner half.
         strokeView.draw(canvas);
         super.onDraw(canvas);

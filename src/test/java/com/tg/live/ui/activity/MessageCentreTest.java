@@ -131,6 +131,25 @@ public class MessageCentreTest {
         assertEquals(R.drawable.online, shadowOf(((ImageView) state).getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void aTitledSystemMessageArrivingWhileTheNoticesAreOpenShowsItsTitleInTheRowAnUntitledOneHad() {
+        systemMessage("", "Untitled", "2030-01-01 10:00:00");
+        SystemNoticeActivity notices = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
+        // the newer, titled one is listed in the untitled one's row, below the notice (type 1)
+        systemMessage("News", "Titled", "2030-01-01 10:00:01");
+        TextView subtitle = ProfileTestApp.rows(notices.findViewById(R.id.notice_list)).get(1)
+                .findViewById(R.id.image_font_title);
+        assertEquals("News", subtitle.getText().toString());
+        assertEquals(View.VISIBLE, subtitle.getVisibility());
+    }
+
+    /** A system message (type 2) from the server, at the given time. */
+    private static void systemMessage(String title, String content, String time) {
+        assertTrue(ApiServer.roomServer().deliverChat(ProfileTestApp.ME, "{\"Type\":2,\"Title\":\"" + title
+                + "\",\"Content\":\"" + content + "\",\"time\":\"" + time + "\"}"));
+        ProfileTestApp.idle();
+    }
+
     /** The rows top down: "title: text (unread)". */
     private List<String> rows() {
         List<String> rows = new ArrayList<>();

@@ -28,6 +28,7 @@ import com.tg.live.entity.RedPacketRank;
 import com.tg.live.entity.Room;
 import com.tg.live.entity.socket.PhoneChatInfo;
 import com.tg.live.entity.socket.RoomEnterFail;
+import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.GiftManager;
@@ -50,6 +51,8 @@ import com.tg.live.ui.fragment.UserDialogFragment;
 import com.tg.live.ui.view.ChatBottomSheet;
 import com.tg.live.ui.view.CustomView;
 import com.tg.live.ui.view.GiftPanelDF;
+import com.tg.live.ui.view.HorizontalSlideLayout;
+import com.tg.live.ui.view.LiveActionSheet;
 import com.tg.live.ui.view.PrivateChatDialog;
 import com.tg.live.ui.view.QuickRechargeView;
 import com.tg.live.util.RoomNavigator;
@@ -639,5 +642,115 @@ public class RoomFlowTest {
         idle();
         assertFalse(own.live);
         assertFalse(anchorClient.callbacks("onCompereLeave").isEmpty());
+    }
+
+    @Test
+    public void theMoreLabelIsLaidOutAfterTheQuickPhrasesThatFit() throws Exception {
+        ConfigManager.getInstance().loadConfig();
+        idleUntil(() -> !ConfigManager.getInstance().getQuickSpeakingMessages().isEmpty());
+        ViewGroup labels = topLayer(enterRoom()).getView().findViewById(R.id.faster_input);
+
+        // three short phrases fit the row; the "more" label follows them
+        assertEquals(4, labels.getChildCount());
+        TextView more = (TextView) labels.getChildAt(3);
+        assertEquals("More", more.getText().toString());
+        assertTrue("laid out", more.getWidth() > 0);
+        assertTrue(more.getLeft() >= labels.getChildAt(2).getRight());
+    }
+
+    @Test
+    public void aTapOnTheWatchedAnchorInTheOpenDrawerLeavesTheDrawerOpen() {
+        RoomActivity activity = enterRoom();
+        View main = activity.getSupportFragmentManager().findFragmentByTag(MainDialogFragment.class.getSimpleName()).getView();
+        HorizontalSlideLayout slide = main.findViewById(R.id.main);
+        main.findViewById(R.id.aivMoreList).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the drawer opens", slide.isDrawerOpen());
+
+        // a tap on the watched anchor's head in the drawer's list (it does nothing)
+        View head = ((RecyclerView) main.findViewById(R.id.recycler_privatePlayer)).getChildAt(0)
+                .findViewById(R.id.iv_player_head);
+        int[] at = new int[2], origin = new int[2];
+        head.getLocationInWindow(at);
+        slide.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + head.getWidth() / 2f, y = at[1] - origin[1] + head.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue("the drawer stays open", slide.isDrawerOpen());
+    }
+
+    @Test
+    public void theAnchorsGiftTypeSwitchIsKeptForTheNextOpeningOfTheLiveActions() throws Exception {
+        ServerState.LiveRoom own = ApiServer.state().addLiveRoom(me.idx, "My show");
+        anchorClient.enterRoom(own.roomId, "");
+        AppHolder.currentRoom = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.ACCESS_FINE_LOCATION");
+        RoomActivity activity = enterRoom();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null);
+        View preview = activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView();
+        userPause();
+        preview.findViewById(R.id.moments).performClick();
+        userPause();
+        preview.findViewById(R.id.start).performClick();
+        idleUntil(() -> own.live);
+        View liveMore = topLayer(activity).getView().findViewById(R.id.live_more);
+        assertEquals(View.VISIBLE, liveMore.getVisibility());
+
+        // the anchor turns the gift effects off, closes the live actions and opens them again
+        liveMore.performClick();
+        idle();
+        shownDialog(LiveActionSheet.class).findViewById(R.id.gift_switch).performClick();
+        shownDialog(LiveActionSheet.class).dismiss();
+        userPause();
+        liveMore.performClick();
+        idle();
+
+        TextView giftSwitch = shownDialog(LiveActionSheet.class).findViewById(R.id.gift_switch);
+        assertEquals("still off", R.drawable.icon_gift_type_close,
+                shadowOf(giftSwitch.getCompoundDrawables()[1]).getCreatedFromResId());
+    }
+
+    @Test
+    public void anAdminBlockingFromTheCardTheGiftPanelOpensMutesThatUser() throws Exception {
+        // The anchor is off the video: the room has no anchor slots, so the panel's card button
+        // (which passes the user's unset userIdx, 0) opens the user's own card with that 0.
+        liveRoom.live = false;
+        RoomClient guest = ApiServer.roomServer().client();
+        ServerState.Account guestAccount = ApiServer.state().addAccount("guest", "guest-pw");
+        assertTrue(guest.login(String.valueOf(guestAccount.idx), "guest-pw"));
+        guest.enterRoom(liveRoom.roomId, "");
+        RoomActivity activity = enterRoom();
+        anchorClient.addAdmin(me.idx);
+        idle();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        TopLayerFragment top = topLayer(activity);
+
+        // The guest's head, the last in the row, opens their card; its gift button the panel for
+        // them, whose card button opens the guest's card again; there: more, Block, confirmed.
+        RecyclerView users = top.getView().findViewById(R.id.recycler_room_user);
+        users.getChildAt(users.getChildCount() - 1).performClick();
+        idle();
+        activity.getSupportFragmentManager().findFragmentByTag("dialog_user_fragment").getView()
+                .findViewById(R.id.tv_send_gift).performClick();
+        idleUntil(() -> top.getChildFragmentManager().findFragmentByTag(GiftPanelDF.class.getSimpleName()) != null);
+        top.getChildFragmentManager().findFragmentByTag(GiftPanelDF.class.getSimpleName()).getView()
+                .findViewById(R.id.top_button_1).performClick();
+        idle();
+        View more = activity.getSupportFragmentManager().findFragmentByTag("dialog_user_fragment").getView()
+                .findViewById(R.id.iv_more);
+        idleUntil(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        idle();
+        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        idle();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertTrue("the guest is muted", liveRoom.muted.contains(guestAccount.idx));
     }
 }

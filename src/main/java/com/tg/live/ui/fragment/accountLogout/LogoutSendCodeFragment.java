@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.charm.live.R;
+import com.rxjava.rxlife.RxLife;
 import com.tg.live.AppHolder;
 import com.tg.live.binding.CaptchaBaseBinding;
 import com.tg.live.base.BaseFragment;
@@ -84,7 +85,7 @@ public class LogoutSendCodeFragment extends BaseFragment {
         // pType 1 asks the server to send a code to the user's full phone number.
         RxHttp.get("Api/User/UserLogOut.aspx").setDomainToMobileIfAbsent().add("pType", 1)
                 .add("number", (Object) user.getAllPhoneNum()).add("userIdx", user.getIdx()).asObject(LogoutInfo.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<LogoutInfo>() {
+                .observeOn(AndroidSchedulers.mainThread()).as(RxLife.as(this)).subscribe(new BaseObserver<LogoutInfo>() {
             @Override
             public void onNext(LogoutInfo verifyResult) {
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
 import com.tg.live.AppHolder;
+import com.tg.live.entity.RecommendAnchor;
 import com.tg.live.entity.SearchHistory;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.server.ApiServer;
@@ -29,6 +30,7 @@ import com.tg.live.ui.fragment.BindPhoneNumDF;
 import com.tg.live.ui.fragment.LiveFragment;
 import com.tg.live.ui.fragment.MeFragment;
 import com.tg.live.ui.fragment.NewFollowFragment;
+import com.tg.live.ui.fragment.RecommendAnchorDF;
 import com.tg.live.ui.fragment.VoiceInviteDialogFragment;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
 import com.tg.live.ui.view.LoadMoreRecyclerView;
@@ -172,6 +174,25 @@ public class HomeRulesTest {
         assertFalse(prompt.isAdded());
         assertEquals(PhoneActivity.class.getName(),
                 shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecommendedAnchorsAreStillFollowedWithOneTapOnceTheScreenIsMadeAgain() {
+        // two anchors left from before make the home screen ask the server for those to follow
+        AppHolder.recommendAnchors = new ArrayList<>(Arrays.asList(new RecommendAnchor(), new RecommendAnchor()));
+        openHome(state -> HomeFeedTest.goLive(state, "Lily"), state -> HomeFeedTest.goLive(state, "Max"));
+        @SuppressWarnings("unchecked")
+        ActivityController<HomeActivity> home = (ActivityController<HomeActivity>) controller;
+        assertTrue("the anchors are shown", HomeTestApp.await(() -> home.get().getSupportFragmentManager()
+                .findFragmentByTag(RecommendAnchorDF.class.getSimpleName()) != null));
+        home.recreate();
+        HomeTestApp.idle();
+        RecommendAnchorDF anchors = (RecommendAnchorDF) HomeScreenTest.find(home.get(), RecommendAnchorDF.class);
+
+        anchors.requireView().findViewById(R.id.one_key_follow_tv).performClick();
+        HomeTestApp.idle();
+        assertFalse(anchors.isAdded());
+        assertTrue(HomeTestApp.await(() -> ApiServer.state().following(HomeTestApp.USER_IDX).size() == 2));
     }
 
     @Test

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,12 +20,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.charm.live.R;
+import com.google.android.material.tabs.TabLayout;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.Emoji;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.manager.EmojiManager;
+import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.server.ApiServer;
@@ -291,9 +298,12 @@ public class VoiceRoomTest extends VoiceRoomFixture {
     }
 
     @Test
-    public void aGiftGoesOnlyToTheSeatPickedFromTheRecipientList() throws Exception {
+    @Config(qualifiers = "h800dp") // the chat list starts 364dp down the screen
+    public void aGiftGoesOnlyToTheSeatPickedFromTheRecipientListAndItsChatRowShowsItsIcon() throws Exception {
+        // The room names gifts from the live catalogue, the panel and the chat from the voice one.
+        GiftManager.getInstance().reload();
         GiftManager3.getInstance().refresh();
-        await(() -> GiftManager3.getInstance().getGiftMap() != null);
+        await(() -> GiftManager3.getInstance().getGiftMap() != null && GiftManager.getInstance().findGiftById(1) != null);
         me.cash = 10_000;
         enterRoom();
         VoiceGiftPanelDF panel = openPanel(R.id.iv_gift, VoiceGiftPanelDF.class);
@@ -312,6 +322,39 @@ public class VoiceRoomTest extends VoiceRoomFixture {
         assertEquals(String.valueOf(ben.idx), ShadowBaseSocket.lastCall("voiceRoomGift").args.get(3));
         assertEquals(0, anna.giftsReceived);
         assertTrue(ben.giftsReceived > 0);
+
+        // The newest chat row (reverse layout: position 0) names the gift and shows its icon.
+        List<Chat> chat = VoiceRoom.getInstance().getPublicChatList();
+        await(() -> !chat.isEmpty() && chat.get(chat.size() - 1).isGiftMsg());
+        RecyclerView.ViewHolder row = ((RecyclerView) activity.findViewById(R.id.rv_public_chat)).findViewHolderForAdapterPosition(0);
+        Spanned text = (Spanned) ((TextView) row.itemView.findViewById(R.id.tv_userName)).getText();
+        assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void theAdBannerOfTheVoiceGiftPanelOpensTheVoiceActivityNotTheLiveOne() throws Exception {
+        // Two activity tabs: one for live rooms' gift panel (show type 1), one for voice rooms' (2).
+        ApiServer.state().addAd(ServerState.AD_ACTIVITY_GIFT, "Live week", "ad/home.png",
+                "http://127.0.0.1/live-week").roomShowType = 1;
+        ServerState.Ad voiceWeek = ApiServer.state().addAd(ServerState.AD_ACTIVITY_GIFT, "Voice week", "ad/home.png",
+                "http://127.0.0.1/voice-week");
+        voiceWeek.roomShowType = 2;
+        voiceWeek.giftIds.add(1);
+        GiftManager.getInstance().reload();
+        GiftManager3.getInstance().refresh();
+        await(() -> GiftManager.getInstance().getAdInfos().size() == 1 && GiftManager3.getInstance().getActivityAds().size() == 1);
+        enterRoom();
+
+        // The activity's tab comes first; its page starts with the activity's banner, which the user taps.
+        VoiceGiftPanelDF panel = openPanel(R.id.iv_gift, VoiceGiftPanelDF.class);
+        ((TabLayout) panel.getView().findViewById(R.id.tabLayout)).getTabAt(0).select();
+        idle();
+        View banner = panel.getView().findViewById(R.id.banner);
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a page is opened", web);
+        assertTrue(web.getStringExtra("web_url"), web.getStringExtra("web_url").startsWith("http://127.0.0.1/voice-week"));
     }
 
     /** Taps a button of the room (after a user's pause) and returns the panel of that type it opens. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.internal.MediaServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -108,6 +110,17 @@ public class VoiceRulesTest extends VoiceRoomFixture {
         root.performClick();
         idle();
         assertFalse(guide.isDialogShowing());
+    }
+
+    @Test
+    public void leavingTheRoomWithinASecondOfTheFirstEntryDoesNotCrashWhenTheGuideIsDue() {
+        PrefUtils.putBoolean("first_into_voice", false);
+        enterRoom();
+        // The user goes back at once; the guide falls due after the room has closed.
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isDestroyed());
     }
 
     // ---- admin rights ----

@@ -2,6 +2,7 @@ package com.tg.live.ui.module.home.fragment;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.TypedValue;
@@ -48,6 +49,8 @@ public class HomeLiveFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.home_voice_fragment, container, false);
+        categories.clear();
+        fragments.clear();
         categories.add(new LiveCategory(0, "", R.drawable.hot_title));
         categories.add(new LiveCategory(4, "", R.drawable.new_title));
         if (savedInstanceState != null) {
@@ -89,8 +92,8 @@ public class HomeLiveFragment extends BaseFragment {
             String src = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad";
             src += "|index=" + (position + 1);
             byte[] enBytes = AesCipher.encryptWithKey("".getBytes(), src.getBytes());
-            String base64 = enBytes == null ? "" : Base64.encodeToString(enBytes, Base64.NO_WRAP);
-            String s = "?token=" + base64;
+            String base64 = enBytes == null ? "" : Uri.encode(Base64.encodeToString(enBytes, Base64.NO_WRAP));
+            String s = (link.contains("?") ? "&" : "?") + "token=" + base64;
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("web_url", link + s);
             intent.putExtra("web_title", title);

@@ -2,6 +2,7 @@ package com.tg.live.ui.module.home.fragment;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.TypedValue;
@@ -83,8 +84,8 @@ public class HomeVoiceFragment extends BaseFragment {
             String src = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=androidhotad";
             src += "|index=" + (position + 1);
             byte[] enBytes = AesCipher.encryptWithKey("".getBytes(), src.getBytes());
-            String base64 = enBytes == null ? "" : Base64.encodeToString(enBytes, Base64.NO_WRAP);
-            String s = "?token=" + base64;
+            String base64 = enBytes == null ? "" : Uri.encode(Base64.encodeToString(enBytes, Base64.NO_WRAP));
+            String s = (link.contains("?") ? "&" : "?") + "token=" + base64;
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("web_url", link + s);
             intent.putExtra("web_title", title);

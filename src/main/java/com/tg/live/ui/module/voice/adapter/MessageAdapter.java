@@ -284,6 +284,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 // Fallback when no icon has ever been loaded. The number is parsed by imageGetter
                 // as a resource id.
                 if (iconRef == null) iconRef = "2131231220";
+                // imgTag uses tempBuilder too, so the icon tag is made before the text is built. It
+                // goes after the coloured text, since fontTag would escape its brackets.
+                String icon = imgTag(iconRef);
 
                 tempBuilder.delete(0, tempBuilder.length());
 
@@ -305,7 +308,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 String user = fontTag(username, "#e4d561", false);
                 String gift = fontTag(strGift, "#e4d561", false);
 
-                builder.append(wrapBig(user, gift));
+                builder.append(wrapBig(user, gift)).append(icon);
 
 
             } else if (isLikeMsg) {//点赞

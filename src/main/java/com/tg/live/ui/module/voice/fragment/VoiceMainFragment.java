@@ -1,6 +1,7 @@
 package com.tg.live.ui.module.voice.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -181,6 +182,8 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         int[] thirdLocal = new int[2];
         int[] location = new int[firstLocal.length + 4];
         new Handler().postDelayed(() -> {
+            // The user may have left the room in the meantime.
+            if (!isAdded()) return;
             binding.ivGift.getLocationOnScreen(firstLocal);
             binding.textView8.getLocationOnScreen(secondLocal);
             binding.imageView8.getLocationOnScreen(thirdLocal);
@@ -858,7 +861,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         String param;
         String content = "" + AppHolder.getInstance().getUserIdx() + "|token=" + AppHolder.getInstance().getToken() + "|from=android";
         try {
-            param = "?token=" + Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), content.getBytes()), Base64.NO_WRAP);
+            param = "?token=" + Uri.encode(Base64.encodeToString(AesCipher.encryptWithKey("".getBytes(), content.getBytes()), Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
             param = "";
