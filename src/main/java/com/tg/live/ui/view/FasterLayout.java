@@ -14,7 +14,6 @@ import java.util.ArrayList;
 public class FasterLayout extends ViewGroup {
 
     private ArrayList<View> childViews = new ArrayList<>();
-    private int visibleCount;
 
     public FasterLayout(Context context) {
         this(context, null);
@@ -66,7 +65,6 @@ public class FasterLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         childViews.clear();
-        visibleCount = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             childViews.add(child);
@@ -102,7 +100,6 @@ public class FasterLayout extends ViewGroup {
                 if (curLeft + clp.leftMargin + child.getMeasuredWidth() + clp.rightMargin + stack <= r - l) {
                     curLeft = right + clp.rightMargin;
                     child.layout(left, top, right, bottom);
-                    visibleCount++;
                 } else {
                     child.layout(0, 0, 0, 0);
                 }

@@ -179,6 +179,24 @@ public class RoomFlowTest {
         return controller.get();
     }
 
+    /** The user opens their own room, the viewer waiting in it, and starts the live from the preview. */
+    private RoomActivity goLive(ServerState.LiveRoom own) throws InterruptedException {
+        anchorClient.enterRoom(own.roomId, "");
+        AppHolder.currentRoom = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.ACCESS_FINE_LOCATION");
+        RoomActivity activity = enterRoom();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null);
+        // The preview: no share (the moments share is on at first), then start.
+        View preview = activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView();
+        userPause();
+        preview.findViewById(R.id.moments).performClick();
+        userPause();
+        preview.findViewById(R.id.start).performClick();
+        idleUntil(() -> own.live);
+        return activity;
+    }
+
     private static TopLayerFragment topLayer(RoomActivity activity) {
         Fragment main = activity.getSupportFragmentManager().findFragmentByTag(MainDialogFragment.class.getSimpleName());
         return (TopLayerFragment) main.getChildFragmentManager().findFragmentByTag(TopLayerFragment.class.getSimpleName());
@@ -618,20 +636,7 @@ public class RoomFlowTest {
     @Test
     public void theAnchorOpensALiveThatAViewerSeesAndClosesIt() throws Exception {
         ServerState.LiveRoom own = ApiServer.state().addLiveRoom(me.idx, "My show");
-        anchorClient.enterRoom(own.roomId, "");
-        AppHolder.currentRoom = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.RECORD_AUDIO", "android.permission.ACCESS_FINE_LOCATION");
-        RoomActivity activity = enterRoom();
-
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null);
-        // The preview: no share (the moments share is on at first), then start.
-        View preview = activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView();
-        userPause();
-        preview.findViewById(R.id.moments).performClick();
-        userPause();
-        preview.findViewById(R.id.start).performClick();
-        idleUntil(() -> own.live);
+        RoomActivity activity = goLive(own);
         assertFalse("the viewer sees the anchor come on", anchorClient.callbacks("onCompereEnter").isEmpty());
 
         // Back, and the end confirmed (the setting asks first).
@@ -685,18 +690,7 @@ public class RoomFlowTest {
     @Test
     public void theAnchorsGiftTypeSwitchIsKeptForTheNextOpeningOfTheLiveActions() throws Exception {
         ServerState.LiveRoom own = ApiServer.state().addLiveRoom(me.idx, "My show");
-        anchorClient.enterRoom(own.roomId, "");
-        AppHolder.currentRoom = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.RECORD_AUDIO", "android.permission.ACCESS_FINE_LOCATION");
-        RoomActivity activity = enterRoom();
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment") != null);
-        View preview = activity.getSupportFragmentManager().findFragmentByTag("LiveDialogFragment").getView();
-        userPause();
-        preview.findViewById(R.id.moments).performClick();
-        userPause();
-        preview.findViewById(R.id.start).performClick();
-        idleUntil(() -> own.live);
+        RoomActivity activity = goLive(own);
         View liveMore = topLayer(activity).getView().findViewById(R.id.live_more);
         assertEquals(View.VISIBLE, liveMore.getVisibility());
 
